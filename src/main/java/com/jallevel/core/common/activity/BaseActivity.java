@@ -400,10 +400,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * 关闭加载
      */
     protected void closeLoading() {
-        if (dialog != null) {
-            dialog.dismiss();
-            dialog = null;
-        }
+        MsgUtil.hideLoading();
     }
 
     /**

@@ -387,7 +387,7 @@ public class ClassNoteDataUploadActivity extends DialogActivity {
                 message.arg1 = 6;
                 message.sendToTarget();
             } else if (msg.arg1 == 4) {
-                openActivity(DataUploadBluePenActivity.class, msg.obj.toString(), new Callback() {
+                openActivity(DataUploadBluePenActivity.class, msg.obj.toString(), new com.jallevel.core.common.callback.Callback() {
                     @Override
                     public void onCallback(Object result) {
                         getNoteData(uniqueDotLis);

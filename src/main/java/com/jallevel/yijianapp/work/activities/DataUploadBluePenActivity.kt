@@ -135,7 +135,7 @@ class DataUploadBluePenActivity : DialogActivity() {
     private var mapResult: List<Map<*, *>>? = null
 
     internal var workPathlist = ArrayList<Dot>()
-    internal var work_list: List<Map<*, *>> = ArrayList()
+    internal var work_list: MutableList<Map<*, *>> = ArrayList()
     internal var pathlist: MutableList<String> = ArrayList()
     internal var whitePathlist: MutableList<String>? = null
 
@@ -173,10 +173,10 @@ class DataUploadBluePenActivity : DialogActivity() {
     override fun parseParameters(data: Any?) {
         if (StringUtil.getString(data) != "") {
             //传入了笔迹文件，直接读取文件中的笔迹上传
-            val layout = findViewById<RelativeLayout>(R.id.upload_layout)
-            layout.visibility = View.VISIBLE
+            val layout = findViewById<RelativeLayout>(R.id.uploadlayout)
+            layout!!.visibility = View.VISIBLE
             val txtProgressBar = findViewById<TextView>(R.id.txt_ProgressBar)
-            txtProgressBar.text = "正在上传作业数据..."
+            txtProgressBar!!.text = "正在上传作业数据..."
             penAddress = StringUtil.getTrim(SPUtils.get(context, Session.getUserId() + "_penAddress", ""))
             Thread(Runnable {
                 val gson = Gson()
@@ -185,7 +185,7 @@ class DataUploadBluePenActivity : DialogActivity() {
                 val file = File(filepath!!.absolutePath + "/" + StringUtil.getString(data))
                 list = gson.fromJson(
                     FileUtil.getFileContent(file),
-                    object : TypeToken<MutableList<Dot>>() {}.type
+                    DataUploadBluePenActivityParseParameters11().type
                 )
                 val msg = myHandler!!.obtainMessage()
                 msg.arg1 = 6
@@ -205,7 +205,7 @@ class DataUploadBluePenActivity : DialogActivity() {
         }
     }
 
-    private fun getPenText(
+    internal fun getPenText(
         jsonArray: List<*>,
         answer: String,
         question_bg_index: String,
@@ -364,7 +364,7 @@ class DataUploadBluePenActivity : DialogActivity() {
         }
     }
 
-    private fun getQuestionData(requestList: ArrayList<Map<String, Int>>) {
+    internal fun getQuestionData(requestList: ArrayList<Map<String, Int>>) {
         DataUploadApi.getQuestionData(context, requestList, object : OnActionListener {
             override fun onSuccess(error: String?, json: Any?) {
                 try {
@@ -398,7 +398,7 @@ class DataUploadBluePenActivity : DialogActivity() {
         })
     }
 
-    private fun getQuestionDataList() {
+    internal fun getQuestionDataList() {
         mapResult = TypeResult!![typeListSize]["data"] as List<Map<*, *>>?
         threadPoolManager = ThreadPoolManager.newInstance()
         val sellTicket = SellTicket()
@@ -583,7 +583,7 @@ class DataUploadBluePenActivity : DialogActivity() {
         return xcount >= 0 && ycount >= 0
     }
 
-    private fun addDot(dot: Dot) {
+    internal fun addDot(dot: Dot) {
         if (!ishaveData) {
             list.add(dot)
         }
@@ -596,7 +596,7 @@ class DataUploadBluePenActivity : DialogActivity() {
         for (dot in list) {
             pointZ = dot.force
             val counter = dot.Counter
-            if (pointZ < 0) return
+            if (pointZ < 0) continue
             pointX = dot.x.toFloat()
             pointX += dot.fx.toFloat() / 100f
             pointY = dot.y.toFloat()
@@ -834,7 +834,7 @@ class DataUploadBluePenActivity : DialogActivity() {
     }
 
     //将json格式对象保存成文件
-    private fun exportText() {
+    internal fun exportText() {
         val jsonString = Gson().toJson(list)
         var filePath: String
         val filepath: File? = context.getExternalFilesDir("MyDate")
@@ -953,7 +953,7 @@ class DataUploadBluePenActivity : DialogActivity() {
 
     //获取总时长和开始时间
 
-    private fun getTotalTime(i: Int, subjectList: ArrayList<Dot>): Map<String, Any> {
+    internal fun getTotalTime(i: Int, subjectList: ArrayList<Dot>): Map<String, Any> {
         getBreakTime(i, subjectList)//  获取休息时长列表
         val result = Hashtable<String, Any>()
         if (subjectList.size != 0) {
@@ -975,15 +975,7 @@ class DataUploadBluePenActivity : DialogActivity() {
 
     //获取休息时长函数
     private fun getBreakTime(subjectType: Int, list: List<Dot>) {
-        Collections.sort(list, Comparator { a, b ->
-            if (a.timelong > b.timelong) {
-                1
-            } else if (a.timelong == b.timelong) {
-                0
-            } else {
-                -1
-            }
-        })
+        Collections.sort(list, DataUploadBluePenActivityGetBreakTime1)
 
         var lastTime: Long? = null//上一个点的时间
         for (dots in list) {
@@ -1048,23 +1040,15 @@ class DataUploadBluePenActivity : DialogActivity() {
         }
     }
 
-    private fun showError() {
+    internal fun showError() {
         MsgUtil.conform(context, "上传超时，服务器暂无回应，是否重新提交？", Callback {
                 saveWork()
         })
     }
 
     //提交作业数据
-    private fun saveWork() {
-        DataUploadApi.saveWork(context, work_list, object : NewOnActionListener {
-            override fun onSuccess(error: String?, json: Any?) {
-                closeActivity()
-            }
-
-            override fun onError(error: String?) {
-                showError()
-            }
-        })
+    internal fun saveWork() {
+        DataUploadApi.saveWork(context, work_list, SaveWorkListener(this))
     }
 
     //通过序列化深度克隆
@@ -1131,45 +1115,20 @@ class DataUploadBluePenActivity : DialogActivity() {
     }
 
     inner class MyHandler(looper: Looper) : Handler(looper) {
+        val activity: DataUploadBluePenActivity get() = this@DataUploadBluePenActivity
         override fun handleMessage(msg: Message) {
             when (msg.arg1) {
                 1 -> {
-                    if (questionsAllList.size == 1 && questionsAllList[0].isEmpty()) {
+                    if (numberOfAllQuestions <= 0) {
+                        DataUploadBluePenActivityMyHandlerHandleMessage1(this).run()
                         val msg1 = myHandler!!.obtainMessage()
                         msg1.arg1 = 2
                         msg1.sendToTarget()
                     } else {
-                        Thread(Runnable {
-                            for ((index, questions) in questionsAllList.withIndex()) {
-                                val question_bg_index = StringUtil.getString(pathlist.getOrNull(index))
-                                val blank_question_bg = StringUtil.getString(whitePathlist?.getOrNull(index))
-                                for (question in questions) {
-                                    if (question["jsonArray"] == null) {
-                                        continue
-                                    }
-                                    getPenText(
-                                        question["jsonArray"] as List<*>,
-                                        StringUtil.getString(question["answer"]),
-                                        question_bg_index,
-                                        blank_question_bg,
-                                        StringUtil.getString(question["app_question_id"]),
-                                        StringUtil.getString(question["page_sort"]),
-                                        StringUtil.getString(question["question_type"]),
-                                        StringUtil.getString(question["validate_type"]),
-                                        StringUtil.getString(question["subject_type"]),
-                                        StringUtil.getString(question["is_trim"])
-                                    )
-                                }
-                            }
-                        }).start()
+                        Thread(DataUploadBluePenActivityMyHandlerHandleMessage1(this)).start()
                     }
                 }
-                2 -> WorkApi.getQuestionBg(context, requestList, object : OnActionListener {
-                    override fun onSuccess(error: String?, json: Any?) {
-                        work_list = questionRequestList
-                        saveWork()
-                    }
-                })
+                2 -> WorkApi.getQuestionBg(context, requestList, DataUploadBluePenActivityMyHandlerHandleMessage2(this))
                 3 -> {
                     val txtProgressBar = findViewById<TextView>(R.id.txt_ProgressBar)
                     txtProgressBar!!.text = "绘制中，请稍后($currentPage/$allListSize)"
@@ -1195,7 +1154,7 @@ class DataUploadBluePenActivity : DialogActivity() {
                 5 -> openActivity(
                     ClassNoteDataUploadActivity::class.java,
                     StringUtil.getString(msg.obj),
-                    Callback { })
+                    DataUploadBluePenActivityMyHandlerHandleMessage3(this))
                 6 -> contrastAnswer()
                 7 -> {
                     penDrawView!!.background = null
@@ -1209,7 +1168,7 @@ class DataUploadBluePenActivity : DialogActivity() {
     }
 
 
-    private fun showHint(type: Int) {
+    internal fun showHint(type: Int) {
         if (!isConnected) {
             var message = ""
             var positiveMessage = "取消"
@@ -1265,7 +1224,8 @@ class DataUploadBluePenActivity : DialogActivity() {
         drawlayout = findViewById<View>(R.id.drawlayout) as RelativeLayout
         uploadlayout = findViewById<View>(R.id.uploadlayout) as RelativeLayout
         workExport = findViewById<View>(R.id.work_export) as TextView
-        workExport!!.setOnClickListener { Thread(Runnable { exportText() }).start() }
+        workExport!!.setOnClickListener(DataUploadBluePenActivityInitPenDrawView1(this))
+        findViewById<View>(R.id.bluetooth_data_upload_btn)!!.setOnClickListener(this)
         var xrate = mWidth * 0.8f / 1206
         BG_HEIGHT = (1728 * xrate).toInt()
         if (BG_HEIGHT > mHeight - 100) {
@@ -1282,29 +1242,15 @@ class DataUploadBluePenActivity : DialogActivity() {
 
     override fun onClick(v: View?) {
         when (if (v == null) null else v.id) {
-            R.id.backView -> closeActivity()
+            R.id.backView, R.id.bluetooth_data_upload_btn -> closeActivity()
             R.id.bluetooth_data_delete_btn -> bleManager!!.RemoveOfflineData()
         }
     }
 
-    private fun gettingThePath() {
+    internal fun gettingThePath() {
         contrastAnswer()
     }
 
-    private val mServiceConnection = object : ServiceConnection {
-        override fun onServiceConnected(componentName: ComponentName, service: IBinder) {
-            mService = (service as BluetoothLEService.LocalBinder).getService()
-            bleManager = PenCommAgent.GetInstance(application)
-            isConnected = mService!!.getPenStatus()
-            if (isConnected && penAddress != null && penAddress != "") {
-                //连接成功开始上传
-                gettingThePath()
-            }
-        }
-
-        override fun onServiceDisconnected(componentName: ComponentName) {
-
-        }
-    }
+    private val mServiceConnection: ServiceConnection = DataUploadBluePenActivityMServiceConnection1(this)
 
 }

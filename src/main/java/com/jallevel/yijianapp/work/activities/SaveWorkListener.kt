@@ -3,15 +3,15 @@ package com.jallevel.yijianapp.work.activities
 import android.os.Handler
 import com.jallevel.core.common.net.NewOnActionListener
 
-class SaveWorkListener(private val activity: DataUploadBluePenActivity) : NewOnActionListener {
+class SaveWorkListener(val activity: DataUploadBluePenActivity) : NewOnActionListener {
 
-    override fun onSuccess(code: String, data: Any) {
+    override fun onSuccess(code: String, data: Any?) {
 
         if (!activity.ishaveData) {
             // Throws if bleManager is null at this point.
             activity.bleManager!!.RemoveOfflineData()
             // Handler() binds to the calling thread's Looper; the runnable fires after 2000 ms.
-            Handler().postDelayed(SaveWorkOnSuccessRunnable(activity), 2000)
+            Handler().postDelayed(DataUploadBluePenActivitySaveWork1OnSuccess1(this), 2000)
         } else {
             activity.closeActivity()
         }

@@ -39,6 +39,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.jallevel.core.common.adapter.IAdapter;
 import com.jallevel.core.common.adapter.ListAdapter;
@@ -420,8 +421,8 @@ public class TeacherCheckWorkFragment extends BaseFragment implements AdapterVie
             } else if (topicList.get(i).get("show_answer_type").equals("2")) {
                 workCheckTvCorrectAnswer.setVisibility(View.GONE);
                 workCheckImgCorrectAnswer.setVisibility(View.VISIBLE);
-                RequestOptions options = new RequestOptions().override(RequestOptions.SIZE_ORIGINAL,
-                        RequestOptions.SIZE_ORIGINAL);
+                RequestOptions options = new RequestOptions().override(Target.SIZE_ORIGINAL,
+                        Target.SIZE_ORIGINAL);
                 String path = StringUtil.getHttp(topicList.get(i).get("show_answer").toString(), "upload/question/");
                 Glide.with(getContext())
                         .load(path)
@@ -727,7 +728,7 @@ public class TeacherCheckWorkFragment extends BaseFragment implements AdapterVie
                     workCheckTvCorrectAnswer.setVisibility(View.GONE);
                     workCheckImgCorrectAnswer.setVisibility(View.VISIBLE);
                     String path = StringUtil.getHttp(answerMap.get("show_answer").toString(), "upload/question/");
-                    RequestOptions options = new RequestOptions().override(RequestOptions.SIZE_ORIGINAL, RequestOptions
+                    RequestOptions options = new RequestOptions().override(Target.SIZE_ORIGINAL, Target
                             .SIZE_ORIGINAL);
                     Glide.with(getContext())
                             .load(path)

@@ -1,0 +1,23 @@
+// Stand-in for Umeng social SDK com.umeng.socialize.media.UMImage: an image to share, a drawable id or a bitmap.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class UMImage {
+    public enum CompressStyle {SCALE, QUALITY}
+
+    public CompressStyle compressStyle = CompressStyle.SCALE;
+    public final int resId;
+    public final Bitmap bitmap;
+
+    public UMImage(Context context, int resId) {
+        this.resId = resId;
+        this.bitmap = null;
+    }
+
+    public UMImage(Context context, Bitmap bitmap) {
+        this.resId = 0;
+        this.bitmap = bitmap;
+    }
+}
