@@ -70,6 +70,17 @@ public class WebFragment extends BaseFragment {
         isPrepared = true;
     }
 
+    /**
+     * 页面可见时加载数据
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isPrepared && isVisibleToUser) {
+            onLoadingData();
+        }
+    }
+
     @Override
     public void onPause() {
         super.onPause();
