@@ -17,6 +17,7 @@ import com.jallevel.core.common.timer.OnHSHTimerListener;
 import com.jallevel.core.common.utils.NavigatorUtil;
 import com.jallevel.core.common.utils.ObjectUtil;
 import com.jallevel.core.common.utils.Session;
+import com.jallevel.core.common.utils.ShareUtil;
 import com.jallevel.core.common.utils.StringUtil;
 import com.jallevel.yijianapp.R;
 import com.jallevel.yijianapp.api.CommonApi;
@@ -75,7 +76,7 @@ public class BindPhoneActivity extends BaseActivity {
             @Override
             public void onComplete(HSHTimer sender) {
                 btnCode.setBackgroundResource(R.drawable.shape_blue_radius_4);
-                btnCode.setText("验取验证码");
+                btnCode.setText("获取验证码");
             }
         });
     }
@@ -174,6 +175,7 @@ public class BindPhoneActivity extends BaseActivity {
         Map mapUser = (Map) ((Map) response).get("entity");
 
         Session.put(Session.SESSION_USER, mapUser);
+        ShareUtil.putValue(getContext(), "token", "token", StringUtil.getTrim(((Map) response).get("token")));
 
         NavigatorUtil.reLaunch(getContext(), MainActivity.class);
     }

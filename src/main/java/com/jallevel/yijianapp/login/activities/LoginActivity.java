@@ -154,8 +154,8 @@ public class LoginActivity extends BaseActivity {
                     if (loginCheckSavepwd.isChecked()){
                         ShareUtil.putValue(getContext(), "phone", "phone", txtPhone.getText().toString());
                         ShareUtil.putValue(getContext(), "password", "password", txtPassword.getText().toString());
-                        ShareUtil.putValue(getContext(), "token", "token", StringUtil.getTrim(map.get("token")));
                     }
+                    ShareUtil.putValue(getContext(), "token", "token", StringUtil.getTrim(map.get("token")));
 
                     switch (Integer.parseInt(map.get("user_type").toString())){
                         case 0:

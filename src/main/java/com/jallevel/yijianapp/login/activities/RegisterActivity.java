@@ -61,7 +61,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onComplete(HSHTimer timer) {
                 btnCode.setBackgroundResource(R.drawable.shape_blue_radius_4);
-                btnCode.setText("验取验证码");
+                btnCode.setText("获取验证码");
             }
         });
 
