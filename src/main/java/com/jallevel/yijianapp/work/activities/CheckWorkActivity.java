@@ -169,8 +169,8 @@ public class CheckWorkActivity extends BaseActivity implements AdapterView.OnIte
         Map dataMap = (Map) map;
         work_id = StringUtil.getString(dataMap.get("app_work_id"));
         task_type = StringUtil.getString(dataMap.get("task_type"));
-        // Test papers ("1") have no doubt/all switch and no right/wrong buttons.
-        if (task_type.equals("1"))//试卷
+        // Test papers ("3") have no doubt/all switch and no right/wrong buttons.
+        if (task_type.equals("3"))//试卷
         {
             workCheckIvExchange.setVisibility(View.GONE);
             workCheckLineJudgment.setVisibility(View.GONE);
@@ -405,7 +405,7 @@ public class CheckWorkActivity extends BaseActivity implements AdapterView.OnIte
                                 }
                             }
                         });
-                    } else if (task_type.equals("1"))//试卷型
+                    } else if (task_type.equals("3"))//试卷型
                     {
 
                         // Runs once per page in this loop. The score appears only when is_complete
@@ -615,8 +615,8 @@ public class CheckWorkActivity extends BaseActivity implements AdapterView.OnIte
                             msg.sendToTarget();
                         }
                         // Status "1" posts message 4, and only for task_type "3". Any other
-                        // status, including "2", starts polling.
-                        if (StringUtil.getTrim(result.get("status")).equals("1")) {
+                        // status but "2" starts polling.
+                        else if (StringUtil.getTrim(result.get("status")).equals("1")) {
                             if (task_type.equals("3")) {
                                 final Message msg = myHandler.obtainMessage();
                                 msg.arg1 = 4;
