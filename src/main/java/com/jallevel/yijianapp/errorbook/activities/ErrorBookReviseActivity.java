@@ -680,7 +680,7 @@ public class ErrorBookReviseActivity extends BaseActivity {
         int width = icon.getWidth();
         Bitmap cropped = null;
         try {
-            cropped = Bitmap.createBitmap(icon, questionStartCode[0], questionStartCode[1], width, questionendCode[1] - questionStartCode[1], null, false);
+            cropped = Bitmap.createBitmap(icon, 0, questionStartCode[1], width, questionendCode[1] - questionStartCode[1], null, false);
         } catch (Exception e) {
             Log.e("TAG", e.toString());
         }

@@ -417,12 +417,10 @@ public class StartGroupReviewActivity extends BaseActivity {
      * @return
      */
     public static Bitmap cropBitmap(Bitmap bitmap, int[] questionStart, int[] questionEnd) {
-        // Keeps the full source width from questionStart[0]. Bitmap.createBitmap throws
-        // IllegalArgumentException unless start x is 0 and 0 < end y - start y <= the height
-        // remaining below start y.
+        // Keeps the full source width from x 0; 0 < end y - start y <= the height below start y.
         int width = bitmap.getWidth();
         int height = questionEnd[1] - questionStart[1];
-        Bitmap bitmapA = Bitmap.createBitmap(bitmap, questionStart[0], questionStart[1], width, height, null, false);
+        Bitmap bitmapA = Bitmap.createBitmap(bitmap, 0, questionStart[1], width, height, null, false);
         return bitmapA;
     }
 

@@ -401,9 +401,8 @@ public class ErrorBookDetailFragment extends BaseFragment {
         int width = original.getWidth();
         // Only the y values set the height. The end must lie below the start.
         int height = endCode[1] - startCode[1];
-        // createBitmap throws IllegalArgumentException unless x + width fits within the original.
-        // With the full width, that holds only when startCode[0] is 0.
-        return Bitmap.createBitmap(original, startCode[0], startCode[1], width, height, null, false);
+        // The band keeps the full page width, so it starts at x 0.
+        return Bitmap.createBitmap(original, 0, startCode[1], width, height, null, false);
     }
 
     @OnClick(R.id.error_book_detail_btn_become_vip)

@@ -1,0 +1,140 @@
+package com.jallevel.yijianapp.errorbook;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.jallevel.yijianapp.AppTestCase;
+import com.jallevel.yijianapp.R;
+import com.jallevel.yijianapp.errorbook.activities.SimilarSubjectActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J1-J3: the child's error book, filters, edit-mode delete, a question's detail marked right. */
+public class ErrorBookTest extends AppTestCase {
+
+    static ListView list(Activity a) {
+        return (ListView) ((PullToRefreshBase) a.findViewById(R.id.page_list_view)).getRefreshableView();
+    }
+
+    /** 第 i 行（由列表的 adapter 画出） */
+    static View row(Activity a, int i) {
+        return list(a).getAdapter().getView(i, null, list(a));
+    }
+
+    /** 显示该文字的行号，无则 -1 */
+    static int rowOf(Activity a, String text) {
+        for (int i = 0; list(a).getAdapter() != null && i < list(a).getAdapter().getCount(); i++) {
+            if (find(row(a, i), text) != null) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        assertTrue("no " + text, v != null);
+        v.setPressed(true);
+        v.performClick();
+        waitFor("idle", () -> true);
+    }
+
+    /** The child's error book from the home screen, switched to 英语 */
+    static Activity englishBook(String phone) {
+        Activity main = login(phone, "123456");
+        click(main, R.id.work_fragment_tv_mistakes);
+        Activity book = waitForNext(main);
+        waitFor("rows", () -> rowOf(book, "语文 第一单元 古诗三首") >= 0);
+        click(book, R.id.text_subject);
+        tap(book.findViewById(R.id.recycler_work_classnote), "英语");
+        waitFor("english rows", () -> rowOf(book, "英语 Unit 1 Animals") >= 0 && rowOf(book, "语文 第一单元 古诗三首") < 0);
+        return book;
+    }
+
+    /** Waits for a dialog showing this text and presses its 确定 button. */
+    static void confirm(String text) {
+        Dialog[] found = new Dialog[1];
+        waitFor("a dialog showing " + text, () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && find(d.getWindow().getDecorView(), text) != null) {
+                    found[0] = d;
+                }
+            }
+            return found[0] != null;
+        });
+        found[0].findViewById(R.id.btn_alert_ok).performClick();
+        waitFor("idle", () -> true);
+    }
+
+    /** Waits for the app's toast (a custom-view toast) with this text. */
+    static void waitForToastView(String text) {
+        waitFor("toast " + text, () -> ShadowToast.showedCustomToast(text, R.id.t_text));
+    }
+
+    @Test
+    public void parentFiltersTheBookAndDeletesInEditMode() {
+        Activity book = englishBook("13800000001");
+        View r = row(book, rowOf(book, "英语 Unit 1 Welcome"));
+        assertTrue(find(r, "粗心大意") != null && find(r, "不懂") != null && find(r, "未订正") != null);
+        // 筛选：错5次以上
+        click(book, R.id.text_filter);
+        tap(book.findViewById(R.id.hshradiogroup_errortime), "错5次以上");
+        click(book, R.id.error_book_btn_determine);
+        waitFor("filtered", () -> list(book).getAdapter().getCount() == 1);
+        assertEquals("共1题目", text(book, R.id.work_errorbook_tv_total));
+        // 编辑 → 勾选 → 删除
+        click(book, R.id.work_errorbook_tv_review);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "编辑");
+        assertEquals(View.VISIBLE, book.findViewById(R.id.work_errorbook_ll_edit).getVisibility());
+        View box = row(book, 0).findViewById(R.id.work_errorbook_hsh_checkbox);
+        box.setPressed(true);
+        box.performClick();
+        click(book, R.id.work_errorbook_tv_delete);
+        waitForToastView("删除成功！");
+        waitFor("deleted", () -> list(book).getAdapter().getCount() == 0);
+        assertEquals(View.GONE, book.findViewById(R.id.work_errorbook_ll_edit).getVisibility());
+    }
+
+    @Test
+    public void childOpensADetailAndMarksItRight() {
+        Activity book = englishBook("20000002");
+        row(book, rowOf(book, "英语 Unit 1 Colours")).performClick();
+        Activity detail = waitForNext(book);
+        waitFor("answers", () -> text(detail, R.id.error_book_detail_tv_correct_answer).contains("1、夜来"));
+        assertTrue(text(detail, R.id.error_book_detail_tv_correct_answer).contains("2、花落"));
+        tap(detail.findViewById(R.id.error_book_detail_ll_similar_subject), "题目1：在课文中找到下列词语的近义词");
+        assertTrue(next(detail) instanceof SimilarSubjectActivity);
+        click(detail, R.id.work_errorbook_detail_btn_correct);
+        confirm("错题状态改为对后，错题会从错题本中删除，是否确认？");
+        waitForToastView("修改成功！");
+        assertTrue(detail.isFinishing());
+        waitFor("gone from the list", () -> rowOf(book, "英语 Unit 1 Colours") < 0);
+        assertFalse(rowOf(book, "英语 Unit 1 Animals") < 0);
+    }
+}
