@@ -98,9 +98,10 @@ public abstract class AppTestCase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Waits for a toast with this text. */
+    /** Waits for a toast with this text (MsgUtil's success and failure toasts have their own layout). */
     public static void waitForToast(String text) {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast())
+                || ShadowToast.showedCustomToast(text, R.id.t_text));
     }
 
     public static Dialog latestDialog() {
