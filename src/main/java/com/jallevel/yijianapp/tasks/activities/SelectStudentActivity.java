@@ -62,23 +62,6 @@ public class SelectStudentActivity extends ListActivity {
     }
 
     private void initView() {
-        // Select-all fills checkList with every loaded row's id, or empties it. The refresh then
-        // redraws every checkbox from the list.
-        hshCheckBoxSelectAll.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (hshCheckBoxSelectAll.isChecked()) {
-                    List list = getDataList();
-                    checkList.clear();
-                    for (Map map : (List<Map>) list) {
-                        checkList.add(StringUtil.getTrim(map.get("app_user_id")));
-                    }
-                } else {
-                    checkList.clear();
-                }
-                adapter.notifyDataSetChanged();
-            }
-        });
     }
 
     @Override

@@ -273,10 +273,10 @@ public class ParentsWorkTaskFragment extends ListFragment {
      */
     private void clearText() {
     	editTaskContent.setText("");
-    	tvCustomEndTime.setText("请选择任务结束时间");
-    	tvCustomStartTime.setText("请选择任务开始时间");
-        tvStartTime.setText("请选择作业开始时间");
-        tvEndTime.setText("请选择作业结束时间");
+    	tvCustomEndTime.setText("");
+    	tvCustomStartTime.setText("");
+        tvStartTime.setText("");
+        tvEndTime.setText("");
         publishTaskEtChooseSubject.setText("");
         publishTaskEtChooseLesson.setText("");
     }
@@ -504,7 +504,7 @@ public class ParentsWorkTaskFragment extends ListFragment {
             		// after the current end clears the end label back to its prompt.
             		if (DateUtil.compare_date(tvCustomStartTime.getText().toString(), tvCustomEndTime.getText().toString()) == 1) {
                         MsgUtil.showMsg(getContext(), "结束时间不得小于开始时间");
-                        tvCustomEndTime.setText("请选择任务结束时间");
+                        tvCustomEndTime.setText("");
                         return;
                     }
             		
@@ -522,7 +522,7 @@ public class ParentsWorkTaskFragment extends ListFragment {
             		
             		if (DateUtil.compare_date(tvStartTime.getText().toString(), tvEndTime.getText().toString()) == 1) {
                         MsgUtil.showMsg(getContext(), "结束时间不得小于开始时间");
-                        tvEndTime.setText("请选择作业结束时间");
+                        tvEndTime.setText("");
                         return;
                     }
             	}

@@ -291,8 +291,8 @@ public class PubilshTestPageFragment extends ListFragment {
 
     private void clearText() {
         editTaskContent.setText("");
-        tvStartTime.setText("请选择任务开始时间");
-        tvEndTime.setText("请选择任务结束时间");
+        tvStartTime.setText("");
+        tvEndTime.setText("");
         publishTaskEtChooseSubject.setText("");
         publishTaskEtChooseLesson.setText("");
         subjectId = "";
@@ -374,7 +374,7 @@ public class PubilshTestPageFragment extends ListFragment {
                         // already set.
                         if (DateUtil.compare_date(tvStartTime.getText().toString(), tvEndTime.getText().toString()) == 1) {
                             MsgUtil.showMsg(getContext(), "结束时间不得小于开始时间");
-                            tvEndTime.setText("请选择作业结束时间");
+                            tvEndTime.setText("");
                             return;
                         }
 

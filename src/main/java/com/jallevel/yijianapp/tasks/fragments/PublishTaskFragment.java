@@ -333,7 +333,7 @@ public class PublishTaskFragment extends ListFragment {
 
     @OnClick(R.id.publish_task_et_choose_knowledge)
     public void onOpenKnowledge() {
-        if (publishTaskEtChooseLesson.getText().equals("")) {
+        if (publishTaskEtChooseLesson.getText().toString().equals("")) {
             MsgUtil.showMsg(getContext(), "请先选择教辅");
             return;
         }
@@ -486,10 +486,10 @@ public class PublishTaskFragment extends ListFragment {
     //清除所有的文字
     private void clearText() {
         editTaskContent.setText("");
-        tvCustomEndTime.setText("请选择任务结束时间");
-        tvCustomStartTime.setText("请选择任务开始时间");
-        tvStartTime.setText("请选择作业开始时间");
-        tvEndTime.setText("请选择作业结束时间");
+        tvCustomEndTime.setText("");
+        tvCustomStartTime.setText("");
+        tvStartTime.setText("");
+        tvEndTime.setText("");
         publishTaskEtStartPageNumber.setText("");
         publishTaskEtEndPageNumber.setText("");
 
@@ -1024,7 +1024,7 @@ public class PublishTaskFragment extends ListFragment {
             @Override
             public void onTimeSelect(Date date, View v) {
                 // The order check runs after either field changes. Moving the start past an
-                // existing end resets the end to its placeholder text.
+                // existing end clears the end again.
                 switch (group) {
                     case 0:
                         if (index == 0) {
@@ -1044,7 +1044,7 @@ public class PublishTaskFragment extends ListFragment {
                                 == 1) {
                             //结束时间小于开始时间
                             MsgUtil.showMsg(getContext(), "结束时间不得小于开始时间");
-                            tvCustomEndTime.setText("请选择任务结束时间");
+                            tvCustomEndTime.setText("");
                         }
 
                         break;
@@ -1065,7 +1065,7 @@ public class PublishTaskFragment extends ListFragment {
                                 == 1) {
                             //结束时间小于开始时间
                             MsgUtil.showMsg(getContext(), "结束时间不得小于开始时间");
-                            tvEndTime.setText("请选择作业结束时间");
+                            tvEndTime.setText("");
                         }
                         break;
 
