@@ -191,8 +191,8 @@ public class AnalyzeFragment extends WebFragment {
         classNameList.clear();
         classIdList.clear();
         if (type == 2) {
-            classNameList.addAll((List<String>) Session.get(Session.CLASSESNAME));
-            classIdList.addAll((List<String>) Session.get(Session.CLASSESID));
+            classNameList.add(Session.getClassesName());
+            classIdList.add(Session.getClassesId());
         } else {
             classNameList.addAll(CommUtils.getTheListOfAssetsUtilName("task.subject_type"));
         }

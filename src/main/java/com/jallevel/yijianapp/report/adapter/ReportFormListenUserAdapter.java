@@ -40,8 +40,8 @@ public class ReportFormListenUserAdapter extends BaseQuickAdapter<Map, BaseViewH
         // This list has no grade column. Only the status text carries the result.
         helper.setVisible(R.id.report_text_grade, false);
         LinearLayout line=helper.getView(R.id.report_line_item);
-        // "0" means not submitted and "3" means resubmitted; neither can be clicked. "2" means not
-        // yet resubmitted and can be clicked. Any other value shows error_count/question_count,
+        // "0" means not submitted and "2" means not yet resubmitted; neither can be clicked. "3"
+        // means resubmitted and can be clicked. Any other value shows error_count/question_count,
         // and the row can be clicked.
         switch (StringUtil.getTrim(item.get("is_complete"))) {
             case "0":
@@ -50,14 +50,14 @@ public class ReportFormListenUserAdapter extends BaseQuickAdapter<Map, BaseViewH
                 helper.setTextColor(R.id.report_text_time, context.getResources().getColor(R.color.mall_red));
                 break;
             case "2":
-                helper.setVisible(R.id.img_item_next, true);
-                setOnClick(line, item);
+                helper.setVisible(R.id.img_item_next, false);
 
                 helper.setText(R.id.report_text_time, "未补交");
                 helper.setTextColor(R.id.report_text_time, context.getResources().getColor(R.color.mall_red));
                 break;
             case "3":
-                helper.setVisible(R.id.img_item_next, false);
+                helper.setVisible(R.id.img_item_next, true);
+                setOnClick(line, item);
                 helper.setText(R.id.report_text_time, "已补交");
                 helper.setTextColor(R.id.report_text_time, context.getResources().getColor(R.color.common_blue));
                 break;

@@ -51,13 +51,13 @@ public class ScoreAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
                 helper.setTextColor(R.id.report_text_time, context.getResources().getColor(R.color.mall_red));
                 break;
             case "2":
-                helper.setVisible(R.id.img_item_next, true);
+                helper.setVisible(R.id.img_item_next, false);
                 helper.setText(R.id.report_text_time, "未补交");
                 helper.setTextColor(R.id.report_text_time, context.getResources().getColor(R.color.mall_red));
                 break;
             case "3":
                 setOnClick(line, item);
-                helper.setVisible(R.id.img_item_next, false);
+                helper.setVisible(R.id.img_item_next, true);
                 helper.setText(R.id.report_text_time, "已补交");
                 helper.setTextColor(R.id.report_text_time, context.getResources().getColor(R.color.common_blue));
                 break;

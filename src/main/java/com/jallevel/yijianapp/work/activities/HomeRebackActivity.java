@@ -8,6 +8,7 @@ import butterknife.ButterKnife;
 
 import com.jallevel.core.common.activity.PageActivity;
 import com.jallevel.core.common.net.OnActionListener;
+import com.jallevel.core.common.net.Page;
 import com.jallevel.core.common.utils.Session;
 import com.jallevel.core.common.utils.StringUtil;
 import com.jallevel.yijianapp.R;
@@ -27,9 +28,12 @@ public class HomeRebackActivity extends PageActivity {
     setContentView(R.layout.work_homework_reback_acitivity);
     super.createContentView(savedInstanceState);
     ButterKnife.bind(this);
+  }
 
-    // Loads the first page at once. The page size is fixed at 10.
-    loadData(1);
+  /** PageActivity loads the first page on create and the next one on pull-up. The page size is fixed at 10. */
+  @Override
+  protected void loadPage(Page page) {
+    loadData(page.getPageNo());
   }
 
   /**

@@ -1,0 +1,191 @@
+package com.jallevel.yijianapp.report;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jallevel.yijianapp.R;
+import com.jallevel.yijianapp.classes.ClassesTest;
+import com.jallevel.yijianapp.listen.activities.TeacherCheckListenActivity;
+import com.jallevel.yijianapp.main.fragments.StatisticalReportChildFragment;
+import com.jallevel.yijianapp.report.activities.ReportExplainActivity;
+import com.jallevel.yijianapp.report.activities.ReportFormErrorActivity;
+import com.jallevel.yijianapp.report.activities.ReportFormListenActivity;
+import com.jallevel.yijianapp.report.activities.ReportFormNoteActivity;
+import com.jallevel.yijianapp.report.activities.ReportFormPaperActivity;
+import com.jallevel.yijianapp.report.activities.StudentReportFormActivity;
+import com.jallevel.yijianapp.work.WorkTestCase;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReportTest extends WorkTestCase {
+
+    /** 老师登录并进入三年级一班，返回老师首页 */
+    static Activity teacherHome() {
+        Activity list = login("13800000003", "123456");
+        waitFor("class list", () -> ClassesTest.find(list, "三年级一班") >= 0);
+        ClassesTest.row(list, ClassesTest.find(list, "三年级一班")).findViewById(R.id.btn_classes_item).performClick();
+        return waitForNext(list);
+    }
+
+    /** 列表中显示 text 的那一行（整个列表排开后） */
+    static View row(RecyclerView rv, int id, String text) {
+        View[] found = new View[1];
+        waitFor("row " + text, () -> {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 600, 20000);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                TextView t = rv.getChildAt(i).findViewById(id);
+                if (t != null && text.equals(t.getText().toString())) {
+                    found[0] = rv.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static Activity paper(String task, String type) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("app_task_id", task);
+        m.put("task_type", type);
+        m.put("title", "报告");
+        return start(ReportFormPaperActivity.class, m);
+    }
+
+    @Test
+    public void teacherOpensHomeworkReportFromStatisticsAndAStudentsReport() {
+        Activity home = teacherHome();
+        click(home, R.id.btn_juexi);
+        StatisticalReportChildFragment[] tab = new StatisticalReportChildFragment[1];
+        waitFor("the homework statistics", () -> (tab[0] = child(home.getWindow().getDecorView().findViewById(R.id.report_task_viewpager) == null ? null
+                : ((android.support.v4.app.FragmentActivity) home).getSupportFragmentManager().getFragments().toArray(new Fragment[0]))) != null);
+        RecyclerView rv = tab[0].getView().findViewById(R.id.recycler_work_classnote);
+        row(rv, R.id.text_calss_title, "语文 报告练习").findViewById(R.id.btn_classes_detail).performClick();
+        Activity report = waitForNext(home);
+        assertEquals(ReportFormPaperActivity.class, report.getClass());
+        waitFor("the numbers", () -> text(report, R.id.report_text_numberofstudent).equals("1/2"));
+        assertEquals("2", text(report, R.id.report_text_numberofquestions));
+        assertEquals("2:5", text(report, R.id.report_text_max_time));
+        RecyclerView scores = report.findViewById(R.id.recycler_report_student);
+        assertEquals("未提交", text(row(scores, R.id.report_text_username, "刘小红"), R.id.report_text_time));
+        View wang = row(scores, R.id.report_text_username, "王小明");
+        assertEquals("1/2", text(wang, R.id.report_text_grade));
+        assertEquals("2:5/1:2", text(wang, R.id.report_text_time));
+        wang.findViewById(R.id.report_line_item).performClick();
+        Activity student = waitForNext(report);
+        assertEquals(StudentReportFormActivity.class, student.getClass());
+        waitFor("the level", () -> text(student, R.id.report_text_level).equals("A"));
+        assertEquals("1/2", text(student, R.id.report_text_numberofstudent));
+        assertEquals("字迹工整", text(student, R.id.report_text_comment));
+    }
+
+    static StatisticalReportChildFragment child(Fragment[] fs) {
+        if (fs == null) {
+            return null;
+        }
+        for (Fragment f : fs) {
+            if (f instanceof StatisticalReportChildFragment && f.getArguments().getInt("type") == 0 && f.getView() != null) {
+                return (StatisticalReportChildFragment) f;
+            }
+            StatisticalReportChildFragment c = f.isAdded() ? child(f.getChildFragmentManager().getFragments().toArray(new Fragment[0])) : null;
+            if (c != null) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void teacherOpensTestPaperReportAndTheExplanation() {
+        login("13800000003", "123456");
+        Activity report = paper("9502", "1");
+        waitFor("the scores", () -> text(report, R.id.report_text_max_score).equals("35"));
+        assertEquals("22.50", text(report, R.id.report_text_avg_score));
+        assertEquals("10", text(report, R.id.report_text_min_score));
+        RecyclerView scores = report.findViewById(R.id.recycler_report_student);
+        assertEquals("35/40", text(row(scores, R.id.report_text_username, "王小明"), R.id.report_text_grade));
+        View liu = row(scores, R.id.report_text_username, "刘小红");
+        assertEquals("已补交", text(liu, R.id.report_text_time));
+        liu.findViewById(R.id.report_line_item).performClick();
+        Activity student = waitForNext(report);
+        waitFor("the score", () -> text(student, R.id.report_text_level).equals("10分"));
+        // 讲解：作业 9501 的第2题全班 1 人做错
+        Activity homework = paper("9501", "0");
+        click(homework, R.id.text_explain);
+        Activity explain = waitForNext(homework);
+        assertEquals(ReportExplainActivity.class, explain.getClass());
+        waitFor("the page", () -> text(explain, R.id.work_checkwork_tv_banner_text).equals("1/1"));
+        ViewGroup box = ((ViewGroup) explain.findViewById(R.id.work_checkwork_banner)).getChildAt(0).findViewById(R.id.drawlayout);
+        tap(box.getChildAt(box.getChildCount() - 1), 20, 45);
+        RecyclerView names = latestDialog().getWindow().getDecorView().findViewById(R.id.recy_user_list);
+        assertEquals(1, names.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void teacherOpensDictationReportAndOneStudentsDictation() {
+        login("13800000003", "123456");
+        Activity report = start(ReportFormListenActivity.class, "9503");
+        waitFor("the counts", () -> text(report, R.id.report_text_numberofstudent).equals("1/3"));
+        assertEquals("生字错误率", text(report, R.id.text_title_item_top));
+        RecyclerView users = report.findViewById(R.id.report_form_listen_student_recycler);
+        assertEquals("未提交", text(row(users, R.id.report_text_username, "刘小红"), R.id.report_text_time));
+        View wang = row(users, R.id.report_text_username, "王小明");
+        assertEquals("2/3", text(wang, R.id.report_text_time));
+        wang.findViewById(R.id.report_line_item).performClick();
+        Activity student = waitForNext(report);
+        ListView list = student.findViewById(R.id.page_list_view);
+        waitFor("the errors", () -> list.getAdapter() != null && list.getAdapter().getCount() > 4);
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.work_mian_constraint).performClick();
+        Activity check = waitForNext(student);
+        assertEquals(TeacherCheckListenActivity.class, check.getClass());
+    }
+
+    @Test
+    public void teacherOpensErrorBookAndNoteReports() {
+        teacherHome();
+        Activity errors = start(ReportFormErrorActivity.class, "2");
+        waitFor("the assist", () -> text(errors, R.id.text_subject).equals("数学 口算天天练"));
+        ListView rows = errors.findViewById(R.id.page_list_view);
+        waitFor("the students", () -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 2);
+        Map<String, String> rates = new HashMap<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View r = rows.getAdapter().getView(i, null, rows);
+            if (r.findViewById(R.id.text_class_grade) != null) {
+                rates.put(text(r, R.id.text_class_grade), text(r, R.id.img_classes_delete));
+            }
+        }
+        assertEquals("50%", rates.get("错题数量：2"));
+        assertEquals("100%", rates.get("错题数量：0"));
+        Activity notes = start(ReportFormNoteActivity.class, "2");
+        waitFor("the knowledge", () -> text(notes, R.id.text_subject).equals("两位数乘法"));
+        ListView nr = notes.findViewById(R.id.page_list_view);
+        waitFor("the students", () -> nr.getAdapter() != null && nr.getAdapter().getCount() >= 2);
+        Map<String, String> seen = new HashMap<>();
+        for (int i = 0; i < nr.getAdapter().getCount(); i++) {
+            View r = nr.getAdapter().getView(i, null, nr);
+            if (r.findViewById(R.id.img_classes_username) != null) {
+                seen.put(text(r, R.id.img_classes_username), text(r, R.id.img_classes_delete));
+            }
+        }
+        assertEquals("已完成", seen.get("刘小红"));
+        assertEquals("未完成", seen.get("王小明"));
+        assertNull(seen.get(""));
+    }
+}
