@@ -7,7 +7,6 @@ import com.jallevel.core.common.net.HTTPAction;
 import com.jallevel.core.common.net.OnActionListener;
 import com.jallevel.core.common.utils.Session;
 
-import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
@@ -51,16 +50,16 @@ public class ErrorBookApi {
         // Pad variant. subjectType is sent as class_subject_id, and the class comes from the
         // session.
         Map params = new Hashtable();
-        List question_type = new ArrayList();
         params.put("start", start);
         params.put("limit", limit);
         // This user_id is supplied by the caller, not by the session.
         params.put("user_id", user_id);
         params.put("class_subject_id", subjectType);
         params.put("class_id", Session.getClassesId());
-        params.put("question_type",question_type);
+        params.put("question_type",question_types);
         params.put("is_revise", is_revise);
-        params.put("grasp", question_type);
+        params.put("grasp", grasp);
+        params.put("error_times", error_times);
         params.put("start_time", start_time);
         params.put("end_time", end_time);
         params.put("reason", reason);

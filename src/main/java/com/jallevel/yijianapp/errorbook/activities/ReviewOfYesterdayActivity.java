@@ -87,7 +87,7 @@ public class ReviewOfYesterdayActivity extends ListActivity {
             public void onClick(View v) {
                 //跳错题本详情
                 Map<String, Object> params = new Hashtable<>();
-                params.put("app_error_question_id", StringUtil.getTrim(item.get("app_error_question_id")));
+                params.put("app_error_question_subject_id", StringUtil.getTrim(item.get("app_error_question_id")));
                 // Sends all ids of this task along with the tapped one.
                 params.put("unCorrectedList", unCorrectedList);
                 NavigatorUtil.openActivity(getContext(), ErrorBookDetailActivity.class, params, new Callback() {
