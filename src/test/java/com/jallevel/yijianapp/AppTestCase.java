@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jallevel.yijianapp.login.activities.LoginActivity;
 
@@ -100,8 +101,13 @@ public abstract class AppTestCase {
 
     /** Waits for a toast with this text (MsgUtil's success and failure toasts have their own layout). */
     public static void waitForToast(String text) {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast())
-                || ShadowToast.showedCustomToast(text, R.id.t_text));
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()) || customToast(text));
+    }
+
+    private static boolean customToast(String text) {
+        Toast toast = ShadowToast.getLatestToast();
+        View v = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.t_text);
+        return v instanceof TextView && text.equals(((TextView) v).getText().toString());
     }
 
     public static Dialog latestDialog() {

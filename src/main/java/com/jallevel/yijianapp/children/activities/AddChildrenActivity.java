@@ -48,9 +48,9 @@ public class AddChildrenActivity extends DialogActivity {
     HSHFormImageView headerIcon;
 
     /**
-     * Stays "0" until a grade is chosen in SelectGradeActivity.
+     * Stays null until a grade is chosen in SelectGradeActivity.
      */
-    private String gradeId = "0";
+    private String gradeId;
     /**
      * Holds the server's relPath after a successful upload.
      */
@@ -195,8 +195,8 @@ public class AddChildrenActivity extends DialogActivity {
         ChildrenApi.addChild(getContext(), entity, new OnActionListener() {
             @Override
             public void onSuccess(String message, Object result) {
-                // The submitted entity is handed back to the opener as the result.
-                closeActivity(entity);
+                // The saved child (with its new app_user_id) is handed back to the opener as the result.
+                closeActivity(result);
             }
         });
     }

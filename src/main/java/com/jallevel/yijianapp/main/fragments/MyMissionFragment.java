@@ -64,11 +64,8 @@ public class MyMissionFragment extends BaseFragment {
     @Override
     protected void onLoadingData() {
 
-        // Reloads only the visible page, and skips it when it is the last entry in fragmentList.
-        // With three pages, index 2 is skipped.
-        if (isCheck != fragmentList.size() - 1) {
-            ((TaskMissionFragment) fragmentList.get(isCheck)).onLoadingData();
-        }
+        // Reloads only the visible page.
+        ((TaskMissionFragment) fragmentList.get(isCheck)).onLoadingData();
 
     }
 
@@ -203,7 +200,7 @@ public class MyMissionFragment extends BaseFragment {
         viewpagerTaskPager.setCurrentItem(3,false);
     }
     private void loadUnCompleteCount() {
-        TaskApi.getUnCompleteTaskCount(getContext(), Session.getUserId(), new OnActionListener() {
+        TaskApi.getUnCompleteTaskCount(getContext(), Session.getChildId(), new OnActionListener() {
             @Override
             public void onSuccess(String message, Object data) {
                 // Each count is converted with StringUtil.toInt. A badge shows only when its count
