@@ -26,11 +26,14 @@ public class AppAddressAction extends BaseAction {
 
     /** app_user_address_id 为空则新增（用户的第一个地址为默认），否则修改；设为默认时取消其它默认 */
     public Object saveAddress(Map<String, Object> req) {
+        need(req, "name", "收货人");
+        need(req, "phone", "手机号码");
         for (String k : new String[]{"province", "city", "area"}) {
             if (str(req.get(k)).isEmpty() || "null".equals(str(req.get(k)))) {
                 throw fail("请选择所在地区");
             }
         }
+        need(req, "address", "详细地址");
         String id = str(req.get("app_user_address_id"));
         List<Map<String, Object>> mine = Store.where("address", "user_id", userId(), "is_delete", "0");
         Map<String, Object> a = id.isEmpty() ? new LinkedHashMap<>() : Store.find("address", "app_user_address_id", id);

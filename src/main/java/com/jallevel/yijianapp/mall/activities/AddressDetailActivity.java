@@ -85,6 +85,8 @@ public class AddressDetailActivity extends DialogActivity {
         // Edit mode. The passed map is kept and later sent back with the edit request, including
         // any extra fields it carries.
         title = "修改收货地址";
+        // 标题栏在 parseParameters 之前已按 getActivityStringTitle 设好，这里改显示
+        setTitleText(title);
 
         address = (Map) object;
         ObjectUtil.setControlValue(getWindow().getDecorView(), address);
@@ -108,7 +110,7 @@ public class AddressDetailActivity extends DialogActivity {
 
     @OnClick(R.id.txt_province_city_area)
     public void onProvinceShow(View v) {
-        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0); //强制隐藏键盘
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0); //强制隐藏键盘
         opw.showAtLocation(v, Gravity.BOTTOM, 0, 0);
     }
 

@@ -92,6 +92,10 @@ public class EasySwipeMenuLayout extends ViewGroup {
         } else if (state == State.RIGHTOPEN && rightView != null) {
             target = rightView.getMeasuredWidth();
         }
+        // 已在目标位置时不再滚动（零距离的滚动也会重绘 250 毫秒）
+        if (target == getScrollX()) {
+            return;
+        }
         scroller.startScroll(getScrollX(), 0, target - getScrollX(), 0, 250);
         invalidate();
     }

@@ -1,0 +1,65 @@
+package com.jallevel.yijianapp.broadcast;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.jallevel.core.common.utils.Session;
+import com.jallevel.yijianapp.AppTestCase;
+import com.jallevel.yijianapp.R;
+import com.jallevel.yijianapp.login.activities.LoginActivity;
+import com.jallevel.yijianapp.tasks.activities.MessageDetailActivity;
+import com.jallevel.yijianapp.tasks.activities.OfflineMessageActivity;
+import com.jallevel.yijianapp.tasks.activities.TaskDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.jpush.android.api.JPushInterface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A push is delivered through the JPush stand-in to the alias the login registered, and the user taps it. */
+public class PushTest extends AppTestCase {
+
+    /** Waits until the tapped notification opens a screen, and starts it. */
+    static Activity opened(Application app) throws ClassNotFoundException {
+        Intent[] i = new Intent[1];
+        waitFor("the screen the push opens", () -> (i[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(Class.forName(i[0].getComponent().getClassName()).asSubclass(Activity.class), i[0]).setup().get();
+    }
+
+    @Test
+    public void loggedInParentTapsAPushAndSeesTheMessage() throws Exception {
+        login("13800000001", "123456");
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(JPushInterface.deliver(app, "1", "欢迎使用", "{\"type\":\"message\",\"data_id\":\"5301\"}", true));
+        Activity message = opened(app);
+        assertEquals(MessageDetailActivity.class, message.getClass());
+        waitFor("the message", () -> text(message, R.id.tv_title).equals("欢迎使用"));
+    }
+
+    @Test
+    public void loggedOutParentTapsATaskPushAndIsLoggedInAgain() throws Exception {
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.txt_phone, "13800000001");
+        type(login, R.id.txt_password, "123456");
+        click(login, R.id.login_check_savepwd);
+        click(login, R.id.btn_login);
+        waitForNext(login);
+        Session.remove(Session.SESSION_USER); // 退出登录（SettingActivity 的做法）
+
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(JPushInterface.deliver(app, "1", "新的听写任务", "{\"type\":\"task_work_publish\",\"data_id\":\"5411\"}", true));
+        Activity offline = opened(app);
+        assertEquals(OfflineMessageActivity.class, offline.getClass());
+        Activity task = waitForNext(offline);
+        assertEquals(TaskDetailActivity.class, task.getClass());
+        assertNotNull(Session.get(Session.SESSION_USER));
+        assertTrue(offline.isFinishing());
+    }
+}

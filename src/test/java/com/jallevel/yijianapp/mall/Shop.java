@@ -1,0 +1,104 @@
+package com.jallevel.yijianapp.mall;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.jallevel.yijianapp.AppTestCase;
+import com.jallevel.yijianapp.R;
+
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The mall tests' base: finds what a user sees by its text, and reads the app's messages and dialogs. */
+@Config(qualifiers = "w400dp-h1600dp")
+abstract class Shop extends AppTestCase {
+
+    /** Logs in and opens the mall tab. */
+    static Activity mall(String phone) {
+        Activity home = login(phone, "123456");
+        click(home, R.id.btn_mall);
+        waitShown(home, "智能点阵笔");
+        return home;
+    }
+
+    /** The shown view whose text is `text` under `v` (null when none). */
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    static View shown(Activity a, String text) {
+        return find(a.getWindow().getDecorView(), text);
+    }
+
+    static void waitShown(Activity a, String text) {
+        waitFor("\"" + text + "\" on " + a.getClass().getSimpleName(), () -> shown(a, text) != null);
+    }
+
+    static void tap(Activity a, String text) {
+        waitShown(a, text);
+        press(shown(a, text));
+    }
+
+    /** Clicks a view and lets the app answer (ButterKnife takes no second click before that). */
+    static void press(View v) {
+        v.performClick();
+        waitFor("idle", () -> true);
+    }
+
+    /** The row (a child of the list) that shows `text`. */
+    static View row(Activity a, String text) {
+        return row(a.getWindow().getDecorView(), text);
+    }
+
+    static View row(View root, String text) {
+        waitFor("\"" + text + "\" in a list", () -> find(root, text) != null);
+        View v = find(root, text);
+        while (!(v.getParent() instanceof android.widget.AbsListView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Taps the list or grid row that shows `text`, as a finger does. */
+    static void tapRow(Activity a, String text) {
+        tapRow(a.getWindow().getDecorView(), text);
+    }
+
+    static void tapRow(View root, String text) {
+        View r = row(root, text);
+        android.widget.AbsListView list = (android.widget.AbsListView) r.getParent();
+        list.performItemClick(r, list.getPositionForView(r), 0);
+        waitFor("idle", () -> true);
+    }
+
+    /** Waits for a toast or the app's message toast with this text. */
+    static void waitForMsg(String text) {
+        waitFor("message " + text, () -> {
+            Toast t = ShadowToast.getLatestToast();
+            View v = t == null ? null : t.getView();
+            return text.equals(v != null && v.findViewById(R.id.t_text) != null
+                    ? ((TextView) v.findViewById(R.id.t_text)).getText().toString() : ShadowToast.getTextOfLatestToast());
+        });
+    }
+
+    /** Answers the latest confirm dialog with its OK button. */
+    static void confirm() {
+        latestDialog().findViewById(R.id.btn_alert_ok).performClick();
+        waitFor("idle", () -> true);
+    }
+}
