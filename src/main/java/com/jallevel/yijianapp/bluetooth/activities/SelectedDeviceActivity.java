@@ -492,9 +492,7 @@ public class SelectedDeviceActivity extends ListActivity {
         txtRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes myAddress, which is the address last picked by a name click, not this
-                // row's address.
-                openActivity(BluePenPassswordActivty.class, myAddress);
+                openActivity(BluePenPassswordActivty.class, finalPenAddrss);
             }
         });
 

@@ -458,7 +458,7 @@ public class DictationActivity extends BaseActivity {
                         File file;
                         Gson gson;
                         String listStr;
-                        if (!path.equals("")) {
+                        if (!SPUtils.get(getContext(), "fileName", "").equals("")) {
                             isRecording = false;
                             file = new File(path);
                             gson = new Gson();

@@ -1,0 +1,75 @@
+package com.jallevel.yijianapp.listen;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.jallevel.yijianapp.AppTestCase;
+import com.jallevel.yijianapp.R;
+import com.jallevel.yijianapp.listen.activities.DictationActivity;
+import com.jallevel.yijianapp.listen.activities.ListenActivity;
+import com.jallevel.yijianapp.listen.activities.TeacherListenStatisticsActivity;
+
+import org.junit.Test;
+
+import static com.jallevel.yijianapp.bluetooth.PenUploadTest.shows;
+import static org.junit.Assert.assertTrue;
+
+/** J18: review the words written wrong and dictate them again; J20: the teacher's dictation statistics. */
+public class ListenReviewTest extends AppTestCase {
+
+    @Test
+    public void reviewErrorsAndListenAgain() {
+        login("20000002", "123456");
+        ListenActivity listen = open(ListenActivity.class);
+        click(listen, R.id.listen_tv_review);
+        Activity review = waitForNext(listen);
+        click(review, R.id.text_listen_review_filter);
+        type(review, R.id.error_book_starttime, "2024-03-01");
+        type(review, R.id.error_book_endtime, "2024-03-31");
+        click(review, R.id.error_book_btn_determine);
+        waitFor("the words written wrong", () -> shows(review.getWindow().getDecorView(), "绒球花")
+                && shows(review.getWindow().getDecorView(), "笛声"));
+        click(review, R.id.listen_detail_listen_again);
+        Activity again = waitForNext(review);
+        assertTrue(again instanceof DictationActivity);
+        waitFor("the review dictation", () -> text(again, R.id.listen_dictation_title).equals("语文(复习听写)"));
+    }
+
+    @Test
+    public void teacherSeesDictationStatistics() {
+        Activity classes = login("13800000003", "123456");
+        waitFor("the class", () -> clickIn(classes.getWindow().getDecorView(), R.id.btn_classes_item, "三年级一班"));
+        Activity stats = open(TeacherListenStatisticsActivity.class);
+        waitFor("the dictation tasks", () -> shows(stats.getWindow().getDecorView(), "语文听写")
+                && shows(stats.getWindow().getDecorView(), "作业人数：1/2"));
+        waitFor("", () -> clickIn(stats.getWindow().getDecorView(), R.id.btn_classes_detail, "作业人数：1/2"));
+        Activity report = waitForNext(stats);
+        waitFor("the task's report", () -> shows(report.getWindow().getDecorView(), "1 大青树下的小学"));
+    }
+
+    /** Taps the view `id` of the row that shows `name`. */
+    public static boolean clickIn(View v, int id, String name) {
+        View b = v.findViewById(id);
+        if (b != null && b.getParent() == v && shows(v, name)) {
+            b.performClick();
+            return true;
+        }
+        if (v instanceof AdapterView && ((AdapterView) v).getAdapter() != null) {
+            for (int i = 0; i < ((AdapterView) v).getAdapter().getCount(); i++) {
+                if (clickIn(((AdapterView) v).getAdapter().getView(i, null, (ViewGroup) v), id, name)) {
+                    return true;
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickIn(((ViewGroup) v).getChildAt(i), id, name)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
