@@ -133,12 +133,12 @@ public class CorrectFragment extends ListFragment {
     }
 
     /**
-     * Always asks for page 1 with 100 rows, so only the first 100 tasks are ever listed. The empty
-     * strings leave those filters unset.
+     * Always asks for page 1 with 100 rows, so only the first 100 tasks are ever listed. The drawer's
+     * time range is sent; the teaching-assistant filter stays unset.
      */
     private void LoadData() {
         AiCorrectApi.getWorkPage(getContext(), 1, 100, Session.getClassesId(),
-                classSubjectId, "", "", "", subjectIsCheck, new OnActionListener() {
+                classSubjectId, "", StringUtil.getTrim(correctStartTime.getText()), StringUtil.getTrim(correctEndTime.getText()), subjectIsCheck, new OnActionListener() {
 
                     @Override
                     public void onSuccess(String message, Object data) {
@@ -277,7 +277,7 @@ public class CorrectFragment extends ListFragment {
             });
 
 
-            // Only "0" opens the paper report and "2" the listen report; "1" does nothing here.
+            // "0" and "1" open the paper report (as TeacherWorkAdapter does) and "2" the listen report.
             // The map keys differ from the detail button's keys, and the values are passed
             // untrimmed.
             text_situation.setOnClickListener(new View.OnClickListener() {
@@ -286,6 +286,7 @@ public class CorrectFragment extends ListFragment {
                     Map map = new Hashtable();
                     switch (StringUtil.getString(classesList.get(position).get("task_type"))) {
                         case "0":
+                        case "1":
                             map.put("app_task_id", classesList.get(position).get("app_task_id"));
                             map.put("task_type", classesList.get(position).get("task_type"));
                             map.put("title", classesList.get(position).get("title"));
@@ -350,13 +351,14 @@ public class CorrectFragment extends ListFragment {
 
     @OnClick(value = {R.id.correct_fragment_btn_cancel, R.id.correct_fragment_btn_determine})
     public void onDrawBtnClick(View button) {
-        // Both buttons only close the drawer; neither calls LoadData.
+        // Both buttons close the drawer; determine also reloads with the drawer's filters.
         switch (button.getId()) {
             case R.id.correct_fragment_btn_cancel:
                 correctDrawer.closeDrawer(GravityCompat.END);
                 break;
             case R.id.correct_fragment_btn_determine:
                 correctDrawer.closeDrawer(GravityCompat.END);
+                LoadData();
                 break;
         }
     }

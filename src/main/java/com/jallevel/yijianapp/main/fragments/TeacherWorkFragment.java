@@ -30,6 +30,7 @@ import com.jallevel.yijianapp.listen.activities.TeacherListenStatisticsActivity;
 import com.jallevel.yijianapp.main.adapter.TeacherWorkAdapter;
 import com.jallevel.yijianapp.notes.activities.TeacherClassNoteActivity;
 import com.jallevel.yijianapp.tasks.activities.MyTaskNewsActivity;
+import com.jallevel.yijianapp.tasks.activities.TeacherTaskNewsActivity;
 import com.jallevel.yijianapp.work.activities.TeacherCheckClassWorkActivity;
 
 import java.util.ArrayList;
@@ -243,7 +244,7 @@ public class TeacherWorkFragment extends BaseFragment {
         if (Session.getUserType() == 1) {
             NavigatorUtil.openActivity(getContext(), MyTaskNewsActivity.class);
         } else {
-            NavigatorUtil.openActivity(getContext(), MyTaskNewsActivity.class);
+            NavigatorUtil.openActivity(getContext(), TeacherTaskNewsActivity.class);
         }
     }
 

@@ -407,6 +407,8 @@ public class ParentsWorkTaskFragment extends ListFragment {
                 if(setCheck == 3||(setCheck == 2&&subjectId.equals("2"))) {
                     lessonPopupLayout.hide();
                     publishTaskEtChooseLesson.setText(knowledgeEntityList.get(checkedId).getApp_knowledge_name());
+                    lessionId = knowledgeEntityList.get(checkedId).getApp_knowledge_id();
+                    lessionText = knowledgeEntityList.get(checkedId).getApp_knowledge_name();
                     setCheck --;
                 }else {
                     // On a non-leaf pick the tab index equals the new pick count. ischeck is reset
@@ -437,7 +439,7 @@ public class ParentsWorkTaskFragment extends ListFragment {
         textTitle.setText(title);
     }
     private void getData(String app_knowledge_id){
-        ClassNoteApi.getNoteKnowledge(getContext(), Session.getGrade(), subjectId, app_knowledge_id, new OnActionListener() {
+        ClassNoteApi.getNoteKnowledge(getContext(), Session.getChildGradeId(), subjectId, app_knowledge_id, new OnActionListener() {
             @Override
             public void onSuccess(String key, Object obj) {
                 // The list is cleared and refilled rather than reassigned, so it stays the
