@@ -7,17 +7,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jallevel.core.common.adapter.PageAdapter;
 import com.jallevel.yijianapp.R;
 import com.jallevel.yijianapp.mall.activities.AddressActivity;
 import com.jallevel.yijianapp.mall.activities.SubmitOrderActivity;
 import com.jallevel.yijianapp.mine.activities.OrderActivity;
 import com.jallevel.yijianapp.mine.activities.OrderDetailActivity;
-import com.jallevel.yijianapp.mine.fragments.OrderFragment;
 
 import org.junit.Test;
-
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,14 +34,10 @@ public class OrderTest extends Shop {
         return orders.getItem(((ViewPager) orders.findViewById(R.id.viewpager_home_pager)).getCurrentItem()).getView();
     }
 
-    /**
-     * Opens the order of a row as a tap on it does (OrderFragment.onItemClick → openDetail). The tap itself reads
-     * the row one above, as the PullToRefresh stand-in's list has no header row (see the report).
-     */
+    /** Opens the order of a row by tapping it. */
     static Activity detail(OrderActivity orders, View row) {
         ListView list = (ListView) row.getParent();
-        ((OrderFragment) orders.getItem(((ViewPager) orders.findViewById(R.id.viewpager_home_pager)).getCurrentItem()))
-                .openDetail((Map) ((PageAdapter) list.getAdapter()).getDataItem(list.getPositionForView(row)));
+        list.performItemClick(row, list.getPositionForView(row), 0);
         Activity order = waitForNext(orders);
         assertEquals(OrderDetailActivity.class, order.getClass());
         return order;

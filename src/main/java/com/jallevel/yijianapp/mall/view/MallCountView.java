@@ -48,7 +48,11 @@ public class MallCountView extends LinearLayout {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         ViewGroup.LayoutParams layoutParams1 = tvReduce.getLayoutParams();
-        // Both buttons take the view's height as width, making them square.
+        // Both buttons take the view's height as width, making them square; once square they are left alone,
+        // since setting them requests another layout pass.
+        if (layoutParams1.width == getHeight()) {
+            return;
+        }
         layoutParams1.width = getHeight();
         tvReduce.setLayoutParams(layoutParams1);
         ViewGroup.LayoutParams layoutParams2 = tvAdd.getLayoutParams();
