@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.jpush.android.api.JPushInterface;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -41,6 +43,14 @@ public class PushTest extends AppTestCase {
         Activity message = opened(app);
         assertEquals(MessageDetailActivity.class, message.getClass());
         waitFor("the message", () -> text(message, R.id.tv_title).equals("欢迎使用"));
+    }
+
+    @Test
+    public void qqSignInRegistersForPushToo() {
+        UMShareAPI.setProfile(SHARE_MEDIA.QQ, "push-qq-openid", "刘小红", "");
+        click(open(LoginActivity.class), R.id.btn_qq);
+        waitFor("the push registration", () -> "5".equals(JPushInterface.getAlias()));
+        UMShareAPI.setProfile(SHARE_MEDIA.QQ, "demo-qq-openid", "QQ用户", "");
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.jallevel.core.common.utils.ObjectUtil;
 import com.jallevel.core.common.utils.Session;
 import com.jallevel.core.common.utils.ShareUtil;
 import com.jallevel.core.common.utils.StringUtil;
+import com.jallevel.jpush.utils.JPushClient;
 import com.jallevel.yijianapp.R;
 import com.jallevel.yijianapp.api.CommonApi;
 import com.jallevel.yijianapp.api.LoginApi;
@@ -176,6 +177,7 @@ public class BindPhoneActivity extends BaseActivity {
 
         Session.put(Session.SESSION_USER, mapUser);
         ShareUtil.putValue(getContext(), "token", "token", StringUtil.getTrim(((Map) response).get("token")));
+        JPushClient.getInstance(getContext()).registerJPush(getContext(), 1, Session.getUserId());
 
         NavigatorUtil.reLaunch(getContext(), MainActivity.class);
     }

@@ -296,6 +296,7 @@ public class LoginActivity extends BaseActivity {
         Session.put(Session.SESSION_USER, map);
 
         ShareUtil.putValue(getContext(), "token", "token", StringUtil.getTrim(rsMap.get("token")));
+        JPushClient.getInstance(getContext()).registerJPush(getContext(), 1, Session.getUserId());
 
         int userType = Integer.parseInt(((Map) rsMap.get("entity")).get("user_type").toString());
         switch (userType) {
