@@ -23,7 +23,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static com.jallevel.yijianapp.main.HomeTest.find;
-import static com.jallevel.yijianapp.main.HomeTest.waitForMsg;
 import static com.jallevel.yijianapp.main.HomeTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,17 +63,17 @@ public class ChildrenTest extends AppTestCase {
         Activity sw = openSwitch(main);
         waitForRows(sw, 1);
         delete(sw, "王小明");
-        waitForMsg("最后一个小孩无法删除");
+        waitForToast("最后一个小孩无法删除");
 
         click(sw, R.id.switch_children_add_children);
         Activity add = waitForNext(sw);
         assertEquals("添加小孩信息", text(add, R.id.txt_title));
         click(add, R.id.btn_add);
-        waitForMsg("姓名不能为空！");
+        waitForToast("姓名不能为空！");
         type(add, R.id.txt_name, "王小丽");
         type(add, R.id.txt_password, "654321");
         click(add, R.id.btn_add);
-        waitForMsg("年级不能为空！");
+        waitForToast("年级不能为空！");
 
         click(add, R.id.txt_grade);
         Activity grade = waitForNext(add);
@@ -116,10 +115,10 @@ public class ChildrenTest extends AppTestCase {
         click(sw, R.id.switch_children_invite_code);
         Activity input = waitForNext(sw);
         click(input, R.id.input_invite_code_btn_join);
-        waitForMsg("请输入邀请码");
+        waitForToast("请输入邀请码");
         type(input, R.id.input_invite_code_et, "AAAAAA");
         click(input, R.id.input_invite_code_btn_join);
-        waitForMsg("邀请码无效");
+        waitForToast("邀请码无效");
         type(input, R.id.input_invite_code_et, "P3W9X2");
         click(input, R.id.input_invite_code_btn_join);
         waitFor("invite screen closed", input::isFinishing);

@@ -58,7 +58,7 @@ public class ClassesTest extends AppTestCase {
         return false;
     }
 
-    public static int find(Activity a, String name) {
+    public static int indexOf(Activity a, String name) {
         for (int i = 0; i < rows(a); i++) {
             View r = row(a, i), t = r.findViewById(R.id.class_text_name);
             if (name.equals(((TextView) (t != null ? t : r.findViewById(R.id.task_select_class_name))).getText().toString())) {
@@ -68,16 +68,6 @@ public class ClassesTest extends AppTestCase {
         return -1;
     }
 
-    /** 等一条提示：系统 Toast 的文字，或 HSHToastDialog 自带布局里的文字 */
-    public static void waitForMsg(String text) {
-        waitFor("message " + text, () -> {
-            Toast t = ShadowToast.getLatestToast();
-            View v = t == null ? null : t.getView();
-            String s = v != null && v.findViewById(R.id.t_text) != null ? ((TextView) v.findViewById(R.id.t_text)).getText().toString() : ShadowToast.getTextOfLatestToast();
-            return text.equals(s);
-        });
-    }
-
     public static void confirm() {
         latestDialog().findViewById(R.id.btn_alert_ok).performClick();
     }
@@ -85,10 +75,10 @@ public class ClassesTest extends AppTestCase {
     @Test
     public void teacherCopiesInviteCodeAndEntersClass() {
         Activity list = login("13800000003", "123456");
-        waitFor("class list", () -> find(list, "三年级一班") >= 0);
-        View r = row(list, find(list, "三年级一班"));
+        waitFor("class list", () -> indexOf(list, "三年级一班") >= 0);
+        View r = row(list, indexOf(list, "三年级一班"));
         r.findViewById(R.id.class_text_invite_no).performClick();
-        waitForMsg("邀请码已复制");
+        waitForToast("邀请码已复制");
         ClipboardManager cm = (ClipboardManager) list.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("C8H2N5", cm.getPrimaryClip().getItemAt(0).getText().toString());
         r.findViewById(R.id.btn_classes_item).performClick();
@@ -106,10 +96,10 @@ public class ClassesTest extends AppTestCase {
         Activity add = waitForNext(list);
         assertEquals(AddClassActivity.class, add.getClass());
         click(add, R.id.btn_class_add);
-        waitForMsg("班级名称不能为空！");
+        waitForToast("班级名称不能为空！");
         type(add, R.id.edit_classes_name, "四年级二班");
         click(add, R.id.btn_class_add);
-        waitForMsg("科目不能为空");
+        waitForToast("科目不能为空");
         click(add, R.id.line_classes_selectsubject);
         assertTrue(clickText(latestDialog().getWindow().getDecorView(), "数学"));
         assertEquals("数学", text(add, R.id.text_class_subject));
@@ -122,32 +112,32 @@ public class ClassesTest extends AppTestCase {
         assertTrue(clickText(pw.getContentView(), "确定"));
         type(add, R.id.edit_classes_address_deilt, "实验小学");
         click(add, R.id.btn_class_add);
-        waitForMsg("创建成功");
-        waitFor("new class in list", () -> find(list, "四年级二班") >= 0);
+        waitForToast("创建成功");
+        waitFor("new class in list", () -> indexOf(list, "四年级二班") >= 0);
 
-        row(list, find(list, "四年级二班")).findViewById(R.id.btn_classes_detail).performClick();
+        row(list, indexOf(list, "四年级二班")).findViewById(R.id.btn_classes_detail).performClick();
         Activity detail = waitForNext(list);
         assertEquals(ClassDetailsActivity.class, detail.getClass());
         click(detail, R.id.btn_class_add_student);
         View pop = latestDialog().getWindow().getDecorView();
         ((TextView) pop.findViewById(R.id.txt_student_no)).setText("20000005");
         pop.findViewById(R.id.btn_determine).performClick();
-        waitForMsg("邀请成功");
+        waitForToast("邀请成功");
         waitFor("student in roster", () -> rows(detail) == 1 && "刘小红".equals(((TextView) row(detail, 0).findViewById(R.id.text_user_name)).getText().toString()));
         assertEquals("三年级", ((TextView) row(detail, 0).findViewById(R.id.text_class_grade)).getText().toString());
         pop.findViewById(R.id.btn_determine).performClick();
         ((TextView) pop.findViewById(R.id.txt_student_no)).setText("99999999");
         pop.findViewById(R.id.btn_determine).performClick();
-        waitForMsg("学生账号不存在");
+        waitForToast("学生账号不存在");
 
         row(detail, 0).findViewById(R.id.line_classes_delete).performClick();
         confirm();
-        waitForMsg("移除成功");
+        waitForToast("移除成功");
         waitFor("empty roster", () -> rows(detail) == 0);
 
         click(detail, R.id.btn_class_delete_class);
         confirm();
         waitFor("detail closed", detail::isFinishing);
-        waitFor("class gone", () -> find(list, "四年级二班") < 0);
+        waitFor("class gone", () -> indexOf(list, "四年级二班") < 0);
     }
 }

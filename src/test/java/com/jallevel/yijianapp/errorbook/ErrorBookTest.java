@@ -44,19 +44,6 @@ public class ErrorBookTest extends AppTestCase {
         return -1;
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
-    }
-
     static void tap(View root, String text) {
         View v = find(root, text);
         assertTrue("no " + text, v != null);
@@ -92,11 +79,6 @@ public class ErrorBookTest extends AppTestCase {
         waitFor("idle", () -> true);
     }
 
-    /** Waits for the app's toast (a custom-view toast) with this text. */
-    static void waitForToastView(String text) {
-        waitFor("toast " + text, () -> ShadowToast.showedCustomToast(text, R.id.t_text));
-    }
-
     @Test
     public void parentFiltersTheBookAndDeletesInEditMode() {
         Activity book = englishBook("13800000001");
@@ -116,7 +98,7 @@ public class ErrorBookTest extends AppTestCase {
         box.setPressed(true);
         box.performClick();
         click(book, R.id.work_errorbook_tv_delete);
-        waitForToastView("删除成功！");
+        waitForToast("删除成功！");
         waitFor("deleted", () -> list(book).getAdapter().getCount() == 0);
         assertEquals(View.GONE, book.findViewById(R.id.work_errorbook_ll_edit).getVisibility());
     }
@@ -132,7 +114,7 @@ public class ErrorBookTest extends AppTestCase {
         assertTrue(next(detail) instanceof SimilarSubjectActivity);
         click(detail, R.id.work_errorbook_detail_btn_correct);
         confirm("错题状态改为对后，错题会从错题本中删除，是否确认？");
-        waitForToastView("修改成功！");
+        waitForToast("修改成功！");
         assertTrue(detail.isFinishing());
         waitFor("gone from the list", () -> rowOf(book, "英语 Unit 1 Colours") < 0);
         assertFalse(rowOf(book, "英语 Unit 1 Animals") < 0);

@@ -31,23 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTestCase {
 
-    /** The shown view whose text is `text`, searched under `v`; null if none. */
-    public static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
-    }
-
     /** Waits until `a` shows `text` (letting layout frames run), and returns that view. */
     public static View waitForText(Activity a, String text) {
         View[] f = new View[1];
@@ -80,17 +63,6 @@ public class HomeTest extends AppTestCase {
             v = (View) v.getParent();
         }
         return v;
-    }
-
-    /** Waits for a plain toast with this text (AppTestCase.waitForToast fails on a plain toast's null view). */
-    public static void waitForMsg(String text) {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Waits for a toast with its own view (MsgUtil.showToastFailure) showing `text`. */
-    public static void waitForToastView(String text) {
-        waitFor("toast " + text, () -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
-                && find(ShadowToast.getLatestToast().getView(), text) != null);
     }
 
     @Test
@@ -146,7 +118,7 @@ public class HomeTest extends AppTestCase {
         waitForText(main, "王小明");
         click(main, R.id.work_fragment_tv_check);
         bluetooth(main, Activity.RESULT_CANCELED);
-        waitForMsg("打开蓝牙失败，请手动打开");
+        waitForToast("打开蓝牙失败，请手动打开");
         click(main, R.id.work_fragment_tv_check);
         bluetooth(main, Activity.RESULT_OK);
         waitForStart(main, DataUploadBluePenActivity.class);
@@ -154,7 +126,7 @@ public class HomeTest extends AppTestCase {
         SPUtils.put(main, "1_penAddress", "AA:BB:CC:00:00:01");
         click(main, R.id.work_fragment_tv_check);
         bluetooth(main, Activity.RESULT_OK);
-        waitForToastView("未经授权的笔，请联系客服");
+        waitForToast("未经授权的笔，请联系客服");
         SPUtils.put(main, "1_penAddress", "D8:0B:CB:00:00:55");
         click(main, R.id.work_fragment_tv_check);
         bluetooth(main, Activity.RESULT_OK);

@@ -26,21 +26,21 @@ public class AddressTest extends Shop {
         assertEquals(AddressDetailActivity.class, form.getClass());
         assertEquals("新建收货地址", text(form, R.id.txt_title));
         click(form, R.id.tv_save);
-        waitForMsg("收货人不能为空！");
+        waitForToast("收货人不能为空！");
         type(form, R.id.edt_name, "李老师");
         type(form, R.id.edt_phone, "1380000");
         click(form, R.id.tv_save);
-        waitForMsg("手机号码格式不正确！");
+        waitForToast("手机号码格式不正确！");
         type(form, R.id.edt_phone, "13800000003");
         type(form, R.id.edt_address, "学府路 1 号");
         click(form, R.id.tv_save);
-        waitForMsg("请选择所在地区");
+        waitForToast("请选择所在地区");
         click(form, R.id.txt_province_city_area);
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         press(find(picker.getContentView(), "确定"));
         assertEquals("北京市 北京市 东城区", text(form, R.id.txt_province_city_area));
         click(form, R.id.tv_save);
-        waitForMsg("新增成功");
+        waitForToast("新增成功");
         waitShown(list, "北京市北京市东城区学府路 1 号");
 
         press(row(list, "李老师").findViewById(R.id.iv_edit));
@@ -49,7 +49,7 @@ public class AddressTest extends Shop {
         assertEquals("13800000003", text(edit, R.id.edt_phone));
         type(edit, R.id.edt_address, "学府路 2 号");
         click(edit, R.id.tv_save);
-        waitForMsg("修改成功");
+        waitForToast("修改成功");
         waitShown(list, "北京市北京市东城区学府路 2 号");
 
         press(find(row(list, "李老师"), "删除"));

@@ -27,7 +27,7 @@ public class MallTest extends Shop {
         Activity home = mall("13800000001");
         waitShown(home, "点阵笔替换笔芯（10 支装）");
         click(home, R.id.btn_search);
-        waitForMsg("请输入搜索关键字");
+        waitForToast("请输入搜索关键字");
         type(home, R.id.edt_keyword, "数学");
         click(home, R.id.btn_search);
         waitFor("the search result", () -> shown(home, "智能点阵笔") == null);
@@ -67,10 +67,10 @@ public class MallTest extends Shop {
         click(detail, R.id.tv_add);
         assertEquals("4", text(detail, R.id.tv_count));
         click(detail, R.id.fl_add_car);
-        waitForMsg("超过库存最大数量");
+        waitForToast("超过库存最大数量");
         click(detail, R.id.tv_reduce);
         click(detail, R.id.fl_add_car);
-        waitForMsg("已添加购物车");
+        waitForToast("已添加购物车");
 
         click(detail, R.id.fl_buy);
         Activity submit = waitForNext(detail);
@@ -92,7 +92,7 @@ public class MallTest extends Shop {
         assertEquals(ShopCarActivity.class, cart.getClass());
         View r = row(cart, "点阵笔替换笔芯（10 支装）");
         click(cart, R.id.tv_settle);
-        waitForMsg("请选择商品");
+        waitForToast("请选择商品");
         press(r.findViewById(R.id.checkbox));
         assertEquals("合计：￥6.00", text(cart, R.id.tv_total_price));
         press(r.findViewById(R.id.tv_add));

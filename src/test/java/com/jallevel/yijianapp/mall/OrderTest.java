@@ -59,7 +59,7 @@ public class OrderTest extends Shop {
         assertEquals(SubmitOrderActivity.class, submit.getClass());
         assertEquals("¥25.00", text(submit, R.id.tv_price));
         click(submit, R.id.tv_pay);
-        waitForMsg("请选择收货地址");
+        waitForToast("请选择收货地址");
 
         press((View) shown(submit, "请选择收货地址").getParent().getParent());
         Activity pick = waitForNext(submit);
@@ -68,10 +68,10 @@ public class OrderTest extends Shop {
         assertEquals("广东省深圳市南山区科技园南路 88 号 3 栋 501", text(submit, R.id.tv_full_address));
         type(submit, R.id.tv_message, "周末送货");
         click(submit, R.id.tv_pay);
-        waitForMsg("请先安装微信客户端");
+        waitForToast("请先安装微信客户端");
         click(submit, R.id.tv_ali_pay);
         click(submit, R.id.tv_pay);
-        waitForMsg("支付已取消");
+        waitForToast("支付已取消");
 
         OrderActivity orders = orders("待付款");
         View r = row(tab(orders), "三年级语文点阵作业本");
@@ -79,13 +79,13 @@ public class OrderTest extends Shop {
         assertEquals("待付款", ((TextView) ((ViewGroup) ((ViewGroup) r).getChildAt(0)).getChildAt(1)).getText().toString());
         assertEquals("立即付款", text(r, R.id.btn_pay));
         press(r.findViewById(R.id.btn_pay));
-        waitForMsg("支付已取消");
+        waitForToast("支付已取消");
         Activity order = detail(orders, r);
         waitShown(order, "留言：周末送货");
         assertEquals("取消订单", text(order, R.id.btn_cancel));
         click(order, R.id.btn_cancel);
         confirm();
-        waitForMsg("已取消订单");
+        waitForToast("已取消订单");
         OrderActivity again = orders("待付款");
         waitFor("the unpaid orders", () -> find(tab(again), "订单号：202403061900006002") != null);
         assertNull(find(tab(again), no));
@@ -96,7 +96,7 @@ public class OrderTest extends Shop {
         OrderActivity orders = orders("待收货");
         press(row(tab(orders), "订单号：202403021030006001").findViewById(R.id.btn_pay));
         confirm();
-        waitForMsg("已确认收货");
+        waitForToast("已确认收货");
         waitFor("the order to leave the tab", () -> find(tab(orders), "订单号：202403021030006001") == null);
 
         click(orders, R.id.tv_paid);
@@ -105,7 +105,7 @@ public class OrderTest extends Shop {
         assertEquals("申请退款", text(order, R.id.btn_cancel));
         click(order, R.id.btn_cancel);
         confirm();
-        waitForMsg("已申请退款");
+        waitForToast("已申请退款");
         click(orders, R.id.tv_after);
         assertNotNull(find(row(tab(orders), "订单号：202403071200006003"), "退款中"));
     }

@@ -24,31 +24,6 @@ abstract class Shop extends AppTestCase {
         return home;
     }
 
-    /** The shown view whose text is `text` under `v` (null when none). */
-    static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    static View shown(Activity a, String text) {
-        return find(a.getWindow().getDecorView(), text);
-    }
-
-    static void waitShown(Activity a, String text) {
-        waitFor("\"" + text + "\" on " + a.getClass().getSimpleName(), () -> shown(a, text) != null);
-    }
-
     static void tap(Activity a, String text) {
         waitShown(a, text);
         press(shown(a, text));
@@ -84,16 +59,6 @@ abstract class Shop extends AppTestCase {
         android.widget.AbsListView list = (android.widget.AbsListView) r.getParent();
         list.performItemClick(r, list.getPositionForView(r), 0);
         waitFor("idle", () -> true);
-    }
-
-    /** Waits for a toast or the app's message toast with this text. */
-    static void waitForMsg(String text) {
-        waitFor("message " + text, () -> {
-            Toast t = ShadowToast.getLatestToast();
-            View v = t == null ? null : t.getView();
-            return text.equals(v != null && v.findViewById(R.id.t_text) != null
-                    ? ((TextView) v.findViewById(R.id.t_text)).getText().toString() : ShadowToast.getTextOfLatestToast());
-        });
     }
 
     /** Answers the latest confirm dialog with its OK button. */

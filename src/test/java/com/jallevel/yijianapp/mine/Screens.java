@@ -26,11 +26,6 @@ abstract class Screens extends AppTestCase {
         return home;
     }
 
-    /** The shown view whose text is `text` (null when there is none), in any part of the window. */
-    static View shown(Activity a, String text) {
-        return find(a.getWindow().getDecorView(), text);
-    }
-
     /** True when the latest dialog is showing this text. */
     static boolean dialogShows(String text) {
         return latestDialog() != null && latestDialog().isShowing() && find(latestDialog().getWindow().getDecorView(), text) != null;
@@ -40,26 +35,6 @@ abstract class Screens extends AppTestCase {
     static boolean toastShows(String text) {
         Toast t = ShadowToast.getLatestToast();
         return t != null && t.getView() != null && find(t.getView(), text) != null;
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    static void waitShown(Activity a, String text) {
-        waitFor("\"" + text + "\" on " + a.getClass().getSimpleName(), () -> shown(a, text) != null);
     }
 
     /** Taps the text: the click lands on it or on the first of its parents that takes clicks. */

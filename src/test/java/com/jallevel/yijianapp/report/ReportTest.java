@@ -35,8 +35,8 @@ public class ReportTest extends WorkTestCase {
     /** 老师登录并进入三年级一班，返回老师首页 */
     static Activity teacherHome() {
         Activity list = login("13800000003", "123456");
-        waitFor("class list", () -> ClassesTest.find(list, "三年级一班") >= 0);
-        ClassesTest.row(list, ClassesTest.find(list, "三年级一班")).findViewById(R.id.btn_classes_item).performClick();
+        waitFor("class list", () -> ClassesTest.indexOf(list, "三年级一班") >= 0);
+        ClassesTest.row(list, ClassesTest.indexOf(list, "三年级一班")).findViewById(R.id.btn_classes_item).performClick();
         return waitForNext(list);
     }
 

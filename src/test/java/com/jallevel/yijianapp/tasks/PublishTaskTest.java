@@ -17,10 +17,9 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 import static com.jallevel.yijianapp.classes.ClassesTest.clickText;
-import static com.jallevel.yijianapp.classes.ClassesTest.find;
+import static com.jallevel.yijianapp.classes.ClassesTest.indexOf;
 import static com.jallevel.yijianapp.classes.ClassesTest.row;
 import static com.jallevel.yijianapp.classes.ClassesTest.rows;
-import static com.jallevel.yijianapp.classes.ClassesTest.waitForMsg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,8 +43,8 @@ public class PublishTaskTest extends AppTestCase {
     /** 老师登录、进入三年级一班，回到老师首页 */
     static Activity teacherHome() {
         Activity list = login("13800000003", "123456");
-        waitFor("class list", () -> find(list, "三年级一班") >= 0);
-        row(list, find(list, "三年级一班")).findViewById(R.id.btn_classes_item).performClick();
+        waitFor("class list", () -> indexOf(list, "三年级一班") >= 0);
+        row(list, indexOf(list, "三年级一班")).findViewById(R.id.btn_classes_item).performClick();
         return waitForNext(list);
     }
 
@@ -54,8 +53,8 @@ public class PublishTaskTest extends AppTestCase {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         frag.findViewById(R.id.publish_task_btn_publish_task).performClick();
         Activity cls = waitForNext(pub);
-        waitFor("classes", () -> find(cls, "三年级一班") >= 0);
-        CheckBox cb = row(cls, find(cls, "三年级一班")).findViewById(R.id.task_select_class_checkbox);
+        waitFor("classes", () -> indexOf(cls, "三年级一班") >= 0);
+        CheckBox cb = row(cls, indexOf(cls, "三年级一班")).findViewById(R.id.task_select_class_checkbox);
         cb.setPressed(true);
         cb.performClick();
         click(cls, R.id.select_class_tv_next);
@@ -63,7 +62,7 @@ public class PublishTaskTest extends AppTestCase {
         waitFor("students", () -> rows(stu) == 2);
         click(stu, R.id.select_student_hshcb_select_all);
         click(stu, R.id.select_student_tv_publish);
-        waitForMsg("发布成功");
+        waitForToast("发布成功");
     }
 
     /** 发布页第 i 个标签页的视图，先填好时间（默认选中第一个科目） */
@@ -104,7 +103,7 @@ public class PublishTaskTest extends AppTestCase {
         View f = tab(pub, R.id.btn_custom, 1);
         waitFor("dictation aids", () -> clickText(latestDialog().getWindow().getDecorView(), "人教版三上听写"));
         f.findViewById(R.id.publish_task_btn_add_task).performClick();
-        waitForMsg("请选择章节知识点");
+        waitForToast("请选择章节知识点");
         f.findViewById(R.id.publish_task_ll_choose_knowledge).performClick();
         clickRow("第一单元");
         clickRow("1 大青树下的小学");
@@ -133,9 +132,9 @@ public class PublishTaskTest extends AppTestCase {
         Activity pub = waitForNext(home);
         assertEquals(PublishTaskActivity.class, pub.getClass());
         click(pub, R.id.publish_task_btn_publish_task);
-        waitForMsg("请添加任务");
+        waitForToast("请添加任务");
         click(pub, R.id.publish_task_btn_add_task);
-        waitForMsg("请选择作业开始时间");
+        waitForToast("请选择作业开始时间");
         click(pub, R.id.task_tv_start_time);
         pick();
         click(pub, R.id.task_tv_end_time);
@@ -160,15 +159,15 @@ public class PublishTaskTest extends AppTestCase {
         click(pub, R.id.publish_task_btn_add_task);
         assertEquals("", text(pub, R.id.task_tv_start_time));
         click(pub, R.id.publish_task_btn_add_task);
-        waitForMsg("请选择作业开始时间");
+        waitForToast("请选择作业开始时间");
 
         click(pub, R.id.publish_task_btn_publish_task);
         Activity cls = waitForNext(pub);
         assertEquals(SelectClassActivity.class, cls.getClass());
         click(cls, R.id.select_class_tv_next);
-        waitForMsg("请选择班级");
+        waitForToast("请选择班级");
         waitFor("classes", () -> rows(cls) > 0);
-        CheckBox cb = row(cls, find(cls, "三年级一班")).findViewById(R.id.task_select_class_checkbox);
+        CheckBox cb = row(cls, indexOf(cls, "三年级一班")).findViewById(R.id.task_select_class_checkbox);
         cb.setPressed(true);
         cb.performClick();
         click(cls, R.id.select_class_tv_next);
@@ -176,11 +175,11 @@ public class PublishTaskTest extends AppTestCase {
         assertEquals(SelectStudentActivity.class, stu.getClass());
         waitFor("students", () -> rows(stu) == 2);
         click(stu, R.id.select_student_tv_publish);
-        waitForMsg("所选人数不能为空");
+        waitForToast("所选人数不能为空");
         click(stu, R.id.select_student_hshcb_select_all);
         assertEquals("共2人", text(stu, R.id.select_student_tv_total));
         click(stu, R.id.select_student_tv_publish);
-        waitForMsg("发布成功");
+        waitForToast("发布成功");
 
         Activity again = teacherHome();
         android.support.v7.widget.RecyclerView rv = again.findViewById(R.id.page_list_view);

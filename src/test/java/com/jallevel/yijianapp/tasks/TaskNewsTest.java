@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import static com.jallevel.yijianapp.classes.ClassesTest.waitForMsg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -148,19 +147,19 @@ public class TaskNewsTest extends AppTestCase {
         click(pub, R.id.btn_custom);
         View custom = ((FragmentPagerAdapter) vp.getAdapter()).getItem(1).getView();
         custom.findViewById(R.id.publish_task_btn_add_task).performClick();
-        waitForMsg("请选择任务开始时间");
+        waitForToast("请选择任务开始时间");
         custom.findViewById(R.id.custom_task_tv_start_time).performClick();
         PublishTaskTest.pick();
         assertEquals(com.jallevel.core.common.utils.DateUtil.getNowDateString(), ((TextView) custom.findViewById(R.id.custom_task_tv_start_time)).getText().toString());
         custom.findViewById(R.id.publish_task_btn_add_task).performClick();
-        waitForMsg("请选择任务结束时间");
+        waitForToast("请选择任务结束时间");
         custom.findViewById(R.id.custom_task_tv_end_time).performClick();
         PublishTaskTest.pick();
         ((TextView) custom.findViewById(R.id.task_content)).setText("整理书包");
         custom.findViewById(R.id.publish_task_btn_add_task).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         custom.findViewById(R.id.publish_task_btn_publish_task).performClick();
-        waitForMsg("发布成功");
+        waitForToast("发布成功");
 
         Activity child = login("20000002", "123456");
         click(child, R.id.layout_news);
@@ -171,7 +170,7 @@ public class TaskNewsTest extends AppTestCase {
         assertEquals(TaskDetailActivity.class, todo.getClass());
         waitFor("custom task", () -> "自定义任务".equals(text(todo, R.id.tv_title)));
         click(todo, R.id.btn_finish_2);
-        waitForMsg("操作成功");
+        waitForToast("操作成功");
 
         Activity parent = login("13800000001", "123456");
         click(parent, R.id.layout_news);
@@ -180,7 +179,7 @@ public class TaskNewsTest extends AppTestCase {
         Activity check = waitForNext(pnews);
         waitFor("awaiting check", () -> "待检查".equals(text(check, R.id.tv_status)));
         click(check, R.id.btn_finish);
-        waitForMsg("审核完成");
+        waitForToast("审核完成");
 
         click(pnews, R.id.btn_news);
         open(((MyTaskNewsActivity) pnews).getItem(3).getView(), "title", "开通解析会员");

@@ -31,7 +31,7 @@ public class CheckWorkActivityTest extends WorkTestCase {
         assertEquals(1, rows(a.findViewById(R.id.work_checkwork_hsh_horizontal_listview)));
         assertEquals("C", text(a, R.id.work_check_tv_correct_answer));
         click(a, R.id.work_check_btn_correct);
-        waitForMessage("操作成功！");
+        waitForToast("操作成功！");
         CheckWorkActivity again = check("9001", "0");
         assertEquals(0, rows(again.findViewById(R.id.work_checkwork_hsh_horizontal_listview)));
         click(again, R.id.work_check_iv_exchange);

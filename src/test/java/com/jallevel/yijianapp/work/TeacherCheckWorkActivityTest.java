@@ -55,7 +55,7 @@ public class TeacherCheckWorkActivityTest extends WorkTestCase {
         Activity check = waitForNext(list);
         View page = page(check, 1, 1);
         page.findViewById(R.id.work_check_btn_correct).performClick();
-        waitForMessage("操作成功！");
+        waitForToast("操作成功！");
         page.findViewById(R.id.work_check_iv_exchange).performClick();
         waitFor("all questions", () -> rows(page.findViewById(R.id.work_checkwork_hsh_horizontal_listview)) == 2);
         // 第2题的方框：对 → 半对 → 错
@@ -68,7 +68,7 @@ public class TeacherCheckWorkActivityTest extends WorkTestCase {
         comments.layout(0, 0, 600, 800);
         comments.getChildAt(1).findViewById(R.id.check_of_teacher_comment).performClick();
         latestPopup().findViewById(R.id.text_flinsh).performClick();
-        waitForMessage("批改完成");
+        waitForToast("批改完成");
         Activity again = childList("9001", "0");
         ListView rows2 = children(again);
         waitFor("the marked row", () -> "已批改".equals(((TextView) rows2.getAdapter().getView(1, null, rows2).findViewById(R.id.img_classes_delete)).getText().toString()));

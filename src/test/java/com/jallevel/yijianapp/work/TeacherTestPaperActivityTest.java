@@ -41,7 +41,7 @@ public class TeacherTestPaperActivityTest extends WorkTestCase {
         click(check, R.id.check_of_teacher_complete);
         assertEquals("30.0", ((TextView) latestPopup().findViewById(R.id.text_test_score)).getText().toString());
         latestPopup().findViewById(R.id.text_flinsh).performClick();
-        waitForMessage("批改完成");
+        waitForToast("批改完成");
 
         login("13800000001", "123456");
         Map<String, Object> row = new HashMap<>();

@@ -35,16 +35,6 @@ public abstract class WorkTestCase extends AppTestCase {
         page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, px, py, 0));
     }
 
-    /** Waits for a toast with this text, plain or in the app's own toast view (MsgUtil). */
-    public static void waitForMessage(String text) {
-        waitFor("message " + text, () -> {
-            Toast t = ShadowToast.getLatestToast();
-            View v = t == null ? null : t.getView();
-            return text.equals(ShadowToast.getTextOfLatestToast()) || v != null && text.equals(
-                    ((TextView) v.findViewById(com.jallevel.yijianapp.R.id.t_text)).getText().toString());
-        });
-    }
-
     /** Rows shown by an HSHHorizontalListView (the topic strip). */
     public static int rows(View strip) {
         return ((ViewGroup) ((ViewGroup) strip).getChildAt(0)).getChildCount();

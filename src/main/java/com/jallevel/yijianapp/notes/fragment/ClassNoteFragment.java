@@ -34,7 +34,6 @@ import com.jallevel.yijianapp.notes.entity.KnowledgeEntity;
 import com.jallevel.yijianapp.notes.entity.UserNoteItemEntity;
 import com.jallevel.yijianapp.notes.popuplayout.PopupLayout;
 import com.jallevel.yijianapp.work.view.MyViewPager;
-import com.tencent.bugly.beta.tinker.TinkerManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +110,7 @@ public class ClassNoteFragment extends BaseFragment {
     }
 
     private void initView() {
-        WindowManager wm1 = (WindowManager) TinkerManager.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm1 = (WindowManager) getActivity().getApplication().getSystemService(Context.WINDOW_SERVICE);
         Display display = wm1.getDefaultDisplay();
         Point size = new Point();
         // getRealSize includes system decoration such as the navigation bar, while getSize
