@@ -176,7 +176,7 @@ public class AppProductOrderAction extends BaseAction {
         return m;
     }
 
-    private static String md5(String s) {
+    static String md5(String s) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) {

@@ -2,7 +2,6 @@
 // 购买只生成待付款的会员订单并给出支付参数；支付的替身永不成功，这里也没有任何地方开通会员。
 package server;
 
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -73,23 +72,11 @@ public class AppVipAction extends BaseAction {
         m.put("package", "Sign=WXPay");
         m.put("noncestr", Store.digits(16));
         m.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        m.put("sign", md5(m + no).toUpperCase());
+        m.put("sign", AppProductOrderAction.md5(m + no).toUpperCase());
         String s = "app_id=2021000000000000&method=alipay.trade.app.pay&charset=utf-8&timestamp=" + Store.now()
                 + "&biz_content={\"out_trade_no\":\"" + no + "\",\"total_amount\":\"" + o.get("total_price") + "\",\"subject\":\"" + o.get("name") + "\"}";
-        m.put("orderString", s + "&sign=" + md5(s));
+        m.put("orderString", s + "&sign=" + AppProductOrderAction.md5(s));
         m.put("order_no", no);
         return m;
-    }
-
-    private static String md5(String s) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -28,9 +28,19 @@ public class FileUtil {
 	 * 读取文本文件内容（UTF-8），读取失败返回""
 	 */
 	public static String getFileContent(File file) {
-		InputStream in = null;
 		try {
-			in = new FileInputStream(file);
+			return readText(new FileInputStream(file));
+		} catch (IOException e) {
+			LogUtil.e(e.getMessage());
+			return "";
+		}
+	}
+
+	/**
+	 * 读出输入流的全部文本（UTF-8）并关闭它
+	 */
+	static String readText(InputStream in) throws IOException {
+		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
 			int len;
@@ -38,17 +48,8 @@ public class FileUtil {
 				out.write(buffer, 0, len);
 			}
 			return out.toString("UTF-8");
-		} catch (IOException e) {
-			LogUtil.e(e.getMessage());
-			return "";
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			in.close();
 		}
 	}
 
