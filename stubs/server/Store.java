@@ -37,14 +37,18 @@ public class Store {
     /** 读入 dir 下的 seed.json 与各业务区的 seed-*.json，同种记录合并 */
     static void load(String dir) throws Exception {
         KINDS.clear();
-        try (java.nio.file.DirectoryStream<java.nio.file.Path> files = java.nio.file.Files.newDirectoryStream(Paths.get(dir), "seed*.json")) {
-            for (java.nio.file.Path file : files) {
-                String json = new String(java.nio.file.Files.readAllBytes(file), StandardCharsets.UTF_8);
-                Map<String, List<Map<String, Object>>> seed = StubServer.GSON.fromJson(json,
-                        new TypeToken<LinkedHashMap<String, List<LinkedHashMap<String, Object>>>>() {}.getType());
-                for (Map.Entry<String, List<Map<String, Object>>> e : seed.entrySet()) {
-                    all(e.getKey()).addAll(e.getValue());
-                }
+        List<java.nio.file.Path> files = new ArrayList<>();
+        try (java.nio.file.DirectoryStream<java.nio.file.Path> found = java.nio.file.Files.newDirectoryStream(Paths.get(dir), "seed*.json")) {
+            found.forEach(files::add);
+        }
+        // 先 seed.json，再按文件名，每台机器上记录的顺序都一样
+        files.sort((a, b) -> (a.endsWith("seed.json") ? "" : a.getFileName().toString()).compareTo(b.endsWith("seed.json") ? "" : b.getFileName().toString()));
+        for (java.nio.file.Path file : files) {
+            String json = new String(java.nio.file.Files.readAllBytes(file), StandardCharsets.UTF_8);
+            Map<String, List<Map<String, Object>>> seed = StubServer.GSON.fromJson(json,
+                    new TypeToken<LinkedHashMap<String, List<LinkedHashMap<String, Object>>>>() {}.getType());
+            for (Map.Entry<String, List<Map<String, Object>>> e : seed.entrySet()) {
+                all(e.getKey()).addAll(e.getValue());
             }
         }
     }
