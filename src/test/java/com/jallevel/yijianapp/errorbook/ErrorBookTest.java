@@ -48,8 +48,7 @@ public class ErrorBookTest extends AppTestCase {
         View v = find(root, text);
         assertTrue("no " + text, v != null);
         v.setPressed(true);
-        v.performClick();
-        waitFor("idle", () -> true);
+        touch(v);
     }
 
     /** The child's error book from the home screen, switched to 英语 */

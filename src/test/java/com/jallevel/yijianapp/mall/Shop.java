@@ -31,8 +31,7 @@ abstract class Shop extends AppTestCase {
 
     /** Clicks a view and lets the app answer (ButterKnife takes no second click before that). */
     static void press(View v) {
-        v.performClick();
-        waitFor("idle", () -> true);
+        touch(v);
     }
 
     /** The row (a child of the list) that shows `text`. */

@@ -44,7 +44,6 @@ abstract class Screens extends AppTestCase {
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        v.performClick();
-        waitFor("idle", () -> true);
+        touch(v);
     }
 }
