@@ -45,7 +45,7 @@ public class JSONUtil {
 	public static Map<String, Object> parseJSONToMap(String json) {
 		Map<String, Object> map = gson.fromJson(json, new TypeToken<Map<String, Object>>() {
 		}.getType());
-		return map == null ? new LinkedHashMap<String, Object>() : map;
+		return map == null ? new JSONMap() : (Map<String, Object>) printable(map);
 	}
 
 	/**
@@ -54,7 +54,40 @@ public class JSONUtil {
 	public static List parseJSONToList(String json) {
 		List list = gson.fromJson(json, new TypeToken<List<Object>>() {
 		}.getType());
-		return list == null ? new ArrayList() : list;
+		return list == null ? new JSONList() : (List) printable(list);
+	}
+
+	/** 解析出的Map/List（含嵌套）换成打印为JSON的Map/List，调用方可再解析其toString() */
+	private static Object printable(Object value) {
+		if (value instanceof Map) {
+			Map<String, Object> map = new JSONMap();
+			for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
+				map.put(String.valueOf(e.getKey()), printable(e.getValue()));
+			}
+			return map;
+		}
+		if (value instanceof List) {
+			List<Object> list = new JSONList();
+			for (Object o : (List<?>) value) {
+				list.add(printable(o));
+			}
+			return list;
+		}
+		return value;
+	}
+
+	private static class JSONMap extends LinkedHashMap<String, Object> {
+		@Override
+		public String toString() {
+			return gson.toJson(this);
+		}
+	}
+
+	private static class JSONList extends ArrayList<Object> {
+		@Override
+		public String toString() {
+			return gson.toJson(this);
+		}
 	}
 
 	/**

@@ -27,6 +27,10 @@ public class Session {
 	public static void remove(String key){
 		session.remove(key);
 	}
+	/** 退出登录：清空本账号留在会话中的一切（用户、当前孩子、班级、会员状态等） */
+	public static void clear(){
+		session.clear();
+	}
 	public static Object get(String key){
 
 		return session.get(key);

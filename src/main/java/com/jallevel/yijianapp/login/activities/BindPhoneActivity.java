@@ -23,6 +23,7 @@ import com.jallevel.jpush.utils.JPushClient;
 import com.jallevel.yijianapp.R;
 import com.jallevel.yijianapp.api.CommonApi;
 import com.jallevel.yijianapp.api.LoginApi;
+import com.jallevel.yijianapp.classes.activities.TeacterClassListActivity;
 import com.jallevel.yijianapp.main.activities.MainActivity;
 
 import java.util.Hashtable;
@@ -179,6 +180,6 @@ public class BindPhoneActivity extends BaseActivity {
         ShareUtil.putValue(getContext(), "token", "token", StringUtil.getTrim(((Map) response).get("token")));
         JPushClient.getInstance(getContext()).registerJPush(getContext(), 1, Session.getUserId());
 
-        NavigatorUtil.reLaunch(getContext(), MainActivity.class);
+        NavigatorUtil.reLaunch(getContext(), Session.getUserType() == Session.USER_TYPE_TEACHER ? TeacterClassListActivity.class : MainActivity.class);
     }
 }

@@ -35,7 +35,6 @@ import com.jallevel.yijianapp.R;
 import com.jallevel.yijianapp.api.LoginApi;
 import com.jallevel.yijianapp.classes.activities.TeacterClassListActivity;
 import com.jallevel.yijianapp.main.activities.MainActivity;
-import com.jallevel.yijianapp.main.activities.TeacherMainActivity;
 import com.jallevel.yijianapp.mine.activities.OnPricyActivity;
 import com.jallevel.yijianapp.notes.popuplayout.PopupLayout;
 import com.umeng.socialize.UMAuthListener;
@@ -307,7 +306,7 @@ public class LoginActivity extends BaseActivity {
                 NavigatorUtil.reLaunch(getContext(), MainActivity.class);
                 break;
             case 2:
-                NavigatorUtil.reLaunch(getContext(), TeacherMainActivity.class);
+                NavigatorUtil.reLaunch(getContext(), TeacterClassListActivity.class);
                 break;
         }
     }

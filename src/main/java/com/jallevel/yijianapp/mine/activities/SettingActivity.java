@@ -15,6 +15,7 @@ import com.jallevel.core.common.callback.Callback;
 import com.jallevel.core.common.utils.MsgUtil;
 import com.jallevel.core.common.utils.NavigatorUtil;
 import com.jallevel.core.common.utils.Session;
+import com.jallevel.core.common.utils.ShareUtil;
 import com.jallevel.yijianapp.R;
 import com.jallevel.yijianapp.login.activities.LoginActivity;
 
@@ -83,8 +84,9 @@ public class SettingActivity extends BaseActivity {
 
     @OnClick(R.id.btn_exit)
     public void onExit() {
-        // The session user is removed before relaunching, so the login screen starts signed out.
-        Session.remove(Session.SESSION_USER);
+        // The session is emptied and the token dropped before relaunching, so the login screen starts signed out.
+        Session.clear();
+        ShareUtil.clearValue(getContext(), "token", "token");
         NavigatorUtil.reLaunch(getContext(), LoginActivity.class);
     }
 
