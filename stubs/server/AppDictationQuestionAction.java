@@ -6,9 +6,11 @@ import java.nio.ByteOrder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * knowledge（kind "dictation"）：app_knowledge_id, app_knowledge_name, app_knowledge_parent_id（教材为 ""）,
@@ -101,7 +103,8 @@ public class AppDictationQuestionAction extends BaseAction {
         return null;
     }
 
-    /** 错题复习：review_type 0 近一周、1 近一月，其它按 start_time~end_time；error_times 为错的次数（"5" 即 5 次以上） */
+    /** 错题复习：review_type 0 近一周、1 近一月，其它按 start_time~end_time；error_times 为错的次数（"5" 即 5 次以上）；
+     *  带 task_id 时只列该任务听写里写错的题（不限时间） */
     @SuppressWarnings("unchecked")
     public Object getReviewDictationQuestion(Map<String, Object> req) {
         String uid = str(req.get("user_id")).isEmpty() ? userId() : str(req.get("user_id"));
@@ -117,11 +120,16 @@ public class AppDictationQuestionAction extends BaseAction {
                 wanted.add(str(o));
             }
         }
+        Set<String> inTask = taskErrors(str(req.get("task_id")));
+        if (inTask != null) {
+            from = "";
+            to = "";
+        }
         Map<String, Integer> errors = errors(uid, "0".equals(str(req.get("subject_type"))) ? "0" : "1", from, to, "");
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map.Entry<String, Integer> e : errors.entrySet()) {
             Map<String, Object> q = Store.find("dictation_question", "app_dictation_question_id", e.getKey());
-            if (q != null && (wanted.isEmpty() || wanted.contains(String.valueOf(Math.min(5, e.getValue()))))) {
+            if (q != null && (inTask == null || inTask.contains(e.getKey())) && (wanted.isEmpty() || wanted.contains(String.valueOf(Math.min(5, e.getValue()))))) {
                 Map<String, Object> i = item(q);
                 i.put("error_times", String.valueOf(e.getValue()));
                 items.add(i);
@@ -129,6 +137,28 @@ public class AppDictationQuestionAction extends BaseAction {
         }
         items.sort((x, y) -> num(y.get("error_times"), 0) - num(x.get("error_times"), 0));
         return lists(items);
+    }
+
+    /** 一个任务（task_id 为 app_task_user_id）的听写里写错的题；没有 task_id 时为 null（不按任务筛选） */
+    private static Set<String> taskErrors(String taskId) {
+        if (taskId.isEmpty()) {
+            return null;
+        }
+        Map<String, Object> a = Store.find("task_user", "app_task_user_id", taskId);
+        if (a == null) {
+            throw fail("任务不存在");
+        }
+        Set<String> ids = new HashSet<>();
+        for (Map<String, Object> w : Store.where("work", "type", "1")) {
+            if (taskId.equals(str(w.get("task_id"))) || str(w.get("app_work_id")).equals(str(a.get("work_id")))) {
+                for (Map<String, Object> q : Store.where("work_question", "work_id", w.get("app_work_id"))) {
+                    if (!"1".equals(str(q.get("answer_state")))) {
+                        ids.add(str(q.get("question_id")));
+                    }
+                }
+            }
+        }
+        return ids;
     }
 
     /** 本次听写写错的题（current）与以前写错、本次没错的题（history），各带累计错的次数 */

@@ -135,7 +135,6 @@ public class AppLoginAction extends BaseAction {
     private static Object session(Map<String, Object> u) {
         String token = UUID.randomUUID().toString().replace("-", "");
         Store.TOKENS.put(token, str(u.get("app_user_id")));
-        Store.TOKENS.put("", str(u.get("app_user_id")));
         Map<String, Object> entity = new LinkedHashMap<>();
         for (String k : new String[]{"app_user_id", "user_no", "user_type", "user_name", "head_icon", "grade_id", "is_teacher_manager"}) {
             entity.put(k, str(u.get(k)));

@@ -24,7 +24,7 @@ public class AppTaskAction extends BaseAction {
         return publish(req, "3");
     }
 
-    /** 任务列表（分页）：请求的 task_type 是任务的 type（发布者类别） */
+    /** 任务列表（分页）：请求的 task_type 是任务的 type（发布者类别），is_complete 是筛选的状态（见 state） */
     public Object getTaskPage(Map<String, Object> req) {
         String from = str(req.get("start_time")), to = str(req.get("end_time"));
         String complete = str(req.get("is_complete")), type = str(req.get("task_type"));
@@ -34,7 +34,7 @@ public class AppTaskAction extends BaseAction {
             String day = str(r.get("start_time")).length() >= 10 ? str(r.get("start_time")).substring(0, 10) : "";
             if ((from.isEmpty() || day.compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
                     && (to.isEmpty() || day.compareTo(to.substring(0, Math.min(10, to.length()))) <= 0)
-                    && (complete.isEmpty() || complete.equals(str(r.get("is_complete"))))
+                    && (complete.isEmpty() || complete.equals(state(r)))
                     && (type.isEmpty() || type.equals(str(r.get("type"))))) {
                 rows.add(r);
             }
@@ -190,6 +190,12 @@ public class AppTaskAction extends BaseAction {
         Map<String, Object> u = Store.find("user", "app_user_id", a.get("user_id"));
         r.put("user_name", u == null ? "" : str(u.get("user_name")));
         return r;
+    }
+
+    /** 筛选的状态：“0”未完成、“1”待检查（已完成、家长未审核）、“2”已完成（已审核）；布置记录的 is_complete "2" 是待补交，算未完成 */
+    private static String state(Map<String, Object> r) {
+        String c = str(r.get("is_complete"));
+        return c.isEmpty() || "0".equals(c) || "2".equals(c) ? "0" : "1".equals(str(r.get("is_pass"))) ? "2" : "1";
     }
 
     private String role() {

@@ -55,15 +55,12 @@ public abstract class BaseAction {
         return v;
     }
 
-    /** 当前用户：请求头 token 对应的用户；没有或无效时为最近登录的用户（客户端常不带 token，见 contract 5.1） */
+    /** 当前用户：请求头 token 对应的用户；没有 token 或 token 无效时拒绝，如真服务端 */
     Map<String, Object> user() {
         String id = token == null ? null : Store.TOKENS.get(token);
-        if (id == null) {
-            id = Store.lastLoginUserId();
-        }
         Map<String, Object> u = id == null ? null : Store.find("user", "app_user_id", id);
         if (u == null) {
-            throw new Fail("401", "请先登录");
+            throw new Fail("401", token == null || token.isEmpty() ? "请先登录" : "登录已失效，请重新登录");
         }
         return u;
     }

@@ -95,9 +95,18 @@ public class Files {
         return reply;
     }
 
+    /** 上传的文件；没有时为随替身放在 stubs/server/upload/ 下的文件（如教程视频 app/video/*.mp4），都没有则 null */
     static byte[] get(String relPath) {
         synchronized (FILES) {
-            return FILES.get(relPath);
+            if (FILES.containsKey(relPath)) {
+                return FILES.get(relPath);
+            }
+        }
+        java.nio.file.Path dir = java.nio.file.Paths.get(StubServer.DIR, "upload").toAbsolutePath(), file = dir.resolve(relPath).normalize();
+        try {
+            return file.startsWith(dir) && java.nio.file.Files.isRegularFile(file) ? java.nio.file.Files.readAllBytes(file) : null;
+        } catch (java.io.IOException e) {
+            return null;
         }
     }
 

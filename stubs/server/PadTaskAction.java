@@ -80,7 +80,7 @@ public class PadTaskAction extends BaseAction {
         return page(rows, req);
     }
 
-    /** 删除自己发布的任务及其布置记录 */
+    /** 删除自己发布的任务及其布置记录；有一个不存在或不是自己发布的就都不删 */
     @SuppressWarnings("unchecked")
     public Object deleteTasks(Map<String, Object> req) {
         Object ids = req.get("task_ids");
@@ -88,14 +88,18 @@ public class PadTaskAction extends BaseAction {
             throw fail("请选择任务");
         }
         String me = userId();
+        List<Map<String, Object>> tasks = new ArrayList<>();
         for (Object id : (List<Object>) ids) {
             Map<String, Object> t = Store.find("task", "app_task_id", str(id));
             if (t == null) {
-                continue;
+                throw fail("任务不存在");
             }
             if (!me.equals(str(t.get("publisher_id")))) {
                 throw fail("只能删除自己发布的任务");
             }
+            tasks.add(t);
+        }
+        for (Map<String, Object> t : tasks) {
             Store.all("task").remove(t);
             Store.all("task_user").removeAll(Store.where("task_user", "task_id", t.get("app_task_id")));
         }

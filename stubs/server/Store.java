@@ -29,7 +29,7 @@ public class Store {
     static final Map<String, List<Map<String, Object>>> KINDS = (Map<String, List<Map<String, Object>>>) G.computeIfAbsent("kinds", k -> new LinkedHashMap<>());
     /** 手机号 → 最近发送的短信验证码 */
     private static final Map<String, String> CODES = (Map<String, String>) G.computeIfAbsent("codes", k -> new HashMap<>());
-    /** token → app_user_id；"" → 最近登录的用户 */
+    /** token → app_user_id */
     static final Map<String, String> TOKENS = (Map<String, String>) G.computeIfAbsent("tokens", k -> new HashMap<>());
     private static final AtomicInteger SEQ = (AtomicInteger) G.computeIfAbsent("seq", k -> new AtomicInteger(1000));
     static final SecureRandom RANDOM = new SecureRandom();
@@ -120,10 +120,6 @@ public class Store {
         synchronized (KINDS) {
             return CODES.get(phone);
         }
-    }
-
-    static String lastLoginUserId() {
-        return TOKENS.get("");
     }
 
     /** 校验并用掉验证码 */

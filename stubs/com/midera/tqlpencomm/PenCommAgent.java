@@ -5,10 +5,12 @@
 // store(dots) adds stored data directly. getPenOfflineDataList() reports the stored dot count (onOfflineDataList),
 // ReqOfflineDataTransfer(true) sends them (onReceiveOfflineStrokes, onReceiveOfflineProgress, onFinishedOfflineDownload)
 // and RemoveOfflineData() clears them. A command that needs a link while there is none answers onWriteCmdResult(0x60).
+// The pen has a device name (penName), which the scan reports and setPenName(name) changes while linked.
 package com.midera.tqlpencomm;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -20,6 +22,7 @@ import java.util.List;
 public class PenCommAgent {
     private static final int ERR_NO_LINK = 0x60;
     public static String penAddress = "D8:0B:CB:60:00:01";
+    public static String penName = "点阵笔-0001";
     private static boolean penOn = true;
     private static final List<Dot> stored = new ArrayList<>();
     private static PenCommAgent instance;
@@ -98,7 +101,7 @@ public class PenCommAgent {
             if (adapter == null) {
                 listener.onScanFailed(new BLEException("Bluetooth not available"));
             } else if (scanning && penOn) {
-                listener.onScanResult(adapter.getRemoteDevice(penAddress), -50, new byte[0]);
+                listener.onScanResult(named(adapter.getRemoteDevice(penAddress)), -50, new byte[0]);
             }
         });
     }
@@ -129,7 +132,23 @@ public class PenCommAgent {
     }
 
     public void setPenName(String name) {
-        post(s -> s.onPenNameSetupResponse(linked != null));
+        post(s -> {
+            if (linked != null) {
+                penName = name;
+            }
+            s.onPenNameSetupResponse(linked != null);
+        });
+    }
+
+    /** Gives the device the pen's name: Robolectric's BluetoothDevice keeps a name set on its shadow. */
+    private static BluetoothDevice named(BluetoothDevice device) {
+        try {
+            Object shadow = Class.forName("org.robolectric.shadow.api.Shadow").getMethod("extract", Object.class).invoke(null, device);
+            shadow.getClass().getMethod("setName", String.class).invoke(shadow, penName);
+        } catch (ReflectiveOperationException e) {
+            // not under Robolectric: the device has its own name
+        }
+        return device;
     }
 
     public void getPenOfflineDataList() {
