@@ -1,8 +1,11 @@
 package com.jallevel.yijianapp.tasks;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.Gravity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,12 +25,14 @@ import com.jallevel.yijianapp.tasks.activities.TeacherTaskNewsActivity;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TaskNewsTest extends AppTestCase {
@@ -106,11 +111,13 @@ public class TaskNewsTest extends AppTestCase {
         waitFor("class tasks", () -> has(data(home.findViewById(R.id.page_list_view), R.id.page_list_view), "语文 课课练 三年级上"));
         waitFor("task news count", () -> home.findViewById(R.id.tv_tip_num).getVisibility() == View.VISIBLE
                 && text(home, R.id.tv_tip_num).matches("[1-9]\\d*"));
+        snap(home, "teacher_home");
         click(home, R.id.btn_juexi);
         assertTrue(home.findViewById(R.id.btn_juexi).isSelected());
         View reports = home.getWindow().getDecorView();
         waitFor("report lists", () -> has(data(reports, R.id.recycler_work_classnote), "语文听写 1 大青树下的小学")
                 && has(data(reports, R.id.recycler_work_classnote), "语文错题统计报表"));
+        snap(home, "teacher_statistics");
         click(home, R.id.btn_complex);
         assertEquals(1, ((ViewPager) home.findViewById(R.id.report_task_viewpager)).getCurrentItem());
         click(home, R.id.btn_mine);
@@ -121,7 +128,16 @@ public class TaskNewsTest extends AppTestCase {
         Activity check = waitForNext(home);
         String today = com.jallevel.core.common.utils.DateUtil.getNowDateString();
         waitFor("work to correct", () -> items(check).stream().anyMatch(m -> !String.valueOf(m.get("start_time")).startsWith(today)));
-        ((ViewGroup) check.findViewById(R.id.hshradiogroup_time)).getChildAt(1).performClick();
+        snap(check, "teacher_ai_correct");
+        click(check, R.id.text_parent_filter);
+        DrawerLayout drawer = check.findViewById(R.id.correct_drawer);
+        // Robolectric draws no frames: the drawer slides as each frame's draw moves it
+        for (int i = 0; i < 20 && !drawer.isDrawerOpen(Gravity.END); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawer.computeScroll();
+        }
+        touch(((ViewGroup) check.findViewById(R.id.hshradiogroup_time)).getChildAt(1));
+        snap(check, "teacher_ai_correct_filter");
         click(check, R.id.correct_fragment_btn_determine);
         waitFor("today's work only", () -> items(check).stream().allMatch(m -> String.valueOf(m.get("start_time")).startsWith(today)));
 

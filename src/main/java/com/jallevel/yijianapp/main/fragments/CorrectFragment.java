@@ -249,6 +249,8 @@ public class CorrectFragment extends ListFragment {
             HSHTextView text_student_num = (HSHTextView) contentView.findViewById(R.id.text_class_student_num);
             text_student_num.setText("作业人数：" + StringUtil.getString(classesList.get(position).get("complete_num")) + "/" + StringUtil.getTrim(classesList.get(position).get("total_num")));
             text_situation.setVisibility(View.VISIBLE);
+            // The rows are of the kind picked in the drop-down (作业/试卷/听写).
+            ((TextView) contentView.findViewById(R.id.text_calss_subject)).setText(textParentSubject.getText());
             // Keeps the text before the first space; for "d t" the shown date is "d".
             text_create_time.setText(classesList.get(position).get("create_date").toString().split(" ")[0]);
 
