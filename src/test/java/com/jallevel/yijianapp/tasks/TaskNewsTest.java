@@ -124,6 +124,12 @@ public class TaskNewsTest extends AppTestCase {
         assertEquals(3, ((ViewPager) home.findViewById(R.id.viewpager_home_pager)).getCurrentItem());
         click(home, R.id.btn_home);
 
+        click(home, R.id.work_fragment_tv_dictation);
+        Activity stats = waitForNext(home);
+        waitShown(stats, "语文听写 1 大青树下的小学");
+        assertEquals(null, shown(stats, "标题"));
+        snap(stats, "teacher_listen_statistics");
+
         click(home, R.id.work_fragment_tv_check);
         Activity check = waitForNext(home);
         String today = com.jallevel.core.common.utils.DateUtil.getNowDateString();

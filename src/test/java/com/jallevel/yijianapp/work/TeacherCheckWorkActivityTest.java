@@ -54,6 +54,7 @@ public class TeacherCheckWorkActivityTest extends WorkTestCase {
         rows.performItemClick(null, 1, 1);
         Activity check = waitForNext(list);
         View page = page(check, 1, 1);
+        snap(check, "teacher_check_work");
         page.findViewById(R.id.work_check_btn_correct).performClick();
         waitForToast("操作成功！");
         page.findViewById(R.id.work_check_iv_exchange).performClick();

@@ -33,6 +33,7 @@ public class TeacherTestPaperActivityTest extends WorkTestCase {
     public void teacherScoresAPaperAndTheParentSeesTheScore() {
         Activity check = paper(0);
         View page = page(check, 0, 1);
+        snap(check, "teacher_test_paper");
         assertEquals("试卷总分：10.0分", ((TextView) page.findViewById(R.id.text_test_score)).getText().toString());
         // 第2题（20分）错 → 对
         ViewGroup draw = ((ViewGroup) page.findViewById(R.id.work_checkwork_banner)).getChildAt(0).findViewById(R.id.drawlayout);
