@@ -120,6 +120,8 @@ public class TaskNewsTest extends AppTestCase {
         snap(home, "teacher_statistics");
         click(home, R.id.btn_complex);
         assertEquals(1, ((ViewPager) home.findViewById(R.id.report_task_viewpager)).getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        snap(home, "teacher_comprehensive");
         click(home, R.id.btn_mine);
         assertEquals(3, ((ViewPager) home.findViewById(R.id.viewpager_home_pager)).getCurrentItem());
         click(home, R.id.btn_home);
