@@ -137,6 +137,17 @@ public class TaskNewsTest extends AppTestCase {
         String today = com.jallevel.core.common.utils.DateUtil.getNowDateString();
         waitFor("work to correct", () -> items(check).stream().anyMatch(m -> !String.valueOf(m.get("start_time")).startsWith(today)));
         snap(check, "teacher_ai_correct");
+        click(check, R.id.text_parent_subject);
+        View[] paper = new View[1];
+        waitFor("the drop-down", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return (paper[0] = shown(check, "试卷")) != null && paper[0].getHeight() > 0;
+        });
+        snap(check, "teacher_ai_correct_menu");
+        touch(paper[0]);
+        waitFor("papers only", () -> !items(check).isEmpty() && items(check).stream().allMatch(m -> "1".equals(String.valueOf(m.get("task_type")))));
+        assertEquals("试卷", text(check, R.id.text_parent_subject));
+        assertEquals(View.GONE, check.findViewById(R.id.dropDownMenu).getVisibility());
         click(check, R.id.text_parent_filter);
         DrawerLayout drawer = check.findViewById(R.id.correct_drawer);
         // Robolectric draws no frames: the drawer slides as each frame's draw moves it
