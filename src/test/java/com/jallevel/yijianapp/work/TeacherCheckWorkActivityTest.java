@@ -55,20 +55,18 @@ public class TeacherCheckWorkActivityTest extends WorkTestCase {
         Activity check = waitForNext(list);
         View page = page(check, 1, 1);
         snap(check, "teacher_check_work");
-        page.findViewById(R.id.work_check_btn_correct).performClick();
+        touch(page.findViewById(R.id.work_check_btn_correct));
         waitForToast("操作成功！");
-        page.findViewById(R.id.work_check_iv_exchange).performClick();
+        touch(page.findViewById(R.id.work_check_iv_exchange));
         waitFor("all questions", () -> rows(page.findViewById(R.id.work_checkwork_hsh_horizontal_listview)) == 2);
         // 第2题的方框：对 → 半对 → 错
         View box = ((android.view.ViewGroup) page.findViewById(R.id.work_checkwork_banner)).getChildAt(0).findViewById(R.id.drawlayout);
         tap(((android.view.ViewGroup) box).getChildAt(((android.view.ViewGroup) box).getChildCount() - 1), 20, 45);
         click(check, R.id.check_of_teacher_complete);
         RecyclerView comments = latestPopup().findViewById(R.id.recycler_comment);
-        waitFor("the comments", () -> comments.getAdapter().getItemCount() == 4);
-        comments.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        comments.layout(0, 0, 600, 800);
-        comments.getChildAt(1).findViewById(R.id.check_of_teacher_comment).performClick();
-        latestPopup().findViewById(R.id.text_flinsh).performClick();
+        waitFor("the comments", () -> comments.getAdapter().getItemCount() == 4 && comments.getChildCount() > 1);
+        touch(comments.getChildAt(1).findViewById(R.id.check_of_teacher_comment));
+        touch(latestPopup().findViewById(R.id.text_flinsh));
         waitForToast("批改完成");
         Activity again = childList("9001", "0");
         ListView rows2 = children(again);

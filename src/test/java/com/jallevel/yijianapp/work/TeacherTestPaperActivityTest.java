@@ -41,7 +41,7 @@ public class TeacherTestPaperActivityTest extends WorkTestCase {
         waitFor("the new total", () -> ((TextView) page.findViewById(R.id.text_test_score)).getText().toString().equals("试卷总分：30.0分"));
         click(check, R.id.check_of_teacher_complete);
         assertEquals("30.0", ((TextView) latestPopup().findViewById(R.id.text_test_score)).getText().toString());
-        latestPopup().findViewById(R.id.text_flinsh).performClick();
+        touch(latestPopup().findViewById(R.id.text_flinsh));
         waitForToast("批改完成");
 
         login("13800000001", "123456");
