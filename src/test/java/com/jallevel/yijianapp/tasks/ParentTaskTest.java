@@ -2,6 +2,9 @@ package com.jallevel.yijianapp.tasks;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -11,12 +14,18 @@ import android.widget.TextView;
 import com.jallevel.core.common.utils.Session;
 import com.jallevel.yijianapp.AppTestCase;
 import com.jallevel.yijianapp.R;
+import com.jallevel.yijianapp.tasks.activities.MyTaskNewsActivity;
 import com.jallevel.yijianapp.tasks.activities.TaskDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ParentTaskTest extends AppTestCase {
@@ -38,6 +47,7 @@ public class ParentTaskTest extends AppTestCase {
         waitFor("current child", () -> Session.get(Session.CURRENT_CHILD) != null);
         click(main, R.id.btn_publish);
         Activity pub = waitForNext(main);
+        snap(pub, "publish_task_parent");
         ViewPager vp = pub.findViewById(R.id.publish_task_viewpager);
         View f = ((FragmentPagerAdapter) vp.getAdapter()).getItem(0).getView();
         f.findViewById(R.id.publish_task_ll_choose_lesson).performClick();
@@ -66,5 +76,50 @@ public class ParentTaskTest extends AppTestCase {
         Activity task = waitForNext(news);
         assertEquals(TaskDetailActivity.class, task.getClass());
         waitFor("parent task", () -> "家长任务".equals(text(task, R.id.tv_title)));
+        assertTrue(text(task, R.id.tv_create_time).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
+        assertTrue(task.findViewById(R.id.btn_finish_2).isShown());
+        assertFalse(task.findViewById(R.id.linear_finish_go).isShown());
+        snap(news, "task_news_child");
+        snap(task, "task_detail_parent");
+    }
+
+    /** 抽屉滑动要逐帧画出（截屏即画一帧），直到它停下 */
+    private static void settle(Activity a, java.util.function.BooleanSupplier done) {
+        waitFor("drawer", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            snap(a, "drawer");
+            return done.getAsBoolean();
+        });
+    }
+
+    @Test
+    public void parentFiltersTasksAndJudgesOnlyAnAnswerRequest() {
+        Activity main = login("13800000001", "123456");
+        click(main, R.id.layout_news);
+        Activity news = waitForNext(main);
+        assertEquals("今天", text(news, R.id.tab_tv_today));
+        click(news, R.id.layout_filter);
+        DrawerLayout drawer = news.findViewById(R.id.draw_work);
+        settle(news, () -> drawer.isDrawerOpen(Gravity.END));
+        touch(find(drawer, "待检查"));
+        snap(news, "task_news_filter");
+        click(news, R.id.btn_confirm);
+        settle(news, () -> !drawer.isDrawerOpen(Gravity.END));
+
+        click(news, R.id.btn_news);
+        View page = ((MyTaskNewsActivity) news).getItem(3).getView();
+        TaskNewsTest.open(page, "title", "开通解析会员");
+        Activity vip = waitForNext(news);
+        waitFor("vip message", () -> "去购买".equals(text(vip, R.id.btn_finish)));
+        assertFalse(vip.findViewById(R.id.work_check_line_judgment).isShown());
+        snap(news, "task_news_messages");
+        TaskNewsTest.open(page, "title", "查看答案申请");
+        Activity ask = waitForNext(news);
+        waitFor("answer request", () -> ask.findViewById(R.id.work_check_line_judgment).isShown());
+        TextView agree = ask.findViewById(R.id.work_check_btn_correct);
+        assertTrue(agree.getWidth() > 0 && agree.getHeight() > 0);
+        assertEquals("同意", agree.getText().toString());
+        assertEquals("查看作业", text(ask, R.id.btn_finish));
+        snap(ask, "message_answer_request");
     }
 }

@@ -21,6 +21,7 @@ import static com.jallevel.yijianapp.classes.ClassesTest.indexOf;
 import static com.jallevel.yijianapp.classes.ClassesTest.row;
 import static com.jallevel.yijianapp.classes.ClassesTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -123,6 +124,20 @@ public class PublishTaskTest extends AppTestCase {
         assertEquals(com.jallevel.core.common.utils.DateUtil.getNowDateString(), ((TextView) f.findViewById(R.id.task_tv_end_time)).getText().toString());
         f.findViewById(R.id.publish_task_btn_add_task).performClick();
         toStudents(pub, f);
+
+        Activity child = login("20000002", "123456");
+        click(child, R.id.layout_news);
+        Activity news = waitForNext(child);
+        TaskNewsTest.open(news, "title", "语文 第一单元测试卷");
+        Activity task = waitForNext(news);
+        waitFor("teacher task", () -> "老师任务".equals(text(task, R.id.tv_title)));
+        assertTrue(task.findViewById(R.id.work_mian_constraint).isShown());
+        assertEquals("任务图片", text(task, R.id.work_fragment_item_tv_type));
+        assertEquals("去完成", text(task, R.id.btn_go));
+        assertTrue(task.findViewById(R.id.btn_go).isShown());
+        assertFalse(task.findViewById(R.id.btn_finish).isShown());
+        assertFalse(task.findViewById(R.id.btn_finish_2).isShown());
+        snap(task, "task_detail_teacher");
     }
 
     @Test
@@ -160,6 +175,7 @@ public class PublishTaskTest extends AppTestCase {
         assertEquals("", text(pub, R.id.task_tv_start_time));
         click(pub, R.id.publish_task_btn_add_task);
         waitForToast("请选择作业开始时间");
+        snap(pub, "publish_task_teacher");
 
         click(pub, R.id.publish_task_btn_publish_task);
         Activity cls = waitForNext(pub);
