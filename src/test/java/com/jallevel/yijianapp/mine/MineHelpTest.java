@@ -29,6 +29,7 @@ public class MineHelpTest extends Screens {
         click(home, R.id.line_mine_commonproblem);
         Activity faq = waitForNext(home);
         waitShown(faq, "账号问题");
+        snap(faq, "mine_faq");
         tap(faq, "忘记密码怎么办");
         Activity detail = waitForNext(faq);
         assertEquals(CommonProblemDetails.class, detail.getClass());
@@ -41,6 +42,7 @@ public class MineHelpTest extends Screens {
 
         click(home, R.id.img_mine_setting);
         Activity setting = waitForNext(home);
+        snap(setting, "mine_settings");
         click(setting, R.id.line_sett_aboutus);
         Activity about = waitForNext(setting);
         assertEquals(AboutUsActivity.class, about.getClass());

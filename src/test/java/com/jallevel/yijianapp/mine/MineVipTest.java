@@ -22,7 +22,10 @@ public class MineVipTest extends Screens {
         assertEquals("13800000001", text(home, R.id.text_mine_phone));
         assertNull("a parent has no teacher entry", shown(home, "培训管理"));
         tap(home, "待付款");
-        assertEquals(OrderActivity.class, waitForNext(home).getClass());
+        Activity orders = waitForNext(home);
+        assertEquals(OrderActivity.class, orders.getClass());
+        waitShown(orders, "立即付款");
+        snap(orders, "mine_orders");
 
         Activity child = mine("20000002");
         waitFor("the user card", () -> text(child, R.id.text_mine_usernmae).equals("王小明"));
@@ -30,6 +33,10 @@ public class MineVipTest extends Screens {
         for (String hidden : new String[]{"待付款", "商务洽谈", "联系我们", "会员中心", "培训管理"}) {
             assertNull(hidden, shown(child, hidden));
         }
+        click(child, R.id.text_mine_usernmae);
+        Activity profile = waitForNext(child);
+        waitFor("the profile", () -> "王小明".equals(text(profile, R.id.txt_name)));
+        snap(profile, "mine_profile");
     }
 
     @Test
