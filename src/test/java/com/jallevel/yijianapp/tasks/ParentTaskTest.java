@@ -83,11 +83,11 @@ public class ParentTaskTest extends AppTestCase {
         snap(task, "task_detail_parent");
     }
 
-    /** 抽屉滑动要逐帧画出（截屏即画一帧），直到它停下 */
-    private static void settle(Activity a, java.util.function.BooleanSupplier done) {
-        waitFor("drawer", () -> {
+    /** 抽屉与翻页的滑动要逐帧画出（截屏即画一帧），直到它停下 */
+    private static void settle(Activity a, String name, java.util.function.BooleanSupplier done) {
+        waitFor(name, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            snap(a, "drawer");
+            snap(a, name);
             return done.getAsBoolean();
         });
     }
@@ -100,13 +100,15 @@ public class ParentTaskTest extends AppTestCase {
         assertEquals("今天", text(news, R.id.tab_tv_today));
         click(news, R.id.layout_filter);
         DrawerLayout drawer = news.findViewById(R.id.draw_work);
-        settle(news, () -> drawer.isDrawerOpen(Gravity.END));
+        settle(news, "task_news_filter", () -> drawer.isDrawerOpen(Gravity.END));
         touch(find(drawer, "待检查"));
         snap(news, "task_news_filter");
         click(news, R.id.btn_confirm);
-        settle(news, () -> !drawer.isDrawerOpen(Gravity.END));
+        settle(news, "task_news_today", () -> !drawer.isDrawerOpen(Gravity.END));
 
         click(news, R.id.btn_news);
+        ViewPager vp = news.findViewById(R.id.viewpager_task_pager);
+        settle(news, "task_news_messages", () -> vp.getScrollX() == 3 * vp.getWidth());
         View page = ((MyTaskNewsActivity) news).getItem(3).getView();
         TaskNewsTest.open(page, "title", "开通解析会员");
         Activity vip = waitForNext(news);
