@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.jallevel.core.common.utils.Session;
 import com.jallevel.yijianapp.AppTestCase;
 import com.jallevel.yijianapp.R;
+import com.jallevel.yijianapp.tasks.activities.FamilyTaskDetailActivity;
 import com.jallevel.yijianapp.tasks.activities.MyTaskNewsActivity;
 import com.jallevel.yijianapp.tasks.activities.TaskDetailActivity;
 
@@ -81,6 +82,17 @@ public class ParentTaskTest extends AppTestCase {
         assertFalse(task.findViewById(R.id.linear_finish_go).isShown());
         snap(news, "task_news_child");
         snap(task, "task_detail_parent");
+
+        Activity parent = login("13800000001", "123456");
+        click(parent, R.id.layout_news);
+        Activity pnews = waitForNext(parent);
+        TaskNewsTest.open(pnews, "title", "语文 燕子");
+        Activity mine = waitForNext(pnews);
+        assertEquals(FamilyTaskDetailActivity.class, mine.getClass());
+        waitFor("unfinished", () -> "未完成".equals(text(mine, R.id.tv_status)));
+        assertEquals("语文 燕子", text(mine, R.id.tv_title));
+        assertFalse(mine.findViewById(R.id.btn_finish).isShown());
+        snap(mine, "task_detail_family");
     }
 
     /** 抽屉与翻页的滑动要逐帧画出（截屏即画一帧），直到它停下 */

@@ -109,6 +109,7 @@ public class PublishTaskTest extends AppTestCase {
         clickRow("第一单元");
         clickRow("1 大青树下的小学");
         assertEquals("1 大青树下的小学", ((TextView) f.findViewById(R.id.publish_task_et_choose_knowledge)).getText().toString());
+        snap(pub, "publish_task_dictation");
         f.findViewById(R.id.publish_task_btn_add_task).performClick();
         toStudents(pub, f);
     }
@@ -122,6 +123,7 @@ public class PublishTaskTest extends AppTestCase {
         waitFor("papers", () -> clickText(latestDialog().getWindow().getDecorView(), "第一单元测试卷"));
         assertEquals("第一单元测试卷", ((TextView) f.findViewById(R.id.publish_task_et_choose_lesson)).getText().toString());
         assertEquals(com.jallevel.core.common.utils.DateUtil.getNowDateString(), ((TextView) f.findViewById(R.id.task_tv_end_time)).getText().toString());
+        snap(pub, "publish_task_testpaper");
         f.findViewById(R.id.publish_task_btn_add_task).performClick();
         toStudents(pub, f);
 
