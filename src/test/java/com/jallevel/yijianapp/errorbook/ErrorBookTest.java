@@ -2,6 +2,9 @@ package com.jallevel.yijianapp.errorbook;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,6 +56,16 @@ public class ErrorBookTest extends AppTestCase {
         touch(v);
     }
 
+    /** Taps `filter` and lets the screen's drawer slide open (Robolectric draws no frames: each draw moves it). */
+    public static void openDrawer(Activity a, int filter, int drawer) {
+        click(a, filter);
+        DrawerLayout d = a.findViewById(drawer);
+        for (int i = 0; i < 20 && !d.isDrawerOpen(Gravity.END); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            d.computeScroll();
+        }
+    }
+
     /** The child's error book from the home screen, switched to 英语 */
     static Activity englishBook(String phone) {
         Activity main = login(phone, "123456");
@@ -84,7 +99,7 @@ public class ErrorBookTest extends AppTestCase {
         View r = row(book, rowOf(book, "英语 Unit 1 Welcome"));
         assertTrue(find(r, "粗心大意") != null && find(r, "不懂") != null && find(r, "未订正") != null);
         // 筛选：错5次以上
-        click(book, R.id.text_filter);
+        openDrawer(book, R.id.text_filter, R.id.draw_error);
         tap(book.findViewById(R.id.hshradiogroup_errortime), "错5次以上");
         click(book, R.id.error_book_btn_determine);
         waitFor("filtered", () -> list(book).getAdapter().getCount() == 1);
@@ -93,6 +108,7 @@ public class ErrorBookTest extends AppTestCase {
         click(book, R.id.work_errorbook_tv_review);
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "编辑");
         assertEquals(View.VISIBLE, book.findViewById(R.id.work_errorbook_ll_edit).getVisibility());
+        snap(book, "errorbook_edit");
         View box = row(book, 0).findViewById(R.id.work_errorbook_hsh_checkbox);
         box.setPressed(true);
         box.performClick();

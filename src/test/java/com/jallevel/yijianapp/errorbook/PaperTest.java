@@ -49,6 +49,17 @@ public class PaperTest extends AppTestCase {
         return book;
     }
 
+    /** The row the list draws on screen showing this text */
+    static View drawn(Activity a, String text) {
+        ListView rows = ErrorBookTest.list(a);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (find(rows.getChildAt(i), text) != null) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
@@ -85,7 +96,8 @@ public class PaperTest extends AppTestCase {
         waitFor("marked", () -> rowOf(papers, "古诗三首复习") >= 0
                 && find(row(papers, rowOf(papers, "古诗三首复习")), "已批改") != null);
         // 查看详情：保存的对错
-        tap(row(papers, rowOf(papers, "古诗三首复习")), "查看详情");
+        snap(papers, "correct_papers");
+        tap(drawn(papers, "古诗三首复习"), "查看详情");
         Activity again = waitForNext(papers);
         ListView list2 = (ListView) again.findViewById(R.id.page_list_view);
         waitFor("questions", () -> list2.getAdapter() != null && list2.getAdapter().getCount() == 2);

@@ -12,6 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jallevel.yijianapp.AppTestCase;
 import com.jallevel.yijianapp.R;
 import com.jallevel.yijianapp.classes.ClassesTest;
+import com.jallevel.yijianapp.errorbook.ErrorBookTest;
 import com.jallevel.yijianapp.listen.utils.SPUtils;
 import com.jallevel.yijianapp.notes.activities.ClassNoteActivity;
 import com.jallevel.yijianapp.notes.activities.ClassNoteDataUploadActivity;
@@ -83,9 +84,10 @@ public class NotesTest extends AppTestCase {
         ClassNoteActivity notes = open(ClassNoteActivity.class);
         waitFor("her notes", () -> rows(notes, R.id.work_classnote_item_subject, "语文 燕子").size() == 1
                 && rows(notes, R.id.work_classnote_item_subject, "语文 古诗三首").size() == 1);
-        click(notes, R.id.text_filter);
+        ErrorBookTest.openDrawer(notes, R.id.text_filter, R.id.draw_work);
         RadioGroup knowledge = notes.findViewById(R.id.hshradiogroup_knowledge);
         waitFor("the knowledge points", () -> ClassesTest.clickText(knowledge, "燕子"));
+        snap(notes, "classnote_filter");
         click(notes, R.id.classnote_btn_determine);
         waitFor("only the notes on 燕子", () -> rows(notes, R.id.work_classnote_item_subject, "语文 古诗三首").isEmpty());
         assertEquals(1, rows(notes, R.id.work_classnote_item_subject, "语文 燕子").size());

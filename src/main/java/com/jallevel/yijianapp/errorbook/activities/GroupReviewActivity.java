@@ -181,6 +181,8 @@ public class GroupReviewActivity extends PageActivity {
 
         // 复选框
         HSHCheckBox cb = (HSHCheckBox) view.findViewById(R.id.work_errorbook_hsh_checkbox);
+        // 组卷时每题都可勾选（错题本只在编辑时显示）
+        cb.setVisibility(View.VISIBLE);
         // 已选中的题目默认勾上
         if (this.errorQuestionIdsList != null && errorQuestionIdsList.contains(item)) {
             // The checked state is set before the new listener is attached. The isPressed guard
