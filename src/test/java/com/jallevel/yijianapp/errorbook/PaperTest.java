@@ -125,6 +125,7 @@ public class PaperTest extends AppTestCase {
         Activity book = book("20000002");
         Activity group = reviewOption(book, "组卷复习");
         waitFor("rows", () -> rowOf(group, "语文 第一单元 古诗三首") >= 0);
+        snap(group, "group_review");
         click(group, R.id.work_group_review_tv_start_group_review);
         assertNull("nothing chosen", next(group));
         click(group, R.id.work_group_review_hshcb_select_all);

@@ -120,6 +120,7 @@ public class NotesTest extends AppTestCase {
         shadowOf(notes).receiveResult(shadowOf(notes).getNextStartedActivity(), Activity.RESULT_OK, null);
         Activity upload = waitForNext(notes);
         assertTrue(upload instanceof ClassNoteDataUploadActivity);
+        snap(upload, "note_upload");
         Activity[] detail = new Activity[1];
         waitFor("the saved note", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

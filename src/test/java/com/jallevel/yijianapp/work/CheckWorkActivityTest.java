@@ -30,6 +30,7 @@ public class CheckWorkActivityTest extends WorkTestCase {
         assertEquals("语文 第二单元 第5课 铺满金色巴掌的水泥道", text(a, R.id.work_checkwork_tv_class_title));
         assertEquals(1, rows(a.findViewById(R.id.work_checkwork_hsh_horizontal_listview)));
         assertEquals("C", text(a, R.id.work_check_tv_correct_answer));
+        snap(a, "check_work_parent");
         click(a, R.id.work_check_btn_correct);
         waitForToast("操作成功！");
         CheckWorkActivity again = check("9001", "0");
