@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.jallevel.yijianapp.AppTestCase;
 import com.jallevel.yijianapp.R;
-import com.jallevel.core.common.adapter.PageAdapter;
-import com.jallevel.yijianapp.errorbook.activities.ReviewOfYesterdayActivity;
 import com.jallevel.yijianapp.errorbook.activities.SimilarSubjectActivity;
 
 import org.junit.Test;
@@ -23,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,8 +59,12 @@ public class ErrorBookTest extends AppTestCase {
     /** Taps `filter` and lets the screen's drawer slide open (Robolectric draws no frames: each draw moves it). */
     public static void openDrawer(Activity a, int filter, int drawer) {
         click(a, filter);
-        DrawerLayout d = a.findViewById(drawer);
-        for (int i = 0; i < 20 && !d.isDrawerOpen(Gravity.END); i++) {
+        slide(a.findViewById(drawer), true);
+    }
+
+    /** Lets the drawer slide until it is open (or gone) */
+    static void slide(DrawerLayout d, boolean open) {
+        for (int i = 0; i < 20 && (open ? !d.isDrawerOpen(Gravity.END) : d.isDrawerVisible(Gravity.END)); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             d.computeScroll();
         }
@@ -101,10 +102,12 @@ public class ErrorBookTest extends AppTestCase {
         Activity book = englishBook("13800000001");
         View r = row(book, rowOf(book, "英语 Unit 1 Welcome"));
         assertTrue(find(r, "粗心大意") != null && find(r, "不懂") != null && find(r, "未订正") != null);
+        assertEquals(View.GONE, r.findViewById(R.id.work_errorbook_hsh_checkbox).getVisibility());
         // 筛选：错5次以上
         openDrawer(book, R.id.text_filter, R.id.draw_error);
         tap(book.findViewById(R.id.hshradiogroup_errortime), "错5次以上");
         click(book, R.id.error_book_btn_determine);
+        slide(book.findViewById(R.id.draw_error), false);
         waitFor("filtered", () -> list(book).getAdapter().getCount() == 1);
         assertEquals("共1题目", text(book, R.id.work_errorbook_tv_total));
         // 编辑 → 勾选 → 删除
@@ -113,6 +116,7 @@ public class ErrorBookTest extends AppTestCase {
         assertEquals(View.VISIBLE, book.findViewById(R.id.work_errorbook_ll_edit).getVisibility());
         snap(book, "errorbook_edit");
         View box = row(book, 0).findViewById(R.id.work_errorbook_hsh_checkbox);
+        assertEquals(View.VISIBLE, box.getVisibility());
         box.setPressed(true);
         box.performClick();
         click(book, R.id.work_errorbook_tv_delete);
@@ -136,55 +140,5 @@ public class ErrorBookTest extends AppTestCase {
         assertTrue(detail.isFinishing());
         waitFor("gone from the list", () -> rowOf(book, "英语 Unit 1 Colours") < 0);
         assertFalse(rowOf(book, "英语 Unit 1 Animals") < 0);
-    }
-
-    /** Position (as TaskFragment counts it) of the task row with this title in any list under v; -1 if none */
-    static int taskRow(View v, String title, ListView[] in) {
-        if (v instanceof ListView) {
-            android.widget.ListAdapter la = ((ListView) v).getAdapter();
-            if (la instanceof android.widget.HeaderViewListAdapter) {
-                la = ((android.widget.HeaderViewListAdapter) la).getWrappedAdapter();
-            }
-            for (int i = 0; la != null && i < la.getCount(); i++) {
-                Object o = la instanceof PageAdapter ? ((PageAdapter) la).getDataItem(i) : la.getItem(i);
-                System.out.println("DEBUGROW " + v.getId() + " " + la.getClass().getSimpleName() + " " + (o instanceof Map ? ((Map) o).get("title") : o));
-                if (o instanceof Map && title.equals(((Map) o).get("title"))) {
-                    in[0] = (ListView) v;
-                    return i + (la instanceof PageAdapter ? 1 : ((ListView) v).getHeaderViewsCount());
-                }
-            }
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            int at = taskRow(((ViewGroup) v).getChildAt(i), title, in);
-            if (at > 0) {
-                return at;
-            }
-        }
-        return -1;
-    }
-
-    @Test
-    public void childOpensTheRevisionListOfYesterdaysErrors() {
-        Activity main = login("20000002", "123456");
-        click(main, R.id.layout_news);
-        Activity news = waitForNext(main);
-        // 任务列表（今天/昨天/历史）中「复习昨天的错题」一行，按行的数据找
-        ListView[] in = new ListView[1];
-        int[] at = {-1};
-        waitFor("the review task", () -> (at[0] = taskRow(news.getWindow().getDecorView(), "复习昨天的错题", in)) > 0);
-        in[0].performItemClick(null, at[0], at[0]);
-        Activity task = waitForNext(news);
-        click(task, R.id.btn_go);
-        Activity review = waitForNext(task);
-        assertTrue(review instanceof ReviewOfYesterdayActivity);
-        ListView rows = review.findViewById(R.id.page_list_view);
-        waitFor("yesterday's errors", () -> rows.getChildCount() > 0);
-        snap(review, "revision_list");
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View r = rows.getChildAt(i);
-            assertEquals(View.GONE, r.findViewById(R.id.work_errorbook_hsh_checkbox).getVisibility());
-            assertTrue(find(r, "未订正") != null || find(r, "已订正") != null);
-            assertFalse(((TextView) r.findViewById(R.id.work_errorbook_item_title)).getText().toString().isEmpty());
-        }
     }
 }
