@@ -133,7 +133,9 @@ public class ErrorBookTest extends AppTestCase {
         waitFor("answers", () -> text(detail, R.id.error_book_detail_tv_correct_answer).contains("1、夜来"));
         assertTrue(text(detail, R.id.error_book_detail_tv_correct_answer).contains("2、花落"));
         tap(detail.findViewById(R.id.error_book_detail_ll_similar_subject), "题目1：在课文中找到下列词语的近义词");
-        assertTrue(next(detail) instanceof SimilarSubjectActivity);
+        Activity similar = next(detail);
+        assertTrue(similar instanceof SimilarSubjectActivity);
+        snap(similar, "similar_subject");
         click(detail, R.id.work_errorbook_detail_btn_correct);
         confirm("错题状态改为对后，错题会从错题本中删除，是否确认？");
         waitForToast("修改成功！");

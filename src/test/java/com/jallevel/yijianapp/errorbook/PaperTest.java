@@ -81,6 +81,7 @@ public class PaperTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(papers, R.id.correct_paper_iv_scan);
         Activity scan = waitForNext(papers);
+        snap(scan, "scan");
         assertTrue(ZBarScannerView.deliver("4901"));
         waitFor("scan closes", scan::isFinishing);
         Activity correct = waitForNext(papers);
