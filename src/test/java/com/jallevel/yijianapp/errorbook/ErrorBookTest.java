@@ -2,6 +2,9 @@ package com.jallevel.yijianapp.errorbook;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,6 +56,20 @@ public class ErrorBookTest extends AppTestCase {
         touch(v);
     }
 
+    /** Taps `filter` and lets the screen's drawer slide open (Robolectric draws no frames: each draw moves it). */
+    public static void openDrawer(Activity a, int filter, int drawer) {
+        click(a, filter);
+        slide(a.findViewById(drawer), true);
+    }
+
+    /** Lets the drawer slide until it is open (or gone) */
+    static void slide(DrawerLayout d, boolean open) {
+        for (int i = 0; i < 20 && (open ? !d.isDrawerOpen(Gravity.END) : d.isDrawerVisible(Gravity.END)); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            d.computeScroll();
+        }
+    }
+
     /** The child's error book from the home screen, switched to 英语 */
     static Activity englishBook(String phone) {
         Activity main = login(phone, "123456");
@@ -83,17 +102,21 @@ public class ErrorBookTest extends AppTestCase {
         Activity book = englishBook("13800000001");
         View r = row(book, rowOf(book, "英语 Unit 1 Welcome"));
         assertTrue(find(r, "粗心大意") != null && find(r, "不懂") != null && find(r, "未订正") != null);
+        assertEquals(View.GONE, r.findViewById(R.id.work_errorbook_hsh_checkbox).getVisibility());
         // 筛选：错5次以上
-        click(book, R.id.text_filter);
+        openDrawer(book, R.id.text_filter, R.id.draw_error);
         tap(book.findViewById(R.id.hshradiogroup_errortime), "错5次以上");
         click(book, R.id.error_book_btn_determine);
+        slide(book.findViewById(R.id.draw_error), false);
         waitFor("filtered", () -> list(book).getAdapter().getCount() == 1);
         assertEquals("共1题目", text(book, R.id.work_errorbook_tv_total));
         // 编辑 → 勾选 → 删除
         click(book, R.id.work_errorbook_tv_review);
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "编辑");
         assertEquals(View.VISIBLE, book.findViewById(R.id.work_errorbook_ll_edit).getVisibility());
+        snap(book, "errorbook_edit");
         View box = row(book, 0).findViewById(R.id.work_errorbook_hsh_checkbox);
+        assertEquals(View.VISIBLE, box.getVisibility());
         box.setPressed(true);
         box.performClick();
         click(book, R.id.work_errorbook_tv_delete);
@@ -110,7 +133,9 @@ public class ErrorBookTest extends AppTestCase {
         waitFor("answers", () -> text(detail, R.id.error_book_detail_tv_correct_answer).contains("1、夜来"));
         assertTrue(text(detail, R.id.error_book_detail_tv_correct_answer).contains("2、花落"));
         tap(detail.findViewById(R.id.error_book_detail_ll_similar_subject), "题目1：在课文中找到下列词语的近义词");
-        assertTrue(next(detail) instanceof SimilarSubjectActivity);
+        Activity similar = next(detail);
+        assertTrue(similar instanceof SimilarSubjectActivity);
+        snap(similar, "similar_subject");
         click(detail, R.id.work_errorbook_detail_btn_correct);
         confirm("错题状态改为对后，错题会从错题本中删除，是否确认？");
         waitForToast("修改成功！");

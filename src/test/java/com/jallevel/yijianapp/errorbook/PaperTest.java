@@ -49,6 +49,17 @@ public class PaperTest extends AppTestCase {
         return book;
     }
 
+    /** The row the list draws on screen showing this text */
+    static View drawn(Activity a, String text) {
+        ListView rows = ErrorBookTest.list(a);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (find(rows.getChildAt(i), text) != null) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
@@ -70,6 +81,7 @@ public class PaperTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(papers, R.id.correct_paper_iv_scan);
         Activity scan = waitForNext(papers);
+        snap(scan, "scan");
         assertTrue(ZBarScannerView.deliver("4901"));
         waitFor("scan closes", scan::isFinishing);
         Activity correct = waitForNext(papers);
@@ -85,7 +97,8 @@ public class PaperTest extends AppTestCase {
         waitFor("marked", () -> rowOf(papers, "古诗三首复习") >= 0
                 && find(row(papers, rowOf(papers, "古诗三首复习")), "已批改") != null);
         // 查看详情：保存的对错
-        tap(row(papers, rowOf(papers, "古诗三首复习")), "查看详情");
+        snap(papers, "correct_papers");
+        tap(drawn(papers, "古诗三首复习"), "查看详情");
         Activity again = waitForNext(papers);
         ListView list2 = (ListView) again.findViewById(R.id.page_list_view);
         waitFor("questions", () -> list2.getAdapter() != null && list2.getAdapter().getCount() == 2);
@@ -113,6 +126,7 @@ public class PaperTest extends AppTestCase {
         Activity book = book("20000002");
         Activity group = reviewOption(book, "组卷复习");
         waitFor("rows", () -> rowOf(group, "语文 第一单元 古诗三首") >= 0);
+        snap(group, "group_review");
         click(group, R.id.work_group_review_tv_start_group_review);
         assertNull("nothing chosen", next(group));
         click(group, R.id.work_group_review_hshcb_select_all);
