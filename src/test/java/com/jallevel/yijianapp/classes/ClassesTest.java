@@ -76,6 +76,7 @@ public class ClassesTest extends AppTestCase {
     public void teacherCopiesInviteCodeAndEntersClass() {
         Activity list = login("13800000003", "123456");
         waitFor("class list", () -> indexOf(list, "三年级一班") >= 0);
+        snap(list, "classes_list");
         View r = row(list, indexOf(list, "三年级一班"));
         r.findViewById(R.id.class_text_invite_no).performClick();
         waitForToast("邀请码已复制");
@@ -125,6 +126,7 @@ public class ClassesTest extends AppTestCase {
         waitForToast("邀请成功");
         waitFor("student in roster", () -> rows(detail) == 1 && "刘小红".equals(((TextView) row(detail, 0).findViewById(R.id.text_user_name)).getText().toString()));
         assertEquals("三年级", ((TextView) row(detail, 0).findViewById(R.id.text_class_grade)).getText().toString());
+        snap(detail, "classes_details");
         pop.findViewById(R.id.btn_determine).performClick();
         ((TextView) pop.findViewById(R.id.txt_student_no)).setText("99999999");
         pop.findViewById(R.id.btn_determine).performClick();

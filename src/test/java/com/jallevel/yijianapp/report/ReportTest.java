@@ -1,6 +1,7 @@
 package com.jallevel.yijianapp.report;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 
 import com.jallevel.yijianapp.R;
 import com.jallevel.yijianapp.classes.ClassesTest;
+import com.jallevel.yijianapp.errorbook.activities.StudentErrorBookActivity;
+import com.jallevel.yijianapp.errorbook.activities.TeacherErrorBookActivity;
 import com.jallevel.yijianapp.listen.activities.TeacherCheckListenActivity;
 import com.jallevel.yijianapp.main.fragments.StatisticalReportChildFragment;
 import com.jallevel.yijianapp.report.activities.ReportExplainActivity;
@@ -23,11 +26,15 @@ import com.jallevel.yijianapp.work.WorkTestCase;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReportTest extends WorkTestCase {
@@ -57,6 +64,27 @@ public class ReportTest extends WorkTestCase {
         return found[0];
     }
 
+    /** The row of the list showing `text` in `id`, as the screen lays it out (not laid out by hand). */
+    static View shownRow(ViewGroup list, int id, String text) {
+        View[] found = new View[1];
+        waitFor("row " + text + " on screen", () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View t = list.getChildAt(i).findViewById(id);
+                if (t instanceof TextView && t.isShown() && text.equals(((TextView) t).getText().toString())) {
+                    found[0] = list.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Taps the shown `text` under `root` as a finger would. */
+    static void tapText(View root, String text) {
+        waitFor("\"" + text + "\" shown", () -> find(root, text) != null);
+        touch(find(root, text));
+    }
+
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
@@ -83,12 +111,15 @@ public class ReportTest extends WorkTestCase {
         waitFor("the numbers", () -> text(report, R.id.report_text_numberofstudent).equals("1/2"));
         assertEquals("2", text(report, R.id.report_text_numberofquestions));
         assertEquals("2:5", text(report, R.id.report_text_max_time));
+        assertFalse(report.findViewById(R.id.report_text_max_score).isShown());
+        assertNull(shown(report, "最高分"));
         RecyclerView scores = report.findViewById(R.id.recycler_report_student);
-        assertEquals("未提交", text(row(scores, R.id.report_text_username, "刘小红"), R.id.report_text_time));
-        View wang = row(scores, R.id.report_text_username, "王小明");
+        assertEquals("未提交", text(shownRow(scores, R.id.report_text_username, "刘小红"), R.id.report_text_time));
+        View wang = shownRow(scores, R.id.report_text_username, "王小明");
         assertEquals("1/2", text(wang, R.id.report_text_grade));
         assertEquals("2:5/1:2", text(wang, R.id.report_text_time));
-        wang.findViewById(R.id.report_line_item).performClick();
+        snap(report, "report_homework");
+        touch(shownRow(scores, R.id.report_text_username, "王小明").findViewById(R.id.report_line_item));
         Activity student = waitForNext(report);
         assertEquals(StudentReportFormActivity.class, student.getClass());
         waitFor("the level", () -> text(student, R.id.report_text_level).equals("A"));
@@ -120,10 +151,12 @@ public class ReportTest extends WorkTestCase {
         assertEquals("22.50", text(report, R.id.report_text_avg_score));
         assertEquals("10", text(report, R.id.report_text_min_score));
         RecyclerView scores = report.findViewById(R.id.recycler_report_student);
-        assertEquals("35/40", text(row(scores, R.id.report_text_username, "王小明"), R.id.report_text_grade));
-        View liu = row(scores, R.id.report_text_username, "刘小红");
+        assertEquals("35/40", text(shownRow(scores, R.id.report_text_username, "王小明"), R.id.report_text_grade));
+        View liu = shownRow(scores, R.id.report_text_username, "刘小红");
         assertEquals("已补交", text(liu, R.id.report_text_time));
-        liu.findViewById(R.id.report_line_item).performClick();
+        assertTrue(report.findViewById(R.id.report_text_max_score).isShown());
+        snap(report, "report_paper");
+        touch(liu.findViewById(R.id.report_line_item));
         Activity student = waitForNext(report);
         waitFor("the score", () -> text(student, R.id.report_text_level).equals("10分"));
         // 讲解：作业 9501 的第2题全班 1 人做错
@@ -145,10 +178,12 @@ public class ReportTest extends WorkTestCase {
         waitFor("the counts", () -> text(report, R.id.report_text_numberofstudent).equals("1/3"));
         assertEquals("生字错误率", text(report, R.id.text_title_item_top));
         RecyclerView users = report.findViewById(R.id.report_form_listen_student_recycler);
-        assertEquals("未提交", text(row(users, R.id.report_text_username, "刘小红"), R.id.report_text_time));
-        View wang = row(users, R.id.report_text_username, "王小明");
+        assertEquals("未提交", text(shownRow(users, R.id.report_text_username, "刘小红"), R.id.report_text_time));
+        View wang = shownRow(users, R.id.report_text_username, "王小明");
         assertEquals("2/3", text(wang, R.id.report_text_time));
-        wang.findViewById(R.id.report_line_item).performClick();
+        assertNull(shown(report, "标题"));
+        snap(report, "report_listen");
+        touch(wang.findViewById(R.id.report_line_item));
         Activity student = waitForNext(report);
         ListView list = student.findViewById(R.id.page_list_view);
         waitFor("the errors", () -> list.getAdapter() != null && list.getAdapter().getCount() > 4);
@@ -173,6 +208,12 @@ public class ReportTest extends WorkTestCase {
         }
         assertEquals("50%", rates.get("错题数量：2"));
         assertEquals("100%", rates.get("错题数量：0"));
+        click(errors, R.id.text_subject);
+        assertTrue(errors.findViewById(R.id.dropDownMenu).isShown());
+        snap(errors, "report_error_book_menu");
+        tapText(errors.findViewById(R.id.recycler_work_classnote), "数学 口算天天练");
+        assertFalse(errors.findViewById(R.id.dropDownMenu).isShown());
+        assertTrue(rows.isShown() && rows.getHeight() > 400);
         Activity notes = start(ReportFormNoteActivity.class, "2");
         waitFor("the knowledge", () -> text(notes, R.id.text_subject).equals("两位数乘法"));
         ListView nr = notes.findViewById(R.id.page_list_view);
@@ -187,5 +228,32 @@ public class ReportTest extends WorkTestCase {
         assertEquals("已完成", seen.get("刘小红"));
         assertEquals("未完成", seen.get("王小明"));
         assertNull(seen.get(""));
+        assertFalse(notes.findViewById(R.id.dropDownMenu).isShown());
+        snap(notes, "report_note");
+    }
+
+    @Test
+    public void teacherOpensTheClassErrorBookAndAStudentsBook() {
+        teacherHome();
+        Activity book = open(TeacherErrorBookActivity.class);
+        waitFor("the subjects", () -> !text(book, R.id.text_subject).isEmpty());
+        assertFalse(book.findViewById(R.id.dropDownMenu).isShown());
+        click(book, R.id.text_filter);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        snap(book, "teacher_error_book_filter");
+        click(book, R.id.correct_fragment_btn_determine);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        click(book, R.id.text_subject);
+        tapText(book.findViewById(R.id.recycler_work_classnote), "数学");
+        ListView rows = book.findViewById(R.id.page_list_view);
+        waitFor("a student's row", () -> rows.getChildCount() > 0 && rows.getChildAt(0).isShown());
+        View row = rows.getChildAt(0);
+        assertTrue(find(row, "王小明") != null || find(row, "刘小红") != null);
+        assertTrue(text(row, R.id.text_class_grade).startsWith("最新订正时间"));
+        snap(book, "teacher_error_book");
+        assertTrue(row.getHeight() > 0);
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        Activity student = waitForNext(book);
+        assertEquals(StudentErrorBookActivity.class, student.getClass());
     }
 }
