@@ -125,6 +125,7 @@ public class ReportTest extends WorkTestCase {
         waitFor("the level", () -> text(student, R.id.report_text_level).equals("A"));
         assertEquals("1/2", text(student, R.id.report_text_numberofstudent));
         assertEquals("字迹工整", text(student, R.id.report_text_comment));
+        snap(student, "report_student");
     }
 
     static StatisticalReportChildFragment child(Fragment[] fs) {
@@ -238,11 +239,6 @@ public class ReportTest extends WorkTestCase {
         Activity book = open(TeacherErrorBookActivity.class);
         waitFor("the subjects", () -> !text(book, R.id.text_subject).isEmpty());
         assertFalse(book.findViewById(R.id.dropDownMenu).isShown());
-        click(book, R.id.text_filter);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        snap(book, "teacher_error_book_filter");
-        click(book, R.id.correct_fragment_btn_determine);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         click(book, R.id.text_subject);
         tapText(book.findViewById(R.id.recycler_work_classnote), "数学");
         ListView rows = book.findViewById(R.id.page_list_view);
@@ -251,8 +247,13 @@ public class ReportTest extends WorkTestCase {
         assertTrue(find(row, "王小明") != null || find(row, "刘小红") != null);
         assertTrue(text(row, R.id.text_class_grade).startsWith("最新订正时间"));
         snap(book, "teacher_error_book");
-        assertTrue(row.getHeight() > 0);
-        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        click(book, R.id.text_filter);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        snap(book, "teacher_error_book_filter");
+        click(book, R.id.correct_fragment_btn_determine);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        waitFor("the row after filtering", () -> rows.getChildCount() > 0 && rows.getChildAt(0).isShown() && rows.getChildAt(0).getHeight() > 0);
+        rows.performItemClick(rows.getChildAt(0), rows.getFirstVisiblePosition(), 0);
         Activity student = waitForNext(book);
         assertEquals(StudentErrorBookActivity.class, student.getClass());
     }
