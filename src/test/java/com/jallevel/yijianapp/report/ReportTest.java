@@ -166,6 +166,7 @@ public class ReportTest extends WorkTestCase {
         Activity explain = waitForNext(homework);
         assertEquals(ReportExplainActivity.class, explain.getClass());
         waitFor("the page", () -> text(explain, R.id.work_checkwork_tv_banner_text).equals("1/1"));
+        snap(explain, "report_explain");
         ViewGroup box = ((ViewGroup) explain.findViewById(R.id.work_checkwork_banner)).getChildAt(0).findViewById(R.id.drawlayout);
         tap(box.getChildAt(box.getChildCount() - 1), 20, 45);
         RecyclerView names = latestDialog().getWindow().getDecorView().findViewById(R.id.recy_user_list);
