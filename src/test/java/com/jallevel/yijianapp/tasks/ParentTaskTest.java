@@ -104,22 +104,51 @@ public class ParentTaskTest extends AppTestCase {
         });
     }
 
+    /** 在任务消息的筛选抽屉中选一个状态并确定 */
+    private static void filter(Activity news, String status) {
+        click(news, R.id.layout_filter);
+        DrawerLayout drawer = news.findViewById(R.id.draw_work);
+        settle(news, "task_news_filter", () -> drawer.isDrawerOpen(Gravity.END));
+        touch(find(news.findViewById(R.id.hsh_radio_group_status), status));
+        click(news, R.id.btn_confirm);
+        settle(news, "task_news_history", () -> !drawer.isDrawerOpen(Gravity.END));
+    }
+
+    private static java.util.Collection<java.util.Map> rows(View page) {
+        return TaskNewsTest.items(TaskNewsTest.list(page)).values();
+    }
+
+    /** 列表不空，且每行都已完成，家长审核与否为 pass */
+    private static boolean all(View page, String pass) {
+        return !rows(page).isEmpty() && rows(page).stream().allMatch(m -> "1".equals(String.valueOf(m.get("is_complete"))) && pass.equals(String.valueOf(m.get("is_pass"))));
+    }
+
+    private static boolean has(View page, String title) {
+        return rows(page).stream().anyMatch(m -> title.equals(m.get("title")));
+    }
+
     @Test
     public void parentFiltersTasksAndJudgesOnlyAnAnswerRequest() {
         Activity main = login("13800000001", "123456");
         click(main, R.id.layout_news);
         Activity news = waitForNext(main);
         assertEquals("今天", text(news, R.id.tab_tv_today));
-        click(news, R.id.layout_filter);
-        DrawerLayout drawer = news.findViewById(R.id.draw_work);
-        settle(news, "task_news_filter", () -> drawer.isDrawerOpen(Gravity.END));
-        touch(find(drawer, "待检查"));
-        snap(news, "task_news_filter");
-        click(news, R.id.btn_confirm);
-        settle(news, "task_news_today", () -> !drawer.isDrawerOpen(Gravity.END));
+        click(news, R.id.tv_history);
+        ViewPager vp = news.findViewById(R.id.viewpager_task_pager);
+        settle(news, "task_news_history", () -> vp.getScrollX() == 2 * vp.getWidth());
+        View history = ((MyTaskNewsActivity) news).getItem(2).getView();
+        filter(news, "待检查");
+        waitFor("finished, not approved", () -> all(history, "0") && has(history, "数学 口算练习"));
+        TaskNewsTest.open(history, "title", "数学 口算练习");
+        Activity check = waitForNext(news);
+        waitFor("awaiting check", () -> "待检查".equals(text(check, R.id.tv_status)));
+        click(check, R.id.btn_finish);
+        waitForToast("审核完成");
+        waitFor("approved one gone", () -> all(history, "0") && !has(history, "数学 口算练习"));
+        filter(news, "已完成");
+        waitFor("approved", () -> all(history, "1") && has(history, "数学 口算练习"));
 
         click(news, R.id.btn_news);
-        ViewPager vp = news.findViewById(R.id.viewpager_task_pager);
         settle(news, "task_news_messages", () -> vp.getScrollX() == 3 * vp.getWidth());
         View page = ((MyTaskNewsActivity) news).getItem(3).getView();
         TaskNewsTest.open(page, "title", "开通解析会员");
