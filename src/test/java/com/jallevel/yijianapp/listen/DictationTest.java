@@ -28,6 +28,9 @@ import java.util.List;
 import static com.jallevel.yijianapp.bluetooth.PenUploadTest.serviceRuns;
 import static com.jallevel.yijianapp.bluetooth.PenUploadTest.shows;
 import static com.jallevel.yijianapp.bluetooth.PenUploadTest.stroke;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +73,10 @@ public class DictationTest extends AppTestCase {
         clickText(listen, "1 大青树下的小学");
         DictationActivity dictation = (DictationActivity) waitForNext(listen);
         waitFor("the words", () -> text(dictation, R.id.listen_dictation_title).startsWith("语文("));
+        snap(dictation, "listen_dictation");
+        assertNotNull(shown(dictation, "词语"));
+        assertNull(shown(dictation, "对"));
+        assertNotNull(shown(dictation, "提前结束"));
 
         click(dictation, R.id.listen_dictation_play_iv_play);
         click(dictation, R.id.listen_dictation_play_iv_next);
@@ -91,5 +98,23 @@ public class DictationTest extends AppTestCase {
         Activity result = waitForNext(dictation);
         assertTrue(result instanceof CheckListenActivity);
         waitFor("the result", () -> shows(result.getWindow().getDecorView(), "早晨"));
+        snap(result, "listen_check_listen");
+        click(result, R.id.img_back);
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void englishDictationSwitchesBetweenWordsAndSentences() {
+        login("20000002", "123456");
+        ListenActivity listen = open(ListenActivity.class);
+        clickText(listen, "英文");
+        clickText(listen, "Unit 1 Hello!");
+        DictationActivity dictation = (DictationActivity) waitForNext(listen);
+        waitFor("the words", () -> text(dictation, R.id.listen_dictation_title).startsWith("英语("));
+        assertEquals("单词", text(dictation, R.id.listen_dictation_tv_left));
+        click(dictation, R.id.listen_dictation_rel_right);
+        assertEquals(0xFF0088FF, ((TextView) dictation.findViewById(R.id.listen_dictation_tv_right)).getCurrentTextColor());
+        click(dictation, R.id.listen_dictation_iv_switch_language);
+        snap(dictation, "listen_dictation_english");
     }
 }

@@ -1,6 +1,7 @@
 package com.jallevel.yijianapp.listen;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -13,8 +14,11 @@ import com.jallevel.yijianapp.listen.activities.TeacherListenStatisticsActivity;
 
 import org.junit.Test;
 
+import java.time.Duration;
+
 import static com.jallevel.yijianapp.bluetooth.PenUploadTest.shows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J18: review the words written wrong and dictate them again; J20: the teacher's dictation statistics. */
 public class ListenReviewTest extends AppTestCase {
@@ -23,14 +27,26 @@ public class ListenReviewTest extends AppTestCase {
     public void reviewErrorsAndListenAgain() {
         login("20000002", "123456");
         ListenActivity listen = open(ListenActivity.class);
+        snap(listen, "listen");
         click(listen, R.id.listen_tv_review);
         Activity review = waitForNext(listen);
+        click(review, R.id.text_listen_review_subject);
+        snap(review, "listen_review_subjects");
+        click(review, R.id.text_listen_review_subject);
         click(review, R.id.text_listen_review_filter);
+        // 抽屉随画面一帧帧滑出，滑出后才能点其中的按钮
+        View determine = review.findViewById(R.id.error_book_btn_determine);
+        waitFor("the filter drawer", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            snap(review, "listen_review_filter");
+            return determine.isShown();
+        });
         type(review, R.id.error_book_starttime, "2024-03-01");
         type(review, R.id.error_book_endtime, "2024-03-31");
         click(review, R.id.error_book_btn_determine);
         waitFor("the words written wrong", () -> shows(review.getWindow().getDecorView(), "绒球花")
                 && shows(review.getWindow().getDecorView(), "笛声"));
+        snap(review, "listen_review");
         click(review, R.id.listen_detail_listen_again);
         Activity again = waitForNext(review);
         assertTrue(again instanceof DictationActivity);

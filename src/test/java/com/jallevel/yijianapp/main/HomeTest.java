@@ -80,6 +80,7 @@ public class HomeTest extends AppTestCase {
         waitForStart(main, CheckListenActivity.class);
 
         ViewPager pager = main.findViewById(R.id.viewpager_home_pager);
+        snap(main, "main_parent");
         click(main, R.id.btn_juexi);
         assertEquals(1, pager.getCurrentItem());
         waitForText(main, "我的任务");
@@ -101,6 +102,7 @@ public class HomeTest extends AppTestCase {
         assertEquals(View.GONE, main.findViewById(R.id.btn_mall).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.btn_publish).getVisibility());
         click(main, R.id.btn_juexi);
+        snap(main, "main_child_tasks");
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewpager_home_pager)).getCurrentItem());
     }
 

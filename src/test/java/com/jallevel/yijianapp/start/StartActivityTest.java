@@ -26,7 +26,11 @@ public class StartActivityTest extends AppTestCase {
     @Test
     public void splashOpensLoginAndLeavesTheBackStack() {
         StartActivity start = open(StartActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        snap(start, "start");
+        assertTrue(start.findViewById(R.id.img_start).isShown());
+        assertFalse(start.findViewById(R.id.pb_start_activity_progress).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         Activity login = next(start);
         assertEquals(LoginActivity.class, login.getClass());
         assertTrue(start.isFinishing());
