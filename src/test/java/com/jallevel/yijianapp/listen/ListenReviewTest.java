@@ -2,6 +2,8 @@ package com.jallevel.yijianapp.listen;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -15,6 +17,7 @@ import com.jallevel.yijianapp.listen.activities.TeacherListenStatisticsActivity;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import static com.jallevel.yijianapp.bluetooth.PenUploadTest.shows;
 import static org.junit.Assert.assertTrue;
@@ -35,18 +38,14 @@ public class ListenReviewTest extends AppTestCase {
         click(review, R.id.text_listen_review_subject);
         click(review, R.id.text_listen_review_filter);
         // 抽屉随画面一帧帧滑出，滑出后才能点其中的按钮
-        View determine = review.findViewById(R.id.error_book_btn_determine);
-        waitFor("the filter drawer", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            snap(review, "listen_review_filter");
-            return determine.isShown();
-        });
+        DrawerLayout drawer = review.findViewById(R.id.draw_listen);
+        frames(review, "listen_review_filter", () -> drawer.isDrawerOpen(GravityCompat.END));
         type(review, R.id.error_book_starttime, "2024-03-01");
         type(review, R.id.error_book_endtime, "2024-03-31");
         click(review, R.id.error_book_btn_determine);
         waitFor("the words written wrong", () -> shows(review.getWindow().getDecorView(), "绒球花")
                 && shows(review.getWindow().getDecorView(), "笛声"));
-        snap(review, "listen_review");
+        frames(review, "listen_review", () -> !drawer.isDrawerVisible(GravityCompat.END));
         click(review, R.id.listen_detail_listen_again);
         Activity again = waitForNext(review);
         assertTrue(again instanceof DictationActivity);
@@ -63,6 +62,15 @@ public class ListenReviewTest extends AppTestCase {
         waitFor("", () -> clickIn(stats.getWindow().getDecorView(), R.id.btn_classes_detail, "作业人数：1/2"));
         Activity report = waitForNext(stats);
         waitFor("the task's report", () -> shows(report.getWindow().getDecorView(), "1 大青树下的小学"));
+    }
+
+    /** Lets the screen draw frame after frame (as a drawer slides) until `done` holds; saves the last one. */
+    private static void frames(Activity a, String png, BooleanSupplier done) {
+        waitFor(png, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            snap(a, png);
+            return done.getAsBoolean();
+        });
     }
 
     /** Taps the view `id` of the row that shows `name`. */
