@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static com.jallevel.yijianapp.main.HomeTest.find;
+import static com.jallevel.yijianapp.start.StartActivityTest.snapDialog;
 import static com.jallevel.yijianapp.main.HomeTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,6 +54,7 @@ public class ChildrenTest extends AppTestCase {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.right_text).performClick();
+        snapDialog(latestDialog(), "alert_dialog");
         latestDialog().findViewById(R.id.btn_alert_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -131,6 +133,7 @@ public class ChildrenTest extends AppTestCase {
     public void inviteRelativeByWechatOrSms() {
         Activity sw = openSwitch(new Activity[1]);
         waitForRows(sw, 1);
+        snap(sw, "children_switch");
         click(sw, R.id.switch_children_invite_relative);
         Activity invite = waitForNext(sw);
         assertEquals("K7Q2M8", text(invite, R.id.invite_relative_tv_invite_code));

@@ -2,7 +2,11 @@ package com.jallevel.yijianapp.start;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.jallevel.yijianapp.AppTestCase;
 import com.jallevel.yijianapp.R;
@@ -13,6 +17,9 @@ import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -35,6 +42,7 @@ public class StartActivityTest extends AppTestCase {
         assertEquals(LoginActivity.class, login.getClass());
         assertTrue(start.isFinishing());
         assertEquals("登录", text(login, R.id.btn_login));
+        snap(login, "login");
     }
 
     @Test
@@ -42,6 +50,8 @@ public class StartActivityTest extends AppTestCase {
         LoginActivity login = open(LoginActivity.class);
         Dialog prompt = latestDialog();
         assertTrue(prompt.isShowing());
+        snapDialog(prompt, "login_privacy");
+        assertEquals("同意", ((TextView) prompt.findViewById(R.id.btn_alert_ok)).getText().toString());
         prompt.findViewById(R.id.tv_alert_content).performClick();
         Activity policy = next(login);
         assertEquals(OnPricyActivity.class, policy.getClass());
@@ -51,5 +61,20 @@ public class StartActivityTest extends AppTestCase {
         assertFalse(prompt.isShowing());
         open(LoginActivity.class);
         assertSame(prompt, latestDialog());
+    }
+
+    /** Saves what a dialog shows as target/screens/{name}.png, to be looked at. */
+    public static void snapDialog(Dialog d, String name) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = d.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/screens/" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
