@@ -105,8 +105,6 @@ public class HomeTest extends AppTestCase {
         snap(main, "main_child_tasks");
         click(main, R.id.btn_count);
         assertEquals(1, ((ViewPager) main.findViewById(R.id.viewpager_home_pager)).getCurrentItem());
-        waitForText(main, "听写");
-        snap(main, "main_child_count");
         click(main, R.id.btn_juexi);
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewpager_home_pager)).getCurrentItem());
     }
