@@ -1,6 +1,9 @@
 package com.jallevel.yijianapp.listen;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -13,8 +16,12 @@ import com.jallevel.yijianapp.listen.activities.TeacherListenStatisticsActivity;
 
 import org.junit.Test;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 import static com.jallevel.yijianapp.bluetooth.PenUploadTest.shows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J18: review the words written wrong and dictate them again; J20: the teacher's dictation statistics. */
 public class ListenReviewTest extends AppTestCase {
@@ -23,14 +30,22 @@ public class ListenReviewTest extends AppTestCase {
     public void reviewErrorsAndListenAgain() {
         login("20000002", "123456");
         ListenActivity listen = open(ListenActivity.class);
+        snap(listen, "listen");
         click(listen, R.id.listen_tv_review);
         Activity review = waitForNext(listen);
+        click(review, R.id.text_listen_review_subject);
+        snap(review, "listen_review_subjects");
+        click(review, R.id.text_listen_review_subject);
         click(review, R.id.text_listen_review_filter);
+        // 抽屉随画面一帧帧滑出，滑出后才能点其中的按钮
+        DrawerLayout drawer = review.findViewById(R.id.draw_listen);
+        frames(review, "listen_review_filter", () -> drawer.isDrawerOpen(GravityCompat.END));
         type(review, R.id.error_book_starttime, "2024-03-01");
         type(review, R.id.error_book_endtime, "2024-03-31");
         click(review, R.id.error_book_btn_determine);
         waitFor("the words written wrong", () -> shows(review.getWindow().getDecorView(), "绒球花")
                 && shows(review.getWindow().getDecorView(), "笛声"));
+        frames(review, "listen_review", () -> !drawer.isDrawerVisible(GravityCompat.END));
         click(review, R.id.listen_detail_listen_again);
         Activity again = waitForNext(review);
         assertTrue(again instanceof DictationActivity);
@@ -47,6 +62,15 @@ public class ListenReviewTest extends AppTestCase {
         waitFor("", () -> clickIn(stats.getWindow().getDecorView(), R.id.btn_classes_detail, "作业人数：1/2"));
         Activity report = waitForNext(stats);
         waitFor("the task's report", () -> shows(report.getWindow().getDecorView(), "1 大青树下的小学"));
+    }
+
+    /** Lets the screen draw frame after frame (as a drawer slides) until `done` holds; saves the last one. */
+    private static void frames(Activity a, String png, BooleanSupplier done) {
+        waitFor(png, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            snap(a, png);
+            return done.getAsBoolean();
+        });
     }
 
     /** Taps the view `id` of the row that shows `name`. */
