@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -116,6 +117,16 @@ public abstract class AppTestCase {
         assertTrue("not shown: " + v, v.isShown());
         assertTrue("no size: " + v, v.getWidth() > 0 && v.getHeight() > 0);
         v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a row the list shows, as a finger taps it: the list answers with its item click. */
+    public static void tapRow(AbsListView list, View row) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("not a row the list shows: " + row, row.getParent() == list && row.isShown());
+        assertTrue("no size: " + row, row.getWidth() > 0 && row.getHeight() > 0);
+        int at = list.getPositionForView(row);
+        list.performItemClick(row, at, list.getItemIdAtPosition(at));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -27,16 +27,15 @@ import static org.junit.Assert.assertTrue;
 /** J11, J31, J32: bind the pen in range, connect it with its password, rename it, reset its password by SMS. */
 public class PenBindTest extends AppTestCase {
 
-    /** Row `i` of the pen list as the list shows it, once the scan has found the pen. */
+    /** Row `i` of the pen list as the list shows it on screen, once the scan has found the pen. */
     static View row(Activity sel, int i) {
         ListView list = sel.findViewById(R.id.page_list_view);
         waitFor("the pen in the list", () -> list.getAdapter().getCount() > i);
-        return list.getAdapter().getView(i, null, list);
+        return com.jallevel.yijianapp.classes.ClassesTest.shownRow(list, i);
     }
 
     static void rowClick(View row, int id) {
-        row.findViewById(id).performClick();
-        waitFor("", () -> true);
+        touch(row.findViewById(id));
     }
 
     /** The showing dialog that holds the view `id`. */
@@ -58,8 +57,7 @@ public class PenBindTest extends AppTestCase {
     }
 
     static void dialogClick(int id) {
-        inDialog(id).performClick();
-        waitFor("", () -> true);
+        touch(inDialog(id));
     }
 
     @Test

@@ -29,23 +29,40 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClassesTest extends AppTestCase {
 
-    /** 列表的第 i 行（如用户看到的那样由列表的 adapter 画出） */
-    public static View row(Activity a, int i) {
+    static ListView list(Activity a) {
         View v = a.findViewById(R.id.page_list_view);
-        ListView lv = v instanceof PullToRefreshBase ? (ListView) ((PullToRefreshBase) v).getRefreshableView() : (ListView) v;
-        return lv.getAdapter().getView(i, null, lv);
+        return v instanceof PullToRefreshBase ? (ListView) ((PullToRefreshBase) v).getRefreshableView() : (ListView) v;
+    }
+
+    /** 列表在屏幕上显示的第 i 行（先把列表滚到这一行） */
+    public static View row(Activity a, int i) {
+        return shownRow(list(a), i);
+    }
+
+    /** 列表在屏幕上显示的第 i 行：不在屏上时先滚过去 */
+    public static View shownRow(android.widget.AbsListView lv, int i) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        View r = lv.getChildAt(i - lv.getFirstVisiblePosition());
+        if (r == null || r.getTop() < 0 || r.getBottom() > lv.getHeight()) {
+            lv.setSelection(i);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        return lv.getChildAt(i - lv.getFirstVisiblePosition());
+    }
+
+    /** 第 i 行的内容（由列表的 adapter 画出，只用来读） */
+    static View drawn(Activity a, int i) {
+        return list(a).getAdapter().getView(i, null, list(a));
     }
 
     public static int rows(Activity a) {
-        View v = a.findViewById(R.id.page_list_view);
-        ListView lv = v instanceof PullToRefreshBase ? (ListView) ((PullToRefreshBase) v).getRefreshableView() : (ListView) v;
-        return lv.getAdapter().getCount();
+        return list(a).getAdapter().getCount();
     }
 
-    /** 找到 root 下显示该文字的控件并点击 */
+    /** 找到 root 下显示该文字的控件并点击（它须显示在屏上） */
     public static boolean clickText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
+            touch(root);
             return true;
         }
         if (root instanceof ViewGroup) {
@@ -60,7 +77,7 @@ public class ClassesTest extends AppTestCase {
 
     public static int indexOf(Activity a, String name) {
         for (int i = 0; i < rows(a); i++) {
-            View r = row(a, i), t = r.findViewById(R.id.class_text_name);
+            View r = drawn(a, i), t = r.findViewById(R.id.class_text_name);
             if (name.equals(((TextView) (t != null ? t : r.findViewById(R.id.task_select_class_name))).getText().toString())) {
                 return i;
             }
@@ -69,7 +86,7 @@ public class ClassesTest extends AppTestCase {
     }
 
     public static void confirm() {
-        latestDialog().findViewById(R.id.btn_alert_ok).performClick();
+        touch(latestDialog().findViewById(R.id.btn_alert_ok));
     }
 
     @Test
@@ -78,11 +95,11 @@ public class ClassesTest extends AppTestCase {
         waitFor("class list", () -> indexOf(list, "三年级一班") >= 0);
         snap(list, "classes_list");
         View r = row(list, indexOf(list, "三年级一班"));
-        r.findViewById(R.id.class_text_invite_no).performClick();
+        touch(r.findViewById(R.id.class_text_invite_no));
         waitForToast("邀请码已复制");
         ClipboardManager cm = (ClipboardManager) list.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("C8H2N5", cm.getPrimaryClip().getItemAt(0).getText().toString());
-        r.findViewById(R.id.btn_classes_item).performClick();
+        touch(r.findViewById(R.id.btn_classes_item));
         Activity home = waitForNext(list);
         assertEquals(TeacherMainActivity.class, home.getClass());
         assertEquals("1", Session.getClassesId());
@@ -116,23 +133,25 @@ public class ClassesTest extends AppTestCase {
         waitForToast("创建成功");
         waitFor("new class in list", () -> indexOf(list, "四年级二班") >= 0);
 
-        row(list, indexOf(list, "四年级二班")).findViewById(R.id.btn_classes_detail).performClick();
+        touch(row(list, indexOf(list, "四年级二班")).findViewById(R.id.btn_classes_detail));
         Activity detail = waitForNext(list);
         assertEquals(ClassDetailsActivity.class, detail.getClass());
         click(detail, R.id.btn_class_add_student);
         View pop = latestDialog().getWindow().getDecorView();
         ((TextView) pop.findViewById(R.id.txt_student_no)).setText("20000005");
-        pop.findViewById(R.id.btn_determine).performClick();
+        touch(pop.findViewById(R.id.btn_determine));
         waitForToast("邀请成功");
         waitFor("student in roster", () -> rows(detail) == 1 && "刘小红".equals(((TextView) row(detail, 0).findViewById(R.id.text_user_name)).getText().toString()));
         assertEquals("三年级", ((TextView) row(detail, 0).findViewById(R.id.text_class_grade)).getText().toString());
         snap(detail, "classes_details");
-        pop.findViewById(R.id.btn_determine).performClick();
+        click(detail, R.id.btn_class_add_student);
+        touch(pop.findViewById(R.id.btn_determine));
+        click(detail, R.id.btn_class_add_student);
         ((TextView) pop.findViewById(R.id.txt_student_no)).setText("99999999");
-        pop.findViewById(R.id.btn_determine).performClick();
+        touch(pop.findViewById(R.id.btn_determine));
         waitForToast("学生账号不存在");
 
-        row(detail, 0).findViewById(R.id.line_classes_delete).performClick();
+        touch(row(detail, 0).findViewById(R.id.line_classes_delete));
         confirm();
         waitForToast("移除成功");
         waitFor("empty roster", () -> rows(detail) == 0);

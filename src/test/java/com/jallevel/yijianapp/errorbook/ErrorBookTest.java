@@ -34,15 +34,15 @@ public class ErrorBookTest extends AppTestCase {
         return (ListView) ((PullToRefreshBase) a.findViewById(R.id.page_list_view)).getRefreshableView();
     }
 
-    /** 第 i 行（由列表的 adapter 画出） */
+    /** 屏上显示的第 i 行（先把列表滚到它） */
     static View row(Activity a, int i) {
-        return list(a).getAdapter().getView(i, null, list(a));
+        return com.jallevel.yijianapp.classes.ClassesTest.shownRow(list(a), i);
     }
 
     /** 显示该文字的行号，无则 -1 */
     static int rowOf(Activity a, String text) {
         for (int i = 0; list(a).getAdapter() != null && i < list(a).getAdapter().getCount(); i++) {
-            if (find(row(a, i), text) != null) {
+            if (find(list(a).getAdapter().getView(i, null, list(a)), text) != null) {
                 return i;
             }
         }
@@ -93,8 +93,7 @@ public class ErrorBookTest extends AppTestCase {
             }
             return found[0] != null;
         });
-        found[0].findViewById(R.id.btn_alert_ok).performClick();
-        waitFor("idle", () -> true);
+        touch(found[0].findViewById(R.id.btn_alert_ok));
     }
 
     @Test
@@ -118,7 +117,7 @@ public class ErrorBookTest extends AppTestCase {
         View box = row(book, 0).findViewById(R.id.work_errorbook_hsh_checkbox);
         assertEquals(View.VISIBLE, box.getVisibility());
         box.setPressed(true);
-        box.performClick();
+        touch(box);
         click(book, R.id.work_errorbook_tv_delete);
         waitForToast("删除成功！");
         waitFor("deleted", () -> list(book).getAdapter().getCount() == 0);
@@ -128,7 +127,7 @@ public class ErrorBookTest extends AppTestCase {
     @Test
     public void childOpensADetailAndMarksItRight() {
         Activity book = englishBook("20000002");
-        row(book, rowOf(book, "英语 Unit 1 Colours")).performClick();
+        touch(row(book, rowOf(book, "英语 Unit 1 Colours")));
         Activity detail = waitForNext(book);
         waitFor("answers", () -> text(detail, R.id.error_book_detail_tv_correct_answer).contains("1、夜来"));
         assertTrue(text(detail, R.id.error_book_detail_tv_correct_answer).contains("2、花落"));

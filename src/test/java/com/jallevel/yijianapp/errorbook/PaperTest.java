@@ -67,9 +67,9 @@ public class PaperTest extends AppTestCase {
     /** Marks row i of the marking screen 对 or 错 as a finger would. */
     static void mark(Activity correct, int i, int button) {
         ListView list = (ListView) correct.findViewById(R.id.page_list_view);
-        RadioButton rb = list.getAdapter().getView(i, null, list).findViewById(button);
+        RadioButton rb = com.jallevel.yijianapp.classes.ClassesTest.shownRow(list, i).findViewById(button);
         rb.setPressed(true);
-        rb.performClick();
+        touch(rb);
     }
 
     @Test
@@ -115,7 +115,7 @@ public class PaperTest extends AppTestCase {
         assertEquals(View.VISIBLE, papers.findViewById(R.id.correct_paper_ll_edit).getVisibility());
         View box = row(papers, rowOf(papers, "古诗三首复习")).findViewById(R.id.correct_paper_hsh_checkbox);
         box.setPressed(true);
-        box.performClick();
+        touch(box);
         click(papers, R.id.correct_paper_tv_delete);
         waitForToast("删除成功");
         waitFor("deleted", () -> rowOf(papers, "古诗三首复习") < 0);
@@ -137,17 +137,17 @@ public class PaperTest extends AppTestCase {
         // 保存：名称为空时提示
         click(paper, R.id.work_errorbook_start_group_review_btn_save);
         Dialog save = latestDialog();
-        save.findViewById(R.id.save_dialog_btn_ok).performClick();
+        touch(save.findViewById(R.id.save_dialog_btn_ok));
         waitForToast("请输入名称");
         ((TextView) save.findViewById(R.id.save_dialog_et_name)).setText("古诗复习卷");
-        save.findViewById(R.id.save_dialog_btn_ok).performClick();
+        touch(save.findViewById(R.id.save_dialog_btn_ok));
         ErrorBookTest.confirm("保存成功！是否前往分享？");
         assertFalse(paper.findViewById(R.id.work_errorbook_start_group_review_btn_save).isEnabled());
         // 分享到微信，选 jpg：卷面图片
         ShareAction.last = null;
-        latestDialog().findViewById(R.id.share_dialog_ll_wechat).performClick();
+        touch(latestDialog().findViewById(R.id.share_dialog_ll_wechat));
         assertEquals("请选择分享文件类型", text(latestDialog(), R.id.tv_alert_content));
-        latestDialog().findViewById(R.id.btn_alert_cancel).performClick();
+        touch(latestDialog().findViewById(R.id.btn_alert_cancel));
         waitFor("the shared image", () -> ShareAction.last != null && ShareAction.last.media instanceof UMImage);
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.last.platform);
         assertTrue(((UMImage) ShareAction.last.media).bitmap.getHeight() > 1);

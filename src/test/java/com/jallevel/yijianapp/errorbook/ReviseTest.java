@@ -57,7 +57,7 @@ public class ReviseTest extends AppTestCase {
     @Test
     public void childRevisesWithThePenAndRatesTheQuestion() {
         Activity book = englishBook("20000002");
-        row(book, rowOf(book, "英语 Unit 1 Animals")).performClick();
+        touch(row(book, rowOf(book, "英语 Unit 1 Animals")));
         Activity detail = waitForNext(book);
         waitFor("the detail", () -> !text(detail, R.id.error_book_detail_tv_correct_answer).isEmpty());
         // 没绑笔：先去绑定
@@ -87,10 +87,10 @@ public class ReviseTest extends AppTestCase {
         }
         PenCommAgent.write(dots);
         waitFor("the dots drawn", () -> true);
-        save.performClick();
+        touch(save);
         RecyclerView grid = revise.findViewById(R.id.error_book_revise_recycle);
         waitFor("the revise image", () -> grid.getAdapter().getItemCount() == 2);
-        inDialog(R.id.error_book_revise_radio_smil).performClick();
+        touch(inDialog(R.id.error_book_revise_radio_smil));
         RecyclerView reasons = (RecyclerView) inDialog(R.id.recycler_work_classnote);
         waitFor("reasons", () -> reasons.getChildCount() > 0);
         tap(reasons, "计算错误");

@@ -37,7 +37,7 @@ public class OrderTest extends Shop {
     /** Opens the order of a row by tapping it. */
     static Activity detail(OrderActivity orders, View row) {
         ListView list = (ListView) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
+        tapRow(list, row);
         Activity order = waitForNext(orders);
         assertEquals(OrderDetailActivity.class, order.getClass());
         return order;

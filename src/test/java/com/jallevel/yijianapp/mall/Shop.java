@@ -9,11 +9,9 @@ import android.widget.Toast;
 import com.jallevel.yijianapp.AppTestCase;
 import com.jallevel.yijianapp.R;
 
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The mall tests' base: finds what a user sees by its text, and reads the app's messages and dialogs. */
-@Config(qualifiers = "w400dp-h1600dp")
 abstract class Shop extends AppTestCase {
 
     /** Logs in and opens the mall tab. */
@@ -56,13 +54,11 @@ abstract class Shop extends AppTestCase {
     static void tapRow(View root, String text) {
         View r = row(root, text);
         android.widget.AbsListView list = (android.widget.AbsListView) r.getParent();
-        list.performItemClick(r, list.getPositionForView(r), 0);
-        waitFor("idle", () -> true);
+        tapRow(list, r);
     }
 
     /** Answers the latest confirm dialog with its OK button. */
     static void confirm() {
-        latestDialog().findViewById(R.id.btn_alert_ok).performClick();
-        waitFor("idle", () -> true);
+        touch(latestDialog().findViewById(R.id.btn_alert_ok));
     }
 }

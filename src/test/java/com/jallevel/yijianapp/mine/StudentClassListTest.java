@@ -22,12 +22,12 @@ public class StudentClassListTest extends Screens {
         Dialog popup = latestDialog();
         assertEquals("请输入班级邀请码", ((TextView) popup.findViewById(R.id.txt_title)).getText().toString());
         ((TextView) popup.findViewById(R.id.txt_student_no)).setText(code);
-        popup.findViewById(R.id.btn_determine).performClick();
+        touch(popup.findViewById(R.id.btn_determine));
     }
 
     private static void confirm(String message) {
         waitFor("the dialog " + message, () -> dialogShows(message));
-        latestDialog().findViewById(R.id.btn_alert_ok).performClick();
+        touch(latestDialog().findViewById(R.id.btn_alert_ok));
     }
 
     @Test
@@ -43,7 +43,7 @@ public class StudentClassListTest extends Screens {
         confirm("已加入四年级二班");
         waitShown(list, "四年级二班");
 
-        ((View) shown(list, "四年级二班").getParent()).findViewById(R.id.btn_classes_detail).performClick();
+        touch(((View) shown(list, "四年级二班").getParent()).findViewById(R.id.btn_classes_detail));
         confirm("您确定要退出班级吗？");
         waitFor("the class to go", () -> shown(list, "四年级二班") == null);
         assertNotNull(shown(list, "三年级一班"));

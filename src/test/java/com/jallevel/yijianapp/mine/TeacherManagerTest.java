@@ -41,7 +41,7 @@ public class TeacherManagerTest extends Screens {
         assertNotNull(shown(list, "张老师"));
 
         View row = (View) shown(list, "周老师").getParent().getParent();
-        row.findViewById(R.id.right_text).performClick();
+        touch(row.findViewById(R.id.right_text));
         waitFor("the removed teacher to leave the list", () -> shown(list, "周老师") == null);
         assertNotNull(shown(list, "张老师"));
     }

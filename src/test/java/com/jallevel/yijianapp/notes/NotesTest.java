@@ -60,18 +60,30 @@ public class NotesTest extends AppTestCase {
         return found;
     }
 
-    /** Taps `text` in a drop-down or pop-up list (`id`) that is showing, laid out at screen size. */
+    /** The position of the first row showing `text` in the view `id`. */
+    static int rowOf(Activity a, int id, String text) {
+        ListView lv = list(a);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View r = lv.getAdapter().getView(i, null, lv);
+            TextView t = r == null ? null : r.findViewById(id);
+            if (t != null && t.getText().toString().equals(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Taps `text` in a drop-down or pop-up list (`id`) that is showing. */
     static void choose(Activity a, int id, String text) {
+        View[] at = new View[1];
         waitFor("「" + text + "」 to choose", () -> {
             View list = a.findViewById(id);
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 list = d.isShowing() && d.findViewById(id) != null ? d.findViewById(id) : list;
             }
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-            return list.isShown() && ClassesTest.clickText(list, text);
+            return list.isShown() && (at[0] = find(list, text)) != null;
         });
-        waitFor("", () -> true);
+        touch(at[0]);
     }
 
     static boolean page(Activity a, String text) {
@@ -167,7 +179,7 @@ public class NotesTest extends AppTestCase {
         waitFor("his notes", () -> rows(notes, R.id.work_classnote_item_subject, "语文 古诗三首").size() > 0);
         int unset = rows(notes, R.id.work_classnote_item_subject, "暂未设置科目 ").size();
         int poems = rows(notes, R.id.work_classnote_item_subject, "语文 古诗三首").size();
-        rows(notes, R.id.work_classnote_item_subject, "暂未设置科目 ").get(0).findViewById(R.id.work_classnote_item_relative).performClick();
+        touch(ClassesTest.shownRow(list(notes), rowOf(notes, R.id.work_classnote_item_subject, "暂未设置科目 ")).findViewById(R.id.work_classnote_item_relative));
         Activity detail = waitForNext(notes);
         waitFor("the note", () -> page(detail, "时间:"));
         click(detail, R.id.btn_modify_account);
@@ -188,7 +200,7 @@ public class NotesTest extends AppTestCase {
     public void teacherChecksTheClassNotes() {
         Activity classes = login("13800000003", "123456");
         waitFor("class list", () -> ClassesTest.indexOf(classes, "三年级一班") >= 0);
-        ClassesTest.row(classes, ClassesTest.indexOf(classes, "三年级一班")).findViewById(R.id.btn_classes_item).performClick();
+        touch(ClassesTest.row(classes, ClassesTest.indexOf(classes, "三年级一班")).findViewById(R.id.btn_classes_item));
         TeacherClassNoteActivity notes = open(TeacherClassNoteActivity.class);
         waitFor("the subjects", () -> !text(notes, R.id.text_subject).isEmpty());
         click(notes, R.id.text_subject);
@@ -201,12 +213,7 @@ public class NotesTest extends AppTestCase {
         View done = rows(notes, R.id.img_classes_username, "刘小红").get(0);
         assertEquals("2024-03-09 09:00:00", ((TextView) done.findViewById(R.id.text_class_grade)).getText().toString());
         assertTrue(shows(rows(notes, R.id.img_classes_username, "王小明").get(0), "未提交"));
-        ListView lv = list(notes);
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            if (shows(lv.getAdapter().getView(i, null, lv), "刘小红")) {
-                lv.performItemClick(null, i, i);
-            }
-        }
+        tapRow(list(notes), ClassesTest.shownRow(list(notes), rowOf(notes, R.id.img_classes_username, "刘小红")));
         Activity paper = waitForNext(notes);
         assertTrue(paper instanceof TeacherNotePaperActivity);
         waitFor("her note", () -> shows(paper.findViewById(R.id.error_book_detail_viewpage), "时间:2024-03-09 09:00:00"));

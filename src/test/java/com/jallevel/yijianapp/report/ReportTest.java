@@ -43,20 +43,22 @@ public class ReportTest extends WorkTestCase {
     static Activity teacherHome() {
         Activity list = login("13800000003", "123456");
         waitFor("class list", () -> ClassesTest.indexOf(list, "三年级一班") >= 0);
-        ClassesTest.row(list, ClassesTest.indexOf(list, "三年级一班")).findViewById(R.id.btn_classes_item).performClick();
+        touch(ClassesTest.row(list, ClassesTest.indexOf(list, "三年级一班")).findViewById(R.id.btn_classes_item));
         return waitForNext(list);
     }
 
-    /** 列表中显示 text 的那一行（整个列表排开后） */
+    /** 列表中显示 text 的那一行（把列表逐行滚过去，直到它显示在屏上） */
     static View row(RecyclerView rv, int id, String text) {
         View[] found = new View[1];
         waitFor("row " + text, () -> {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 600, 20000);
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                TextView t = rv.getChildAt(i).findViewById(id);
-                if (t != null && text.equals(t.getText().toString())) {
-                    found[0] = rv.getChildAt(i);
+            for (int p = 0; rv.getAdapter() != null && p < rv.getAdapter().getItemCount() && found[0] == null; p++) {
+                rv.scrollToPosition(p);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                for (int i = 0; i < rv.getChildCount(); i++) {
+                    TextView t = rv.getChildAt(i).findViewById(id);
+                    if (t != null && t.isShown() && text.equals(t.getText().toString())) {
+                        found[0] = rv.getChildAt(i);
+                    }
                 }
             }
             return found[0] != null;
@@ -105,7 +107,7 @@ public class ReportTest extends WorkTestCase {
         waitFor("the homework statistics", () -> (tab[0] = child(home.getWindow().getDecorView().findViewById(R.id.report_task_viewpager) == null ? null
                 : ((android.support.v4.app.FragmentActivity) home).getSupportFragmentManager().getFragments().toArray(new Fragment[0]))) != null);
         RecyclerView rv = tab[0].getView().findViewById(R.id.recycler_work_classnote);
-        row(rv, R.id.text_calss_title, "语文 报告练习").findViewById(R.id.btn_classes_detail).performClick();
+        touch(row(rv, R.id.text_calss_title, "语文 报告练习").findViewById(R.id.btn_classes_detail));
         Activity report = waitForNext(home);
         assertEquals(ReportFormPaperActivity.class, report.getClass());
         waitFor("the numbers", () -> text(report, R.id.report_text_numberofstudent).equals("1/2"));
@@ -189,7 +191,7 @@ public class ReportTest extends WorkTestCase {
         Activity student = waitForNext(report);
         ListView list = student.findViewById(R.id.page_list_view);
         waitFor("the errors", () -> list.getAdapter() != null && list.getAdapter().getCount() > 4);
-        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.work_mian_constraint).performClick();
+        touch(ClassesTest.shownRow(list, list.getAdapter().getCount() - 1).findViewById(R.id.work_mian_constraint));
         Activity check = waitForNext(student);
         assertEquals(TeacherCheckListenActivity.class, check.getClass());
     }
@@ -254,7 +256,7 @@ public class ReportTest extends WorkTestCase {
         click(book, R.id.correct_fragment_btn_determine);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         waitFor("the row after filtering", () -> rows.getChildCount() > 0 && rows.getChildAt(0).isShown() && rows.getChildAt(0).getHeight() > 0);
-        rows.performItemClick(rows.getChildAt(0), rows.getFirstVisiblePosition(), 0);
+        tapRow(rows, rows.getChildAt(0));
         Activity student = waitForNext(book);
         assertEquals(StudentErrorBookActivity.class, student.getClass());
     }

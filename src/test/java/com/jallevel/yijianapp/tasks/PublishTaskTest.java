@@ -29,8 +29,7 @@ public class PublishTaskTest extends AppTestCase {
 
     /** 选择器对话框点“确定” */
     static void pick() {
-        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        touch(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** 在弹出的选择列表中点一项（列表数据晚到时，等它重新布局） */
@@ -45,19 +44,18 @@ public class PublishTaskTest extends AppTestCase {
     static Activity teacherHome() {
         Activity list = login("13800000003", "123456");
         waitFor("class list", () -> indexOf(list, "三年级一班") >= 0);
-        row(list, indexOf(list, "三年级一班")).findViewById(R.id.btn_classes_item).performClick();
+        touch(row(list, indexOf(list, "三年级一班")).findViewById(R.id.btn_classes_item));
         return waitForNext(list);
     }
 
     /** 选班级、全选学生、发布 */
     static void toStudents(Activity pub, View frag) {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        frag.findViewById(R.id.publish_task_btn_publish_task).performClick();
+        touch(frag.findViewById(R.id.publish_task_btn_publish_task));
         Activity cls = waitForNext(pub);
         waitFor("classes", () -> indexOf(cls, "三年级一班") >= 0);
         CheckBox cb = row(cls, indexOf(cls, "三年级一班")).findViewById(R.id.task_select_class_checkbox);
         cb.setPressed(true);
-        cb.performClick();
+        touch(cb);
         click(cls, R.id.select_class_tv_next);
         Activity stu = waitForNext(cls);
         waitFor("students", () -> rows(stu) == 2);
@@ -71,29 +69,26 @@ public class PublishTaskTest extends AppTestCase {
         click(pub, button);
         android.support.v4.view.ViewPager vp = pub.findViewById(R.id.publish_task_viewpager);
         View f = ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(i).getView();
-        f.findViewById(R.id.task_tv_start_time).performClick();
+        touch(f.findViewById(R.id.task_tv_start_time));
         pick();
-        f.findViewById(R.id.task_tv_end_time).performClick();
+        touch(f.findViewById(R.id.task_tv_end_time));
         pick();
         waitFor("subject", () -> "语文".equals(((TextView) f.findViewById(R.id.publish_task_et_choose_subject)).getText().toString()));
-        f.findViewById(R.id.publish_task_ll_choose_lesson).performClick();
+        touch(f.findViewById(R.id.publish_task_ll_choose_lesson));
         return f;
     }
 
     /** 弹出层列表中显示该文字的一行 */
     static void clickRow(String text) {
+        View[] row = new View[1];
         waitFor("row " + text, () -> {
             android.support.v7.widget.RecyclerView rv = latestDialog().findViewById(R.id.recycler_work_classnote);
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 4000);
             for (int i = 0; i < rv.getChildCount(); i++) {
-                if (clickText(rv.getChildAt(i), text)) {
-                    rv.getChildAt(i).performClick();
-                    return true;
-                }
+                row[0] = find(rv.getChildAt(i), text) != null ? rv.getChildAt(i) : row[0];
             }
-            return false;
+            return row[0] != null;
         });
+        touch(row[0]);
     }
 
     @Test
@@ -103,14 +98,14 @@ public class PublishTaskTest extends AppTestCase {
         Activity pub = waitForNext(home);
         View f = tab(pub, R.id.btn_custom, 1);
         waitFor("dictation aids", () -> clickText(latestDialog().getWindow().getDecorView(), "人教版三上听写"));
-        f.findViewById(R.id.publish_task_btn_add_task).performClick();
+        touch(f.findViewById(R.id.publish_task_btn_add_task));
         waitForToast("请选择章节知识点");
-        f.findViewById(R.id.publish_task_ll_choose_knowledge).performClick();
+        touch(f.findViewById(R.id.publish_task_ll_choose_knowledge));
         clickRow("第一单元");
         clickRow("1 大青树下的小学");
         assertEquals("1 大青树下的小学", ((TextView) f.findViewById(R.id.publish_task_et_choose_knowledge)).getText().toString());
         snap(pub, "publish_task_dictation");
-        f.findViewById(R.id.publish_task_btn_add_task).performClick();
+        touch(f.findViewById(R.id.publish_task_btn_add_task));
         toStudents(pub, f);
     }
 
@@ -124,7 +119,7 @@ public class PublishTaskTest extends AppTestCase {
         assertEquals("第一单元测试卷", ((TextView) f.findViewById(R.id.publish_task_et_choose_lesson)).getText().toString());
         assertEquals(com.jallevel.core.common.utils.DateUtil.getNowDateString(), ((TextView) f.findViewById(R.id.task_tv_end_time)).getText().toString());
         snap(pub, "publish_task_testpaper");
-        f.findViewById(R.id.publish_task_btn_add_task).performClick();
+        touch(f.findViewById(R.id.publish_task_btn_add_task));
         toStudents(pub, f);
 
         Activity child = login("20000002", "123456");
@@ -187,7 +182,7 @@ public class PublishTaskTest extends AppTestCase {
         waitFor("classes", () -> rows(cls) > 0);
         CheckBox cb = row(cls, indexOf(cls, "三年级一班")).findViewById(R.id.task_select_class_checkbox);
         cb.setPressed(true);
-        cb.performClick();
+        touch(cb);
         click(cls, R.id.select_class_tv_next);
         Activity stu = waitForNext(cls);
         assertEquals(SelectStudentActivity.class, stu.getClass());
@@ -201,15 +196,13 @@ public class PublishTaskTest extends AppTestCase {
 
         Activity again = teacherHome();
         android.support.v7.widget.RecyclerView rv = again.findViewById(R.id.page_list_view);
-        waitFor("task list", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
+        waitFor("task list", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 && rv.getChildCount() > 0);
         View first = rv.getChildAt(0);
         assertEquals("语文 课课练 三年级上", ((TextView) first.findViewById(R.id.text_calss_title)).getText().toString());
         java.util.List<java.util.Map> data = ((com.chad.library.adapter.base.BaseQuickAdapter) rv.getAdapter()).getData();
         Object id = data.get(0).get("app_task_id");
-        first.findViewById(R.id.text_class_delete).performClick();
-        latestDialog().findViewById(R.id.btn_alert_ok).performClick();
+        touch(first.findViewById(R.id.text_class_delete));
+        touch(latestDialog().findViewById(R.id.btn_alert_ok));
         waitFor("task deleted", () -> data.stream().noneMatch(m -> id.equals(m.get("app_task_id"))));
     }
 }

@@ -84,7 +84,7 @@ public class TaskNewsTest extends AppTestCase {
             }
             return false;
         });
-        lv.performItemClick(null, at[0], at[0]);
+        tapRow(lv, com.jallevel.yijianapp.classes.ClassesTest.shownRow(lv, at[0]));
     }
 
     /** root 下某 id 的所有 RecyclerView 的数据 */
@@ -181,19 +181,18 @@ public class TaskNewsTest extends AppTestCase {
         ViewPager vp = pub.findViewById(R.id.publish_task_viewpager);
         click(pub, R.id.btn_custom);
         View custom = ((FragmentPagerAdapter) vp.getAdapter()).getItem(1).getView();
-        custom.findViewById(R.id.publish_task_btn_add_task).performClick();
+        touch(custom.findViewById(R.id.publish_task_btn_add_task));
         waitForToast("请选择任务开始时间");
-        custom.findViewById(R.id.custom_task_tv_start_time).performClick();
+        touch(custom.findViewById(R.id.custom_task_tv_start_time));
         PublishTaskTest.pick();
         assertEquals(com.jallevel.core.common.utils.DateUtil.getNowDateString(), ((TextView) custom.findViewById(R.id.custom_task_tv_start_time)).getText().toString());
-        custom.findViewById(R.id.publish_task_btn_add_task).performClick();
+        touch(custom.findViewById(R.id.publish_task_btn_add_task));
         waitForToast("请选择任务结束时间");
-        custom.findViewById(R.id.custom_task_tv_end_time).performClick();
+        touch(custom.findViewById(R.id.custom_task_tv_end_time));
         PublishTaskTest.pick();
         ((TextView) custom.findViewById(R.id.task_content)).setText("整理书包");
-        custom.findViewById(R.id.publish_task_btn_add_task).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        custom.findViewById(R.id.publish_task_btn_publish_task).performClick();
+        touch(custom.findViewById(R.id.publish_task_btn_add_task));
+        touch(custom.findViewById(R.id.publish_task_btn_publish_task));
         waitForToast("发布成功");
 
         Activity child = login("20000002", "123456");

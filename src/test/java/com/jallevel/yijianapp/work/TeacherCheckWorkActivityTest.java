@@ -51,7 +51,7 @@ public class TeacherCheckWorkActivityTest extends WorkTestCase {
         login("13800000003", "123456");
         Activity list = childList("9001", "0");
         ListView rows = children(list);
-        rows.performItemClick(null, 1, 1);
+        tapRow(rows, com.jallevel.yijianapp.classes.ClassesTest.shownRow(rows, 1));
         Activity check = waitForNext(list);
         View page = page(check, 1, 1);
         snap(check, "teacher_check_work");
@@ -71,7 +71,7 @@ public class TeacherCheckWorkActivityTest extends WorkTestCase {
         Activity again = childList("9001", "0");
         ListView rows2 = children(again);
         waitFor("the marked row", () -> "已批改".equals(((TextView) rows2.getAdapter().getView(1, null, rows2).findViewById(R.id.img_classes_delete)).getText().toString()));
-        rows2.performItemClick(null, 1, 1);
+        tapRow(rows2, com.jallevel.yijianapp.classes.ClassesTest.shownRow(rows2, 1));
         page(waitForNext(again), 1, 1);
     }
 

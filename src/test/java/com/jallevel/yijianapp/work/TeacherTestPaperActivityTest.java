@@ -25,7 +25,8 @@ public class TeacherTestPaperActivityTest extends WorkTestCase {
     private static Activity paper(int row) {
         login("13800000003", "123456");
         Activity list = childList("9002", "1");
-        children(list).performItemClick(null, row, row);
+        ListView rows = children(list);
+        tapRow(rows, com.jallevel.yijianapp.classes.ClassesTest.shownRow(rows, row));
         return waitForNext(list);
     }
 
