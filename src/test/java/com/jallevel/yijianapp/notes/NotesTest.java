@@ -208,8 +208,15 @@ public class NotesTest extends AppTestCase {
         waitFor("the knowledge points", () -> !text(notes, R.id.text_knowledge).isEmpty());
         click(notes, R.id.text_knowledge);
         choose(notes, R.id.recycler_work_classnote, "燕子");
-        waitFor("who handed in", () -> rows(notes, R.id.img_classes_username, "刘小红").size() == 1
-                && rows(notes, R.id.img_classes_username, "王小明").size() == 1);
+        waitFor("who handed in on 燕子", () -> {
+            if (!"燕子".equals(text(notes, R.id.text_knowledge))) {
+                // 语文's knowledge points arrived after the tap and put back the first one: choose again, as a user would
+                click(notes, R.id.text_knowledge);
+                choose(notes, R.id.recycler_work_classnote, "燕子");
+            }
+            return rows(notes, R.id.img_classes_username, "刘小红").size() == 1 && rows(notes, R.id.img_classes_username, "王小明").size() == 1
+                    && ((TextView) rows(notes, R.id.img_classes_username, "刘小红").get(0).findViewById(R.id.text_class_grade)).getText().toString().startsWith("2024-03-09");
+        });
         View done = rows(notes, R.id.img_classes_username, "刘小红").get(0);
         assertEquals("2024-03-09 09:00:00", ((TextView) done.findViewById(R.id.text_class_grade)).getText().toString());
         assertTrue(shows(rows(notes, R.id.img_classes_username, "王小明").get(0), "未提交"));
