@@ -24,6 +24,8 @@ public abstract class ViewStackActivity extends BaseActivity implements IViewPag
         adapter = new ViewPageAdapter(getSupportFragmentManager(), this);
         adapter.setTarget(this);
         viewPager.setAdapter(adapter);
+        // 保留全部页面：离开再回来不重建页面视图，直接切到的页面在可见前已创建
+        viewPager.setOffscreenPageLimit(getCount());
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

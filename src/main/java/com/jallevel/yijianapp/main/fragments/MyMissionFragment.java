@@ -64,8 +64,9 @@ public class MyMissionFragment extends BaseFragment {
     @Override
     protected void onLoadingData() {
 
-        // Reloads only the visible page.
+        // Reloads only the visible page, and the badges, for the current child.
         ((TaskMissionFragment) fragmentList.get(isCheck)).onLoadingData();
+        loadUnCompleteCount();
 
     }
 

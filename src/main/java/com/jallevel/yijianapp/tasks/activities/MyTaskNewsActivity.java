@@ -91,8 +91,6 @@ public class MyTaskNewsActivity extends ViewStackActivity {
         initView();
         viewPager.setCurrentItem(0);
         todayFragment.setAutoLoadAfterCreate(true);
-        // 消息页从任务页直接跳到，创建时尚未可见，故创建后自行加载
-        newsFragment.setAutoLoadAfterCreate(true);
         loadUnCompleteCount();
     }
 
