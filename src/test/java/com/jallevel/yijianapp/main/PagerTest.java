@@ -2,9 +2,6 @@ package com.jallevel.yijianapp.main;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,13 +28,24 @@ import static org.robolectric.Shadows.shadowOf;
 /** Tabs and pagers: a tab left and opened again shows its list again, and a child switch reaches 我的任务. */
 public class PagerTest extends AppTestCase {
 
-    /** The view of the page that the pager `pagerId` (the first under `root`) shows now. */
+    /**
+     * The page that the pager `pagerId` (the first under `root`) shows once it stands still. A pager's
+     * smooth scroll moves on each drawn frame, which the test host does not draw, so frames are
+     * stepped here as drawing would.
+     */
     public static View page(View root, int pagerId) {
         ViewPager vp = root.findViewById(pagerId);
-        PagerAdapter ad = vp.getAdapter();
-        int at = vp.getCurrentItem();
-        return (ad instanceof FragmentPagerAdapter ? ((FragmentPagerAdapter) ad).getItem(at)
-                : ((FragmentStatePagerAdapter) ad).getItem(at)).getView();
+        View[] shown = new View[1];
+        waitFor("a page standing in " + root.getResources().getResourceEntryName(pagerId), () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            vp.computeScroll();
+            for (int i = 0; shown[0] == null && i < vp.getChildCount(); i++) {
+                View c = vp.getChildAt(i);
+                shown[0] = c.getWidth() > 0 && c.getLeft() == vp.getScrollX() ? c : null;
+            }
+            return shown[0] != null;
+        });
+        return shown[0];
     }
 
     /** The rows' data of the lists under `v` that show rows. */
@@ -69,6 +77,24 @@ public class PagerTest extends AppTestCase {
             View p = page(a.getWindow().getDecorView(), pagerId);
             return p != null && p.isShown() && rows(p).stream().anyMatch(m -> value == null || value.equals(String.valueOf(m.get(key))));
         });
+    }
+
+    /** Waits until the shown page of `pagerId` shows `text`. */
+    public static void waitText(Activity a, int pagerId, String text) {
+        waitFor(text + " on the shown page", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            View p = page(a.getWindow().getDecorView(), pagerId);
+            return p != null && p.isShown() && find(p, text) != null;
+        });
+    }
+
+    /** Taps the shown text `text` under `root` (or the clickable view holding it). */
+    public static void tapText(View root, String text) {
+        View v = find(root, text);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        touch(v);
     }
 
     /** The badge number of a tab (empty when none shows). */
@@ -196,6 +222,7 @@ public class PagerTest extends AppTestCase {
         click(home, R.id.btn_complex);
         click(home, R.id.btn_task);
         waitRow(home, R.id.listen_activity_viewpager, "title", "语文听写 1 大青树下的小学");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         snap(home, "pager_teacher_statistics");
     }
 
