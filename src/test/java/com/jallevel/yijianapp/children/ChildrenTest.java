@@ -53,9 +53,9 @@ public class ChildrenTest extends AppTestCase {
         while (row.getId() != R.id.childen_easyswipe) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.right_text).performClick();
+        touch(row.findViewById(R.id.right_text));
         snapDialog(latestDialog(), "alert_dialog");
-        latestDialog().findViewById(R.id.btn_alert_ok).performClick();
+        touch(latestDialog().findViewById(R.id.btn_alert_ok));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -79,7 +79,7 @@ public class ChildrenTest extends AppTestCase {
 
         click(add, R.id.txt_grade);
         Activity grade = waitForNext(add);
-        waitForText(grade, "二年级").performClick();
+        touch(waitForText(grade, "二年级"));
         assertTrue(grade.isFinishing());
         assertEquals("二年级", text(add, R.id.txt_grade));
 
@@ -96,7 +96,7 @@ public class ChildrenTest extends AppTestCase {
         click(add, R.id.btn_add);
         waitFor("add screen closed", add::isFinishing);
         waitForRows(sw, 2);
-        ((View) waitForText(sw, "王小丽").getParent().getParent()).performClick();
+        touch(((View) waitForText(sw, "王小丽").getParent().getParent()));
         waitFor("switch closed", sw::isFinishing);
         assertEquals("王小丽", text(main[0], R.id.work_fragment_tv_username));
         assertEquals("二年级", text(main[0], R.id.tv_type_class));

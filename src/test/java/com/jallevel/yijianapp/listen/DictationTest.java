@@ -52,7 +52,7 @@ public class DictationTest extends AppTestCase {
         while (!c.hasOnClickListeners() && !c.isClickable() && c.getParent() instanceof View) {
             c = (View) c.getParent();
         }
-        c.performClick();
+        touch(c);
         waitFor("", () -> true);
     }
 

@@ -6,7 +6,6 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 
 import com.jallevel.yijianapp.AppTestCase;
 import com.jallevel.yijianapp.R;
@@ -73,19 +72,12 @@ public class ListenReviewTest extends AppTestCase {
         });
     }
 
-    /** Taps the view `id` of the row that shows `name`. */
+    /** Taps the view `id` of the row on screen that shows `name`. */
     public static boolean clickIn(View v, int id, String name) {
         View b = v.findViewById(id);
         if (b != null && b.getParent() == v && shows(v, name)) {
-            b.performClick();
+            touch(b);
             return true;
-        }
-        if (v instanceof AdapterView && ((AdapterView) v).getAdapter() != null) {
-            for (int i = 0; i < ((AdapterView) v).getAdapter().getCount(); i++) {
-                if (clickIn(((AdapterView) v).getAdapter().getView(i, null, (ViewGroup) v), id, name)) {
-                    return true;
-                }
-            }
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -110,7 +110,7 @@ public class AccountTest extends AppTestCase {
         click(profile, R.id.txt_grade);
         Activity grade = next(profile);
         RadioGroup grades = grade.findViewById(R.id.hshradiogroup_grade);
-        grades.getChildAt(2).performClick();
+        touch(grades.getChildAt(2));
         click(profile, R.id.btn_edit);
         waitFor("保存", profile::isFinishing);
         ModifyInfoActivity again = open(ModifyInfoActivity.class);

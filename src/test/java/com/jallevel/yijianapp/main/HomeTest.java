@@ -73,10 +73,10 @@ public class HomeTest extends AppTestCase {
         waitForText(main, "(家长端)");
         waitFor("task news badge", () -> main.findViewById(R.id.tv_tip_num).getVisibility() == View.VISIBLE);
 
-        row(main, "试卷批改").performClick();
+        touch(row(main, "试卷批改"));
         assertEquals("3002", ((java.util.Map) ((java.util.Map) com.jallevel.core.common.utils.JSONUtil.parseJSONToMap(
                 waitForStart(main, CheckWorkActivity.class).getStringExtra("data"))).get("data")).get("app_work_id"));
-        row(main, "听写检查").performClick();
+        touch(row(main, "听写检查"));
         waitForStart(main, CheckListenActivity.class);
 
         ViewPager pager = main.findViewById(R.id.viewpager_home_pager);

@@ -124,8 +124,8 @@ public class PagerTest extends AppTestCase {
         while (row.getId() != R.id.childen_easyswipe) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.right_text).performClick();
-        latestDialog().findViewById(R.id.btn_alert_ok).performClick();
+        touch(row.findViewById(R.id.right_text));
+        touch(latestDialog().findViewById(R.id.btn_alert_ok));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -178,7 +178,7 @@ public class PagerTest extends AppTestCase {
         Activity input = waitForNext(sw);
         type(input, R.id.input_invite_code_et, "P3W9X2");
         click(input, R.id.input_invite_code_btn_join);
-        ((View) HomeTest.waitForText(sw, "刘小红").getParent().getParent()).performClick();
+        touch(((View) HomeTest.waitForText(sw, "刘小红").getParent().getParent()));
         waitFor("switch closed", sw::isFinishing);
 
         click(main, R.id.btn_juexi);

@@ -52,12 +52,12 @@ public class StartActivityTest extends AppTestCase {
         assertTrue(prompt.isShowing());
         snapDialog(prompt, "login_privacy");
         assertEquals("同意", ((TextView) prompt.findViewById(R.id.btn_alert_ok)).getText().toString());
-        prompt.findViewById(R.id.tv_alert_content).performClick();
+        touch(prompt.findViewById(R.id.tv_alert_content));
         Activity policy = next(login);
         assertEquals(OnPricyActivity.class, policy.getClass());
         assertEquals("隐私政策", text(policy, R.id.txt_title));
         assertEquals("http://privacy.example/ys.html", ((WebView) policy.findViewById(R.id.webview)).getUrl());
-        prompt.findViewById(R.id.btn_alert_ok).performClick();
+        touch(prompt.findViewById(R.id.btn_alert_ok));
         assertFalse(prompt.isShowing());
         open(LoginActivity.class);
         assertSame(prompt, latestDialog());

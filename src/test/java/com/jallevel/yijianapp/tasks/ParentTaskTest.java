@@ -7,7 +7,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,14 +30,14 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ParentTaskTest extends AppTestCase {
 
-    /** 弹出层 popup 的列表 list 中点显示该文字的一行（下一级晚到时先重新布局；加载框会盖在弹出层上，故不取 latestDialog） */
+    /** 弹出层 popup 的列表 list 中点显示该文字的一行（加载框会盖在弹出层上，故不取 latestDialog） */
     static void pickRow(Dialog popup, int list, String text) {
         waitFor("row " + text, () -> {
-            RecyclerView rv = popup.findViewById(list);
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 4000);
-            View row = find(rv, text);
-            return row != null && row.performClick();
+            View row = find(popup.findViewById(list), text);
+            if (row != null) {
+                touch(row);
+            }
+            return row != null;
         });
     }
 
@@ -51,23 +50,23 @@ public class ParentTaskTest extends AppTestCase {
         snap(pub, "publish_task_parent");
         ViewPager vp = pub.findViewById(R.id.publish_task_viewpager);
         View f = ((FragmentPagerAdapter) vp.getAdapter()).getItem(0).getView();
-        f.findViewById(R.id.publish_task_ll_choose_lesson).performClick();
+        touch(f.findViewById(R.id.publish_task_ll_choose_lesson));
         waitForToast("请先选择科目");
-        f.findViewById(R.id.publish_task_ll_choose_task).performClick();
+        touch(f.findViewById(R.id.publish_task_ll_choose_task));
         pickRow(latestDialog(), R.id.recycler_work_classnote, "语文");
-        f.findViewById(R.id.publish_task_ll_choose_lesson).performClick();
+        touch(f.findViewById(R.id.publish_task_ll_choose_lesson));
         Dialog lesson = latestDialog();
         pickRow(lesson, R.id.recycler_work_version, "人教版");
         pickRow(lesson, R.id.recycler_work_version, "三年级下册");
         pickRow(lesson, R.id.recycler_work_version, "燕子");
         assertEquals("燕子", ((TextView) f.findViewById(R.id.publish_task_et_choose_lesson)).getText().toString());
-        f.findViewById(R.id.task_tv_start_time).performClick();
+        touch(f.findViewById(R.id.task_tv_start_time));
         PublishTaskTest.pick();
-        f.findViewById(R.id.task_tv_end_time).performClick();
+        touch(f.findViewById(R.id.task_tv_end_time));
         PublishTaskTest.pick();
-        f.findViewById(R.id.publish_task_btn_add_task).performClick();
+        touch(f.findViewById(R.id.publish_task_btn_add_task));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        f.findViewById(R.id.publish_task_btn_publish_task).performClick();
+        touch(f.findViewById(R.id.publish_task_btn_publish_task));
         waitForToast("发布成功");
 
         Activity child = login("20000002", "123456");
