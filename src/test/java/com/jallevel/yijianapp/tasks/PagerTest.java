@@ -53,6 +53,7 @@ public class PagerTest extends AppTestCase {
         waitRow(news, R.id.viewpager_task_pager, "title", "系统通知");
         click(news, R.id.btn_task);
         waitRow(news, R.id.viewpager_task_pager, "title", null);
+        snap(news, "pager_teacher_task_news");
     }
 
     @Test
