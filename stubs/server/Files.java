@@ -2,7 +2,10 @@
 package server;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -102,10 +105,10 @@ public class Files {
                 return FILES.get(relPath);
             }
         }
-        java.nio.file.Path dir = java.nio.file.Paths.get(StubServer.DIR, "upload").toAbsolutePath(), file = dir.resolve(relPath).normalize();
+        Path dir = Paths.get(StubServer.DIR, "upload").toAbsolutePath(), file = dir.resolve(relPath).normalize();
         try {
             return file.startsWith(dir) && java.nio.file.Files.isRegularFile(file) ? java.nio.file.Files.readAllBytes(file) : null;
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             return null;
         }
     }

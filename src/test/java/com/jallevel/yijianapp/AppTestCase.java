@@ -132,7 +132,11 @@ public abstract class AppTestCase {
 
     /** Saves what the screen shows as target/screens/{name}.png, to be looked at. */
     public static void snap(Activity a, String name) {
-        View root = a.getWindow().getDecorView();
+        snap(a.getWindow().getDecorView(), name);
+    }
+
+    /** Saves what a window's root view (an activity's or a dialog's) shows as target/screens/{name}.png. */
+    public static void snap(View root, String name) {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/screens/" + name + ".png");

@@ -2,10 +2,7 @@ package com.jallevel.yijianapp.start;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.jallevel.yijianapp.AppTestCase;
@@ -17,9 +14,6 @@ import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -66,15 +60,6 @@ public class StartActivityTest extends AppTestCase {
     /** Saves what a dialog shows as target/screens/{name}.png, to be looked at. */
     public static void snapDialog(Dialog d, String name) {
         shadowOf(Looper.getMainLooper()).idle();
-        View root = d.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File png = new File("target/screens/" + name + ".png");
-        png.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        snap(d.getWindow().getDecorView(), name);
     }
 }

@@ -98,10 +98,6 @@ public class MallFragment extends GridPageFragment {
         super.createContentView(inflater, container);
         initTitle();
         initView();
-        // 直接切到本页时 setUserVisibleHint(true) 早于视图创建，在此补一次加载
-        if (getUserVisibleHint()) {
-            onLoadingData();
-        }
     }
 
     /**

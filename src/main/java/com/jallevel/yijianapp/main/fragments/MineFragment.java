@@ -108,10 +108,6 @@ public class MineFragment extends BaseFragment {
                 mineVipImgBx.setVisibility(View.GONE);
                 break;
         }
-        // 直接切到本页时 setUserVisibleHint(true) 早于视图创建，在此补一次加载
-        if (getUserVisibleHint()) {
-            onLoadingData();
-        }
     }
 
     @Override
