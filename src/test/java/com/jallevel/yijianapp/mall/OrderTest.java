@@ -98,6 +98,8 @@ public class OrderTest extends Shop {
         confirm();
         waitForToast("已确认收货");
         waitFor("the order to leave the tab", () -> find(tab(orders), "订单号：202403021030006001") == null);
+        waitFor("the empty tab's text", () -> find(tab(orders), "暂无数据") != null);
+        snap(orders, "orders_none_to_receive");
 
         click(orders, R.id.tv_paid);
         Activity order = detail(orders, row(tab(orders), "订单号：202403071200006003"));

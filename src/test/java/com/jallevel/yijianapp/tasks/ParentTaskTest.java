@@ -132,10 +132,17 @@ public class ParentTaskTest extends AppTestCase {
         click(main, R.id.layout_news);
         Activity news = waitForNext(main);
         assertEquals("今天", text(news, R.id.tab_tv_today));
-        click(news, R.id.tv_history);
+        click(news, R.id.tv_yestoday);
         ViewPager vp = news.findViewById(R.id.viewpager_task_pager);
+        settle(news, "task_news_yesterday", () -> vp.getScrollX() == vp.getWidth());
+        View yesterday = ((MyTaskNewsActivity) news).getItem(1).getView();
+        waitFor("no task yesterday", () -> yesterday.findViewById(R.id.none_data_view).isShown());
+        assertEquals("暂无数据", ((TextView) yesterday.findViewById(R.id.tv_no_data)).getText().toString());
+        click(news, R.id.tv_history);
         settle(news, "task_news_history", () -> vp.getScrollX() == 2 * vp.getWidth());
         View history = ((MyTaskNewsActivity) news).getItem(2).getView();
+        waitFor("task rows of each kind", () -> rows(history).size() > 3);
+        snap(news, "task_news_kinds");
         filter(news, "待检查");
         waitFor("finished, not approved", () -> all(history, "0") && has(history, "数学 口算练习"));
         TaskNewsTest.open(history, "title", "数学 口算练习");

@@ -200,6 +200,7 @@ public class TaskNewsTest extends AppTestCase {
         Activity news = waitForNext(child);
         assertEquals(MyTaskNewsActivity.class, news.getClass());
         open(news, "title", "整理书包");
+        snap(news, "task_news_custom");
         Activity todo = waitForNext(news);
         assertEquals(TaskDetailActivity.class, todo.getClass());
         waitFor("custom task", () -> "自定义任务".equals(text(todo, R.id.tv_title)));
