@@ -10,7 +10,6 @@ import com.jallevel.yijianapp.R;
 import com.jallevel.yijianapp.login.activities.LoginActivity;
 import com.jallevel.yijianapp.tasks.activities.MessageDetailActivity;
 import com.jallevel.yijianapp.tasks.activities.OfflineMessageActivity;
-import com.jallevel.yijianapp.tasks.activities.TaskDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,22 +53,29 @@ public class PushTest extends AppTestCase {
     }
 
     @Test
-    public void loggedOutParentTapsATaskPushAndIsLoggedInAgain() throws Exception {
+    public void loggedOutParentTapsAPushAndIsLoggedInAgain() throws Exception {
         LoginActivity login = open(LoginActivity.class);
         type(login, R.id.txt_phone, "13800000001");
         type(login, R.id.txt_password, "123456");
         click(login, R.id.login_check_savepwd);
         click(login, R.id.btn_login);
-        waitForNext(login);
-        Session.remove(Session.SESSION_USER); // 退出登录（SettingActivity 的做法）
+        Activity home = waitForNext(login);
+        click(home, R.id.btn_mine);
+        click(home, R.id.img_mine_setting);
+        Activity setting = waitForNext(home);
+        click(setting, R.id.btn_exit);
+        assertEquals(LoginActivity.class, next(setting).getClass());
 
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(JPushInterface.deliver(app, "1", "新的听写任务", "{\"type\":\"task_work_publish\",\"data_id\":\"5411\"}", true));
+        assertTrue(JPushInterface.deliver(app, "1", "欢迎使用", "{\"type\":\"message\",\"data_id\":\"5301\"}", true));
         Activity offline = opened(app);
         assertEquals(OfflineMessageActivity.class, offline.getClass());
-        Activity task = waitForNext(offline);
-        assertEquals(TaskDetailActivity.class, task.getClass());
+        Activity message = waitForNext(offline);
+        assertEquals(MessageDetailActivity.class, message.getClass());
+        waitFor("the message", () -> text(message, R.id.tv_content).startsWith("欢迎使用智能作业"));
+        assertEquals("欢迎使用", text(message, R.id.tv_title));
         assertNotNull(Session.get(Session.SESSION_USER));
         assertTrue(offline.isFinishing());
+        snap(message, "push_after_log_out");
     }
 }

@@ -41,6 +41,7 @@ public class OfflineMessageActivity extends BaseActivity {
                 // The session user has to be set before the detail screen opens, so navigation
                 // waits for the success callback.
                 Session.put(Session.SESSION_USER, map.get("entity"));
+                ShareUtil.putValue(getContext(), "token", "token", StringUtil.getTrim(((Map) map.get("entity")).get("token")));
                 gotoMessageActivity();
             }
         });
