@@ -234,6 +234,19 @@ public class ReportTest extends WorkTestCase {
         assertNull(seen.get(""));
         assertFalse(notes.findViewById(R.id.dropDownMenu).isShown());
         snap(notes, "report_note");
+        // 语文 has two 教辅 and two knowledge points: the header follows the pick
+        Activity chinese = start(ReportFormErrorActivity.class, "1");
+        waitFor("the first assist", () -> text(chinese, R.id.text_subject).equals("课课练 三年级下 语文"));
+        click(chinese, R.id.text_subject);
+        tapText(chinese.findViewById(R.id.recycler_work_classnote), "课课练 三年级上");
+        assertEquals("课课练 三年级上", text(chinese, R.id.text_subject));
+        snap(chinese, "report_error_book_picked");
+        Activity points = start(ReportFormNoteActivity.class, "1");
+        waitFor("the first knowledge", () -> text(points, R.id.text_subject).equals("古诗三首"));
+        click(points, R.id.text_subject);
+        tapText(points.findViewById(R.id.recycler_work_classnote), "燕子");
+        assertEquals("燕子", text(points, R.id.text_subject));
+        snap(points, "report_note_picked");
     }
 
     @Test

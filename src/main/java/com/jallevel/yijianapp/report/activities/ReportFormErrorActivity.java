@@ -159,6 +159,7 @@ public class ReportFormErrorActivity extends ListActivity {
             @Override
             public void myCheckBoxClick(int ischeck) {
                 dropDownMenu.close();
+                textKnowledge.setText(gradeStringList.get(ischeck));
                 // ischeck is a position in gradeStringList, which lines up with gradeMapList.
                 teach_assist_id = StringUtil.getString(gradeMapList.get(ischeck).get("app_teach_assist_id"));
                 getReportErrorQuestion(subjectId, teach_assist_id);

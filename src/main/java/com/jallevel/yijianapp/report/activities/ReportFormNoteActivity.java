@@ -162,6 +162,7 @@ public class ReportFormNoteActivity extends ListActivity {
             @Override
             public void myCheckBoxClick(int whichCheck) {
                 dropDownMenu.close();
+                textKnowledge.setText(gradeStringList.get(whichCheck));
                 // whichCheck is an index into gradeStringList, and because both lists share one
                 // order it also selects the right map.
                 knowledge_id = StringUtil.getString(gradeMapList.get(whichCheck).get("app_knowledge_id"));
