@@ -160,7 +160,7 @@ public class AppUserAction extends BaseAction {
             throw fail("手机号码格式不正确");
         }
         a.put("phone", phone);
-        a.put("user_id", Store.TOKENS.containsKey(str(token)) ? userId() : "");
+        a.put("user_id", userId());
         Store.insert("partner", "app_partner_id", a);
         return null;
     }

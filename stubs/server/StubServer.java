@@ -44,6 +44,10 @@ public class StubServer {
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     static final String DIR = "stubs/server/";
+    /** 未登录用户发的接口（登录、注册、验证码、找回密码、QQ/微信登录与绑定手机号）；其余接口没有有效 token 时拒绝，如真服务端 */
+    static final java.util.Set<String> OPEN = new java.util.HashSet<>(java.util.Arrays.asList("appLoginAction.login",
+            "appLoginAction.loginByWechat", "appLoginAction.loginByQQ", "appLoginAction.getPhoneCode", "appLoginAction.setPassword",
+            "appLoginAction.registerByWeChat", "appLoginAction.registerByQQ", "appLoginAction.resetPassword", "appUserAction.getUserNoCode"));
     /** 启动替身（每个 JVM 一次；Robolectric 的各个沙箱类加载器都可调用，以 JVM 共享的 Store.G 记录是否已启动） */
     public static void start() {
         synchronized (Store.G) {
@@ -162,6 +166,9 @@ public class StubServer {
             }
             BaseAction a = (BaseAction) cls.getDeclaredConstructor().newInstance();
             a.token = ex.getRequestHeaders().getFirst("token");
+            if (!OPEN.contains(name)) {
+                a.user();
+            }
             Object result;
             synchronized (Store.KINDS) {
                 result = m.invoke(a, data == null ? new LinkedHashMap<String, Object>() : data);

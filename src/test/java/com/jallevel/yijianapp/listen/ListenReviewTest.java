@@ -11,6 +11,8 @@ import com.jallevel.yijianapp.AppTestCase;
 import com.jallevel.yijianapp.R;
 import com.jallevel.yijianapp.listen.activities.DictationActivity;
 import com.jallevel.yijianapp.listen.activities.ListenActivity;
+import com.jallevel.yijianapp.listen.activities.ListenReviewActivity;
+import com.jallevel.yijianapp.tasks.TaskNewsTest;
 import com.jallevel.yijianapp.listen.activities.TeacherListenStatisticsActivity;
 
 import org.junit.Test;
@@ -19,6 +21,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static com.jallevel.yijianapp.bluetooth.PenUploadTest.shows;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +52,24 @@ public class ListenReviewTest extends AppTestCase {
         Activity again = waitForNext(review);
         assertTrue(again instanceof DictationActivity);
         waitFor("the review dictation", () -> text(again, R.id.listen_dictation_title).equals("语文(复习听写)"));
+    }
+
+    @Test
+    public void aReviewTaskListsOnlyItsDictationsWords() {
+        Activity main = login("20000002", "123456");
+        click(main, R.id.layout_news);
+        Activity news = waitForNext(main);
+        click(news, R.id.tv_history);
+        com.jallevel.yijianapp.main.PagerTest.waitRow(news, R.id.viewpager_task_pager, "title", "复习听写 2 花的学校");
+        TaskNewsTest.open(com.jallevel.yijianapp.main.PagerTest.page(news.getWindow().getDecorView(), R.id.viewpager_task_pager), "title", "复习听写 2 花的学校");
+        Activity task = waitForNext(news);
+        waitFor("the system task", () -> "系统任务".equals(text(task, R.id.tv_title)));
+        click(task, R.id.btn_go);
+        Activity review = waitForNext(task);
+        assertTrue(review instanceof ListenReviewActivity);
+        waitFor("the task's words", () -> shows(review.getWindow().getDecorView(), "笛声") && shows(review.getWindow().getDecorView(), "互相"));
+        assertFalse(shows(review.getWindow().getDecorView(), "绒球花"));
+        snap(review, "listen_review_task");
     }
 
     @Test

@@ -194,6 +194,9 @@ public class ReportTest extends WorkTestCase {
         touch(ClassesTest.shownRow(list, list.getAdapter().getCount() - 1).findViewById(R.id.work_mian_constraint));
         Activity check = waitForNext(student);
         assertEquals(TeacherCheckListenActivity.class, check.getClass());
+        waitFor("the answers", () -> find(check.getWindow().getDecorView(), "答案：荒野") != null);
+        assertNull(find(check.getWindow().getDecorView(), "答案："));
+        snap(check, "report_listen_check");
     }
 
     @Test

@@ -72,7 +72,7 @@ public class TaskNewsTest extends AppTestCase {
         open(a.getWindow().getDecorView(), key, value);
     }
 
-    static void open(View root, String key, String value) {
+    public static void open(View root, String key, String value) {
         ListView lv = list(root);
         int[] at = {-1};
         waitFor("row " + value, () -> {
