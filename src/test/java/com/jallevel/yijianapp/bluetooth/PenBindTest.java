@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
+import static com.jallevel.yijianapp.classes.ClassesTest.buttonsInside;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -96,6 +97,8 @@ public class PenBindTest extends AppTestCase {
         rowClick(row(third, 0), R.id.selected_device_activity_hshtv_name);
         dialogType(R.id.txt_pwd, "2468");
         dialogClick(R.id.btn_determine);
+        snap(latestDialog().getWindow().getDecorView(), "pen_name_popup");
+        buttonsInside(latestDialog().getWindow().getDecorView());
         dialogType(R.id.txt_student_no, "王小明的笔");
         dialogClick(R.id.btn_determine);
         waitForToast("修改成功");

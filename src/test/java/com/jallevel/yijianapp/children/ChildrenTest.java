@@ -3,10 +3,12 @@ package com.jallevel.yijianapp.children;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jallevel.core.common.controls.form.HSHFormImageView;
 import com.jallevel.core.common.utils.Session;
@@ -79,6 +81,8 @@ public class ChildrenTest extends AppTestCase {
 
         click(add, R.id.txt_grade);
         Activity grade = waitForNext(add);
+        assertTrue(((TextView) waitForText(grade, "一年级")).getCurrentTextColor() != Color.WHITE);
+        snap(grade, "select_grade");
         touch(waitForText(grade, "二年级"));
         assertTrue(grade.isFinishing());
         assertEquals("二年级", text(add, R.id.txt_grade));

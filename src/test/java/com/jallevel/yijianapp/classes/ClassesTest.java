@@ -85,6 +85,17 @@ public class ClassesTest extends AppTestCase {
         return -1;
     }
 
+    /** 确定 and 取消 of the input popup lie whole (as tall as their text needs) inside the popup's height. */
+    public static void buttonsInside(View pop) {
+        for (int id : new int[] {R.id.btn_determine, R.id.btn_cancel}) {
+            TextView b = pop.findViewById(id);
+            int[] at = new int[2];
+            b.getLocationInWindow(at);
+            assertTrue("whole", b.isShown() && b.getHeight() >= b.getLineHeight() + b.getPaddingTop() + b.getPaddingBottom());
+            assertTrue("inside the popup", at[1] + b.getHeight() <= pop.getHeight());
+        }
+    }
+
     public static void confirm() {
         touch(latestDialog().findViewById(R.id.btn_alert_ok));
     }
@@ -95,6 +106,7 @@ public class ClassesTest extends AppTestCase {
         waitFor("class list", () -> indexOf(list, "三年级一班") >= 0);
         snap(list, "classes_list");
         View r = row(list, indexOf(list, "三年级一班"));
+        assertEquals("2024-03-01", ((TextView) r.findViewById(R.id.text_create_time)).getText().toString());
         touch(r.findViewById(R.id.class_text_invite_no));
         waitForToast("邀请码已复制");
         ClipboardManager cm = (ClipboardManager) list.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -138,6 +150,8 @@ public class ClassesTest extends AppTestCase {
         assertEquals(ClassDetailsActivity.class, detail.getClass());
         click(detail, R.id.btn_class_add_student);
         View pop = latestDialog().getWindow().getDecorView();
+        snap(pop, "classes_add_student");
+        buttonsInside(pop);
         ((TextView) pop.findViewById(R.id.txt_student_no)).setText("20000005");
         touch(pop.findViewById(R.id.btn_determine));
         waitForToast("邀请成功");

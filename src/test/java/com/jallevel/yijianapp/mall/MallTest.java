@@ -77,6 +77,9 @@ public class MallTest extends Shop {
         assertEquals(SubmitOrderActivity.class, submit.getClass());
         waitShown(submit, "三年级数学点阵作业本");
         assertEquals("¥37.50", text(submit, R.id.tv_price));
+        assertEquals("运费：¥0.00", text(submit, R.id.tv_freight));
+        assertEquals("共3件，合计：¥37.50", text(submit, R.id.tv_total));
+        snap(submit, "mall_submit_order");
 
         press(home.findViewById(R.id.draw_search).findViewById(R.id.img_right_icon));
         Activity cart = waitForNext(home);

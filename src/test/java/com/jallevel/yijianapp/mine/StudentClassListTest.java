@@ -33,10 +33,14 @@ public class StudentClassListTest extends Screens {
     @Test
     public void childJoinsAClassByCodeAndQuitsIt() {
         Activity home = mine("20000005");
+        assertNotNull(home.findViewById(R.id.img_mine_header).getBackground());
+        snap(home, "mine_no_head_icon");
         click(home, R.id.line_mine_invitationcode);
         Activity list = waitForNext(home);
         assertEquals(StudentClassListActivity.class, list.getClass());
         waitShown(list, "三年级一班");
+        assertEquals("2024-03-01", ((TextView) ((View) shown(list, "三年级一班").getParent()).findViewById(R.id.text_create_time)).getText().toString());
+        snap(list, "student_class_list");
         assertNull(shown(list, "四年级二班"));
 
         join(list, "M6N7P8");
