@@ -10,6 +10,7 @@ import com.jallevel.yijianapp.R;
 import com.jallevel.yijianapp.login.activities.LoginActivity;
 import com.jallevel.yijianapp.tasks.activities.MessageDetailActivity;
 import com.jallevel.yijianapp.tasks.activities.OfflineMessageActivity;
+import com.jallevel.yijianapp.tasks.activities.TaskDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,13 +36,13 @@ public class PushTest extends AppTestCase {
     }
 
     @Test
-    public void loggedInParentTapsAPushAndSeesTheMessage() throws Exception {
+    public void loggedInParentTapsATaskPushAndSeesTheTask() throws Exception {
         login("13800000001", "123456");
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(JPushInterface.deliver(app, "1", "欢迎使用", "{\"type\":\"message\",\"data_id\":\"5301\"}", true));
-        Activity message = opened(app);
-        assertEquals(MessageDetailActivity.class, message.getClass());
-        waitFor("the message", () -> text(message, R.id.tv_title).equals("欢迎使用"));
+        assertTrue(JPushInterface.deliver(app, "1", "新的听写任务", "{\"type\":\"task_work_publish\",\"data_id\":\"5411\"}", true));
+        Activity task = opened(app);
+        assertEquals(TaskDetailActivity.class, task.getClass());
+        waitFor("the teacher's task", () -> "老师任务".equals(text(task, R.id.tv_title)));
     }
 
     @Test
