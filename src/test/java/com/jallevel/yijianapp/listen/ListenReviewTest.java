@@ -12,8 +12,8 @@ import com.jallevel.yijianapp.R;
 import com.jallevel.yijianapp.listen.activities.DictationActivity;
 import com.jallevel.yijianapp.listen.activities.ListenActivity;
 import com.jallevel.yijianapp.listen.activities.ListenReviewActivity;
-import com.jallevel.yijianapp.tasks.TaskNewsTest;
 import com.jallevel.yijianapp.listen.activities.TeacherListenStatisticsActivity;
+import com.jallevel.yijianapp.tasks.TaskNewsTest;
 
 import org.junit.Test;
 
@@ -21,6 +21,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static com.jallevel.yijianapp.bluetooth.PenUploadTest.shows;
+import static com.jallevel.yijianapp.main.PagerTest.page;
+import static com.jallevel.yijianapp.main.PagerTest.waitRow;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,8 +62,8 @@ public class ListenReviewTest extends AppTestCase {
         click(main, R.id.layout_news);
         Activity news = waitForNext(main);
         click(news, R.id.tv_history);
-        com.jallevel.yijianapp.main.PagerTest.waitRow(news, R.id.viewpager_task_pager, "title", "复习听写 2 花的学校");
-        TaskNewsTest.open(com.jallevel.yijianapp.main.PagerTest.page(news.getWindow().getDecorView(), R.id.viewpager_task_pager), "title", "复习听写 2 花的学校");
+        waitRow(news, R.id.viewpager_task_pager, "title", "复习听写 2 花的学校");
+        TaskNewsTest.open(page(news.getWindow().getDecorView(), R.id.viewpager_task_pager), "title", "复习听写 2 花的学校");
         Activity task = waitForNext(news);
         waitFor("the system task", () -> "系统任务".equals(text(task, R.id.tv_title)));
         click(task, R.id.btn_go);
