@@ -36,6 +36,10 @@ public class AppTaskAction extends BaseAction {
                     && (to.isEmpty() || day.compareTo(to.substring(0, Math.min(10, to.length()))) <= 0)
                     && (complete.isEmpty() || complete.equals(state(r)))
                     && (type.isEmpty() || type.equals(str(r.get("type"))))) {
+                Map<String, Object> w = PadTeacherAction.workOf(a);
+                if ("1".equals(str(r.get("type"))) && ("1".equals(str(r.get("is_pass"))) || w != null && "4".equals(str(w.get("is_complete"))))) {
+                    r.put("is_complete", "4"); // 老师任务已批改或已审核：行读作已批改
+                }
                 rows.add(r);
             }
         }

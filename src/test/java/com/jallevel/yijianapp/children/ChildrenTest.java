@@ -104,6 +104,9 @@ public class ChildrenTest extends AppTestCase {
         waitFor("switch closed", sw::isFinishing);
         assertEquals("王小丽", text(main[0], R.id.work_fragment_tv_username));
         assertEquals("二年级", text(main[0], R.id.tv_type_class));
+        View works = main[0].findViewById(R.id.page_list_view);
+        waitFor("the new child's empty homework", () -> find(works, "暂无数据") != null);
+        snap(main[0], "new_child_home");
         assertFalse(Session.getChildId().isEmpty());
         assertTrue(Session.getChildHeadIcon().startsWith("app/"));
 

@@ -55,6 +55,7 @@ public class MineVipTest extends Screens {
         assertEquals("未开通", text(buy, R.id.mine_become_vip_tv_status));
         waitShown(buy, "学习会员年卡");
         assertEquals("¥50.00", text(buy, R.id.mine_become_vip_tv_pay_amount));
+        snap(buy, "become_vip");
         tap(buy, "学习会员年卡");
         assertEquals("¥398.00", text(buy, R.id.mine_become_vip_tv_pay_amount));
 

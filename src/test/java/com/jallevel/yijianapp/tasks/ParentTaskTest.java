@@ -117,9 +117,9 @@ public class ParentTaskTest extends AppTestCase {
         return TaskNewsTest.items(TaskNewsTest.list(page)).values();
     }
 
-    /** 列表不空，且每行都已完成，家长审核与否为 pass */
+    /** 列表不空，且每行都已完成（老师已批改的老师任务读作 4），家长审核与否为 pass */
     private static boolean all(View page, String pass) {
-        return !rows(page).isEmpty() && rows(page).stream().allMatch(m -> "1".equals(String.valueOf(m.get("is_complete"))) && pass.equals(String.valueOf(m.get("is_pass"))));
+        return !rows(page).isEmpty() && rows(page).stream().allMatch(m -> "14".contains(String.valueOf(m.get("is_complete"))) && pass.equals(String.valueOf(m.get("is_pass"))));
     }
 
     private static boolean has(View page, String title) {

@@ -9,6 +9,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -101,6 +102,14 @@ public class TaskNewsTest extends AppTestCase {
         return all;
     }
 
+    /** app_task_user_id 那一行的任务图标 */
+    static int icon(ListView lv, String taskUser) {
+        int[] i = {-1};
+        items(lv).forEach((k, m) -> i[0] = taskUser.equals(String.valueOf(m.get("app_task_user_id"))) ? k : i[0]);
+        ImageView v = com.jallevel.yijianapp.classes.ClassesTest.shownRow(lv, i[0]).findViewById(R.id.item_icon);
+        return shadowOf(v.getDrawable()).getCreatedFromResId();
+    }
+
     static boolean has(List<Map> rows, String title) {
         return rows.stream().anyMatch(m -> title.equals(m.get("title")));
     }
@@ -165,6 +174,10 @@ public class TaskNewsTest extends AppTestCase {
         assertEquals(TeacherTaskNewsActivity.class, news.getClass());
         ListView lv = list(news);
         waitFor("teacher's tasks", () -> !items(lv).isEmpty());
+        // 同一任务：已批改的（3003）灰色，已提交未批改的（3004）橙色
+        assertEquals(R.drawable.ic_task_teacher_gray, icon(lv, "3003"));
+        assertEquals(R.drawable.ic_task_teacher_orange, icon(lv, "3004"));
+        snap(news, "teacher_task_news");
         Map first = items(lv).values().iterator().next();
         open(news, "app_task_user_id", String.valueOf(first.get("app_task_user_id")));
         Activity detail = waitForNext(news);
