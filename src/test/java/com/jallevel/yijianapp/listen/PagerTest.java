@@ -2,7 +2,6 @@ package com.jallevel.yijianapp.listen;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
@@ -56,18 +55,7 @@ public class PagerTest extends AppTestCase {
     @Test
     public void dictationCheckTabsComeBack() {
         Activity main = login("13800000001", "123456");
-        RecyclerView list = main.findViewById(R.id.page_list_view);
-        waitFor("work rows", () -> list.getAdapter().getItemCount() > 1);
-        View v = null;
-        for (int i = 0; v == null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            v = find(list, "听写检查");
-        }
-        while (v.getId() != R.id.work_mian_constraint) {
-            v = (View) v.getParent();
-        }
-        touch(v);
+        touch(HomeTest.row(main, "听写检查"));
         Activity check = waitForNext(main);
         assertEquals(CheckListenActivity.class, check.getClass());
         View tabs = check.findViewById(R.id.listen_check_listen_gtl);

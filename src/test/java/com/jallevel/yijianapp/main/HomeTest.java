@@ -50,7 +50,7 @@ public class HomeTest extends AppTestCase {
     }
 
     /** Scrolls the work list until a row shows `text`, and returns that row. */
-    private static View row(Activity main, String text) {
+    public static View row(Activity main, String text) {
         RecyclerView list = main.findViewById(R.id.page_list_view);
         waitFor("work rows", () -> list.getAdapter().getItemCount() > 1);
         View v = null;
