@@ -82,7 +82,11 @@ public class GridActivity extends DialogActivity implements AdapterView.OnItemCl
         // a recycled item view is never shown as a blank.
         if (position >= getDataList().size()) {
             convertView = LayoutInflater.from(this).inflate(R.layout.common_layout_grid_blank_item, parent, false);
+            convertView.setTag(R.layout.common_layout_grid_blank_item, Boolean.TRUE);
             return convertView;
+        }
+        if (convertView != null && convertView.getTag(R.layout.common_layout_grid_blank_item) != null) {
+            convertView = null;
         }
         return getGridView(position, convertView, parent);
     }
