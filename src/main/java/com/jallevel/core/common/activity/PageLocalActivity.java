@@ -50,9 +50,9 @@ public abstract class PageLocalActivity extends DialogActivity implements Adapte
 		noneDataView = (NoneDataView) findViewById(R.id.none_data_view);
 		pageListView.setAdapter(adapter);
 		
-		// The first load comes from incrementing the page's current pageNo. setPage passes true
+		// The first load uses the page's current pageNo as is. setPage passes true
 		// only when pageNo is 0.
-		loadNextPage();// 加载第一页数据
+		loadLocalPage();// 加载第一页数据
 	}
 
 	/**
@@ -202,7 +202,9 @@ public abstract class PageLocalActivity extends DialogActivity implements Adapte
 	 * 设置结束页
 	 */
 	protected void setEndPage(boolean endPage) {
-		setListDisableRefresh();
+		if (endPage) {
+			setListDisableRefresh();
+		}
 	}
 
 	@Override
