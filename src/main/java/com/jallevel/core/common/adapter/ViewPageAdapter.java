@@ -50,6 +50,12 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
         return super.getItemPosition(object);
 	}
 
+	@Override
+	public void notifyDataSetChanged() {
+		mChildCount = getCount();
+		super.notifyDataSetChanged();
+	}
+
 	/* (non-Javadoc)
 	 * @see android.support.v4.view.PagerAdapter#getCount()
 	 */
