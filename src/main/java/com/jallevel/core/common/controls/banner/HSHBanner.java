@@ -52,6 +52,8 @@ public class HSHBanner extends RelativeLayout implements
     private OnPageChange
                                  onPageChange;
     boolean                      isopen;
+    private int                  downX;
+    private int                  downY;
 
     /**
      * Inflates nothing, so viewPager, pointsLayout, detector and handler stay null. Only the
@@ -77,6 +79,7 @@ public class HSHBanner extends RelativeLayout implements
             // Attribute 0 of HSHBanner switches autoplay and defaults to true. With null attrs,
             // isopen keeps its field default of false.
             isopen = a.getBoolean(0, true);
+            a.recycle();
         }
         this.viewPager.setOnTouchListener(new View.OnTouchListener()
         {
@@ -99,10 +102,10 @@ public class HSHBanner extends RelativeLayout implements
                 public void handleMessage(Message msg)
                 {
                     super.handleMessage(msg);
-                    // bannerIndex moves only on timer ticks and wraps to 0 at the page count. With
-                    // 3 pages: 0, 1, 2, 0. Swipes do not update it.
-                    bannerIndex = bannerIndex + 1;
-                    if (bannerIndex == adapter.getCount())
+                    // bannerIndex is the page after the one shown and wraps to 0 at the page count.
+                    // With 3 pages: 0, 1, 2, 0. Swipes are followed too.
+                    bannerIndex = viewPager.getCurrentItem() + 1;
+                    if (bannerIndex >= adapter.getCount())
                     {
                         bannerIndex = 0;
                     }
@@ -165,9 +168,9 @@ public class HSHBanner extends RelativeLayout implements
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev)
     {
-        // x and y are always 0, so the ACTION_MOVE test compares raw screen coordinates. For
-        // example, at rawX 300 and rawY 200 the event counts as horizontal.
-        int x, y = x = 0;
+        // x and y hold the touch-down point, so the ACTION_MOVE test compares the distance moved
+        // along each axis.
+        int x = downX, y = downY;
         int moveX = (int) ev.getRawX();
         int moveY = (int) ev.getRawY();
 
@@ -178,11 +181,13 @@ public class HSHBanner extends RelativeLayout implements
             case MotionEvent.ACTION_DOWN:
                 // Claims the gesture at touch-down so a scrolling parent cannot take it before the
                 // direction is known.
+                downX = moveX;
+                downY = moveY;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_MOVE:
                 // 左右
-                if (Math.abs(moveX - x) + x >= Math.abs(moveY - y) + y)
+                if (Math.abs(moveX - x) >= Math.abs(moveY - y))
                 {
 
                     // 以下是对左右滑动的处理
@@ -215,6 +220,31 @@ public class HSHBanner extends RelativeLayout implements
     public boolean onTouchEvent(MotionEvent ev)
     {
         return super.onTouchEvent(ev);
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if (isopen && timer == null)
+        {
+            initTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        if (timer != null)
+        {
+            timer.cancel();
+            timer = null;
+        }
+        if (handler != null)
+        {
+            handler.removeMessages(1);
+        }
+        super.onDetachedFromWindow();
     }
 
     public void onPageScrollStateChanged(int state)
