@@ -58,6 +58,7 @@ public class HSHImageButton extends LinearLayout
         selectedColor = a.getColor(4, Color.BLUE);
         // Read as an integer, default 12. TextView.setTextSize(float) treats it as sp.
         textSize = a.getInt(7, 12);
+        a.recycle();
 
         imageView = (ImageView) findViewById(R.id.image_button_icon);
         textView = (TextView) findViewById(R.id.image_button_text);
