@@ -41,6 +41,7 @@ public class HSHImageButtonArrowItem extends LinearLayout {
 		itemIcon = a.getDrawable(0);
 		textColor = a.getColor(6, Color.WHITE);
 		textSize = a.getInt(7, 14);
+		a.recycle();
 
 		imageView = (ImageView) findViewById(R.id.arrow_item_icon);
 		textView = (TextView) findViewById(R.id.arrow_item_title);
