@@ -27,6 +27,7 @@ public class HSHCheckBox extends AppCompatCheckBox implements IProperty {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.custom);
 		name = a.getString(9);
 		value = a.getString(12);
+		a.recycle();
 	}
 
 	private String name;
