@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -57,6 +58,7 @@ public class HSHComboBox extends AppCompatTextView implements IProperty {
 		if ( labelAfter == null ) {
 			labelAfter = "";
 		}
+		a.recycle();
 	}
 
 	private String labelAfter;
@@ -107,7 +109,7 @@ public class HSHComboBox extends AppCompatTextView implements IProperty {
      */
 	@Override
 	public Object getValue() {
-		return selectedItem.get(valueField);
+		return selectedItem == null ? null : selectedItem.get(valueField);
 	}
 
     /**
@@ -126,15 +128,15 @@ public class HSHComboBox extends AppCompatTextView implements IProperty {
 					selectedItem = map;
 					this.setText("" + map.get(labelField));
 					this.setHint("");
+					if ( labelBefore.equals("") == false ) {
+						this.setText(getBeforeLabel(this.getText().toString(), labelBefore, labelBeforeTextsize));
+					}
+					if ( labelAfter.equals("") == false ) {
+						this.setText(TextUtils.concat(this.getText(), labelAfter));
+					}
 					break;
 				}
 			}
-		}
-		if ( labelBefore.equals("") == false ) {
-			this.setText(getBeforeLabel(this.getText().toString(), labelBefore, labelBeforeTextsize));
-		}
-		if ( labelAfter.equals("") == false ) {
-			this.setText(this.getText().toString() + labelAfter);
 		}
 	}
 
@@ -149,11 +151,10 @@ public class HSHComboBox extends AppCompatTextView implements IProperty {
 		SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 		spannableStringBuilder.append(append);
 		spannableStringBuilder.append(String.valueOf(source));
-		// The span starts at index 1, so the first prefix character keeps the normal size and the
-		// rest takes textsize.
+		// The span covers the prefix only, which takes textsize.
 		spannableStringBuilder
-			.setSpan(new AbsoluteSizeSpan(textsize, true), 1,
-			spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+			.setSpan(new AbsoluteSizeSpan(textsize, true), 0,
+			append.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
 		return spannableStringBuilder;
 	}
