@@ -82,6 +82,7 @@ public class HSHEditText extends AppCompatEditText implements IProperty, IValida
 			moneyFormat = "#.0";
 		}
 		name = a.getString(9);
+		a.recycle();
 	}
 
     /**
