@@ -55,7 +55,7 @@ public class HSHFormImageView extends SimpleDraweeView implements IProperty {
      */
 	@Override
 	public void setValue(Object o) {
-		this.url = "" + o;
+		this.url = o == null ? null : "" + o;
 		setImagePath(url);
 	}
 
@@ -75,7 +75,7 @@ public class HSHFormImageView extends SimpleDraweeView implements IProperty {
     public void setImagePath(String uri) {
         // Any path not starting with "http", which also covers "https", is treated as relative to
         // the fixed upload base.
-        if (!uri.startsWith("http")) {
+        if (uri != null && !uri.startsWith("http")) {
             uri = "http://files.example/upload/" + uri;
         }
         setImageURI(uri);
