@@ -6,6 +6,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.AttributeSet;
 
@@ -52,6 +53,8 @@ public class HSHTextView extends AppCompatTextView implements IProperty {
 
     public HSHTextView(Context context) {
         super(context);
+        labelBefore = "";
+        labelAfter = "";
     }
 
     /**
@@ -78,6 +81,7 @@ public class HSHTextView extends AppCompatTextView implements IProperty {
         labelBeforeTextsize = a.getInteger(7,9);
         labelAfter= a.getString(5);
         if(labelAfter==null) labelAfter = "";
+        a.recycle();
 
     }
 
@@ -141,7 +145,7 @@ public class HSHTextView extends AppCompatTextView implements IProperty {
                 }
                 break;
             case HTML:
-                // HTML is shown as styled text. The prefix and suffix steps below read
+                // HTML is shown as styled text. The prefix step below reads
                 // getText().toString(), which carries no spans.
                 this.setText(Html.fromHtml(String.valueOf(o)));
                 break;
@@ -155,7 +159,7 @@ public class HSHTextView extends AppCompatTextView implements IProperty {
             this.setText(getBeforeLabel(this.getText().toString(), labelBefore, labelBeforeTextsize));
         }
         if (labelAfter.equals("") == false) {
-            this.setText(this.getText().toString() + labelAfter);
+            this.setText(TextUtils.concat(this.getText(), labelAfter));
         }
     }
 
@@ -165,7 +169,7 @@ public class HSHTextView extends AppCompatTextView implements IProperty {
         spannableStringBuilder.append(String.valueOf(s));
         //绝对大小
         spannableStringBuilder.setSpan(new AbsoluteSizeSpan(size,true),
-                1,spannableStringBuilder.length(),Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                0,s1.length(),Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         return spannableStringBuilder;
     }
