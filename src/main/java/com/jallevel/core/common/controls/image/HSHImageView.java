@@ -101,9 +101,9 @@ public class HSHImageView extends SimpleDraweeView {
                 .newDraweeControllerBuilder().setOldController(this.getController())
                 .setImageRequest(request).build();
 
-        GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(Resources.getSystem())
-                .setPlaceholderImage(placeHolderImage).build();
-        encodedImageController.setHierarchy(hierarchy);
+        if (placeHolderImage != null) {
+            getHierarchy().setPlaceholderImage(placeHolderImage);
+        }
         this.setController(encodedImageController);
     }
 
