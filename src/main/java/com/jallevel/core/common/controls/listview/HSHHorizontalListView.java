@@ -58,6 +58,9 @@ public class HSHHorizontalListView extends HorizontalScrollView {
                 if (old != null) {
                     content.removeViewAt(i);
                 }
+                if (view.getParent() == content) {
+                    content.removeView(view);
+                }
                 content.addView(view, i);
             }
         }
