@@ -76,8 +76,12 @@ public class HSHBadgeTextView extends AppCompatTextView {
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.HSHBadgeTextView);
         //获取属性总个数
         int count = typedArray.getIndexCount();
-        // Only attributes actually set in XML are visited, so the defaults passed to the getters
-        // below are never used. An unset color stays 0 (transparent) and an unset size stays 0.
+        // Only attributes actually set in XML are visited, so the defaults are assigned before
+        // the loop and kept for any attribute left unset.
+        tipsColor = Color.RED;
+        tipsFontSize = WidgetUtil.dip2px(context, 10);
+        tipsRadius = WidgetUtil.dip2px(context, 10);
+        tipsTextColor = Color.WHITE;
         for (int i = 0; i < count; i++) {
             int index = typedArray.getIndex(i);
             //按 R.styleable.HSHBadgeTextView 中的属性下标取值
