@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -92,6 +93,12 @@ public class HSHAlertDialog {
         // Outside-touch, window size and content view are all applied after show(), once the
         // window exists. The width is fixed at 290dp.
         dialogFinal.setCanceledOnTouchOutside(cancleTouchOutSide);
+        dialogFinal.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                return keyCode == KeyEvent.KEYCODE_BACK;
+            }
+        });
         //设置弹窗宽高
         dialogFinal.getWindow().setLayout(WidgetUtil.dip2px(context, 290), ViewGroup.LayoutParams.WRAP_CONTENT);
         //设置布局
