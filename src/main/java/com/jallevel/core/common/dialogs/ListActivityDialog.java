@@ -99,7 +99,7 @@ public abstract class ListActivityDialog extends ActivityDialog implements Adapt
             if (((Map) selectedItem).containsKey(getIDName())) {
 
                 String id = ((Map) selectedItem).get(getIDName()).toString();
-                if (id != null && id.equals(map.get(getIDName() + ""))) {
+                if (id != null && id.equals(map.get(getIDName()) + "")) {
                     ico.setImageResource(R.drawable.common_dialog_activity_list_item_ico_check);
                 }
             }
@@ -109,7 +109,7 @@ public abstract class ListActivityDialog extends ActivityDialog implements Adapt
             Object item = null;
             for (Object o : selectedItems) {
                 if (((Map) o).get(getIDName()).toString()
-                        .equals(map.get(getIDName() + ""))) {
+                        .equals(map.get(getIDName()) + "")) {
                     item = o;
                     break;
                 }
