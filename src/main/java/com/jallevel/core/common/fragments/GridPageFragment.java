@@ -28,6 +28,7 @@ public abstract class GridPageFragment extends BaseFragment implements PullToRef
     protected PullToRefreshGridView pageGridView;
     protected PageAdapter adapter = new PageAdapter();
     protected NoneDataView noneDataView = null;
+    private boolean isLoadingNextPage = false;
 
     @Override
     public void createContentView(LayoutInflater inflater, ViewGroup container) {
@@ -49,6 +50,7 @@ public abstract class GridPageFragment extends BaseFragment implements PullToRef
                 // Loads the next page when scrolling stops with the last item on screen. The count
                 // includes any header.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                        && !isLoadingNextPage
                         && view.getLastVisiblePosition() == view.getCount() - 1) {
                     onPullUpToRefresh(pageGridView);
                 }
@@ -104,15 +106,17 @@ public abstract class GridPageFragment extends BaseFragment implements PullToRef
         } else {
             adapter.getPage().parsePage((Map) o);
         }
+        isLoadingNextPage = false;
         pageGridView.onRefreshComplete();
         adapter.notifyDataSetChanged();
-        // Once the last page is in, every pull gesture is turned off, pull down included. The
-        // scroll listener still calls onPullUpToRefresh.
+        // Once the last page is in, only pull down stays on. The scroll listener still calls
+        // onPullUpToRefresh.
         setEndPage(!adapter.getPage().hasNextPage());
     }
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<HSHGridView> refreshView) {
+        isLoadingNextPage = false;
         adapter.getPage().getResult().clear();
         adapter.getPage().setPageNo(1);
         loadPage(adapter.getPage());
@@ -132,6 +136,7 @@ public abstract class GridPageFragment extends BaseFragment implements PullToRef
             return;
         }
         adapter.getPage().setPageNo(adapter.getPage().getPageNo() + 1);
+        isLoadingNextPage = true;
         loadPage(adapter.getPage());
     }
 
@@ -147,7 +152,7 @@ public abstract class GridPageFragment extends BaseFragment implements PullToRef
 
     protected void setEndPage(boolean isEnd) {
         if (isEnd) {
-            setListDisableRefresh();
+            pageGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
     }
 
