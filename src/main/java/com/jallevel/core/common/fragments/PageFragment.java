@@ -126,7 +126,7 @@ public abstract class PageFragment extends BaseFragment implements PullToRefresh
     }
     pageListView.onRefreshComplete();
     adapter.notifyDataSetChanged();
-    // On the last page every pull mode is turned off, pull down too.
+    // On the last page only pull down stays on, so the list can still be refreshed.
     setEndPage(!adapter.getPage().hasNextPage());
   }
 
@@ -164,7 +164,7 @@ public abstract class PageFragment extends BaseFragment implements PullToRefresh
 
   protected void setEndPage(boolean isEnd) {
     if (isEnd) {
-      setListDisableRefresh();
+      pageListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
     }
   }
 
