@@ -220,6 +220,7 @@ public class HTTPAction {
                     e.printStackTrace();
                     LogUtil.e(e.getMessage());
                     MsgUtil.showMsg(activity, "系统繁忙，请稍后重试");
+                    actionListener.onFail();
                     return;
                 }
             }
@@ -342,11 +343,17 @@ public class HTTPAction {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String body = response.body().string();
+                final boolean ok = response.isSuccessful();
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (showLoading) {
                             MsgUtil.hideLoading();
+                        }
+                        if (!ok) {
+                            onPostListener.onFail();
+                            MsgUtil.showMsg(activity, "访问网络失败！");
+                            return;
                         }
                         onPostListener.onSuccess(body);
                     }
