@@ -110,8 +110,12 @@ public class FileUtil {
 				if (docId.startsWith("raw:")) {
 					return docId.substring(4);
 				}
-				Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
-				return getDataColumn(context, contentUri, null, null);
+				try {
+					Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
+					return getDataColumn(context, contentUri, null, null);
+				} catch (NumberFormatException e) {
+					LogUtil.e(e.getMessage());
+				}
 			} else if ("com.android.providers.media.documents".equals(authority)) {
 				Uri contentUri = MediaStore.Files.getContentUri("external");
 				if ("image".equals(split[0])) {
