@@ -237,14 +237,15 @@ public class ObjectUtil {
 
 			try {
 
-				// Exceptions thrown by the target are swallowed, so null means a failure, a void
-				// method or a null return alike.
+				// Exceptions thrown by the target are logged, then swallowed, so null means a
+				// failure, a void method or a null return alike.
 				result = target.invoke(clsobj, parameters);
 
 			} catch (IllegalAccessException e) {
 				Log.e("IllegalAccessException", clsobj.toString()+":"+e.getMessage());
 			} catch (IllegalArgumentException | InvocationTargetException e) {
 				// 参数不匹配或目标方法抛出异常时返回 null
+				Log.e(e.getClass().getSimpleName(), clsobj.toString()+":"+method, e);
 			}
 
 		} catch (NoSuchMethodException e) {
@@ -275,6 +276,7 @@ public class ObjectUtil {
 				Log.e("IllegalAccessException", clsobj.toString()+":"+e.getMessage());
 			} catch (IllegalArgumentException | InvocationTargetException e) {
 				// 参数不匹配或目标方法抛出异常时返回 null
+				Log.e(e.getClass().getSimpleName(), clsobj.toString()+":"+method, e);
 			}
 
 		} catch (NoSuchMethodException e) {
