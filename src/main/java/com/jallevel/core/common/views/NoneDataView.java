@@ -30,6 +30,7 @@ public class NoneDataView extends LinearLayout {
         // Index 10 is a position within R.styleable.custom, so reordering that styleable changes
         // which attribute is read.
         String text = ta.getString(10);
+        ta.recycle();
         setText(text);
     }
 
