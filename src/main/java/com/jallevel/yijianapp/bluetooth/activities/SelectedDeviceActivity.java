@@ -451,6 +451,7 @@ public class SelectedDeviceActivity extends ListActivity {
             } catch (Exception e) {
                 txtConnect.setText("离线");
                 txtName.setText("名称：请先打开笔");
+                txtName.setOnClickListener(null);
                 txtConnect.setBackgroundColor(getResources().getColor(R.color.common_gray_text_color));
             }
         } else {
@@ -609,6 +610,8 @@ public class SelectedDeviceActivity extends ListActivity {
                 // An empty name is not sent, but the dialog still closes.
                 if (!TextUtils.isEmpty(txtStudentNo.getText())) {
                     bleManager.setPenName(txtStudentNo.getText().toString());
+                } else {
+                    bleManager.disconnect(myAddress);
                 }
                 popupInputLayout.dismiss();
             }
