@@ -98,6 +98,7 @@ public class BluetoothLEService extends Service {
      * 释放连接，此后不再回调界面
      */
     public void close() {
+        disconnect();
         onDataReceiveListener = null;
         mAddress = null;
         isConnected = false;
