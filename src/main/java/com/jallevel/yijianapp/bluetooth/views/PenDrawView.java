@@ -175,7 +175,7 @@ public class PenDrawView extends View {
             gPIndex++;
             drawPoint(scale, offsetX, offsetY, data.penWidth, data.pointX,
                     data.pointY, data.force, data.ntype);
-            gPIndex = 0;
+            gPIndex = -1;
         }
 
         postInvalidate();
@@ -199,7 +199,7 @@ public class PenDrawView extends View {
                 gPIndex++;
                 drawPoint(scale, offsetX, offsetY, data.penWidth, data.pointX,
                         data.pointY, data.force, data.ntype);
-                gPIndex = 0;
+                gPIndex = -1;
             }
             // A non-zero speed is the sleep in milliseconds per dot and runs on replay's own
             // thread, so the view has to be refreshed with postInvalidate. Speed 0 comes from play
@@ -411,6 +411,7 @@ public class PenDrawView extends View {
         checkCorrectList.clear();
         checkErrorList.clear();
         checkHalfPairList.clear();
+        invalidate();
 
     }
 
