@@ -117,11 +117,16 @@ public class AddChildrenActivity extends DialogActivity {
         // Returns null when the cursor is null or has no row.
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            String realPath = cursor.getString(column_index);
-            cursor.close();
-            return realPath;
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    String realPath = cursor.getString(column_index);
+                    return realPath;
+                }
+            } finally {
+                cursor.close();
+            }
         }
         return null;
     }
