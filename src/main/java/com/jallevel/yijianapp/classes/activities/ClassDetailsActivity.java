@@ -141,7 +141,7 @@ public class ClassDetailsActivity extends ListActivity {
         List list=AssetsUtil.getList("user.grade");
         for (int i = 0; i < list.size(); i++) {
             Map grade= (Map) list.get(i);
-            if(item.get("grade_id").equals(grade.get("p_key"))){
+            if(item.get("grade_id")!=null && item.get("grade_id").equals(grade.get("p_key"))){
                 text_grade.setText(grade.get("p_value").toString());
             }
         }
