@@ -24,7 +24,9 @@ public class TeacterClassListActivity extends BaseActivity {
 		// No back arrow on this screen.
 		btnLeft.setVisibility(View.GONE);
 		// The class list comes from ClassFragment placed into fragment_container.
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new ClassFragment()).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new ClassFragment()).commit();
+		}
 	}
 
 	@Override
