@@ -405,6 +405,8 @@ public class CorrectTestPaperActivity extends PageActivity {
                 @Override
                 public void onSuccess(String actionCode, Object result) {
                     MsgUtil.showMsg(getContext(), "删除成功");
+                    paperIdsList.clear();
+                    correctPaperHshcbSelectAll.setChecked(false);
                     // Flips edit mode and hides the edit bar by the same rule the long press uses,
                     // then reloads the current page.
                     isEditable = !isEditable;
@@ -620,15 +622,14 @@ public class CorrectTestPaperActivity extends PageActivity {
     @Override
     protected void loadPage(Page page) {
         // Guards against the time views being null, since ButterKnife.bind runs only after
-        // super.createContentView. Paging and refresh always send an empty keyword, so the search
-        // text is dropped on reload.
+        // super.createContentView. Paging and refresh keep the current search text.
         getPaperPage(page.getPageNo(),
                 100,
                 subjectTypeId,
                 (errorBookStartTime == null) ? "" : errorBookStartTime.getText().toString(),
                 (errorBookEndTime == null) ? "" : errorBookEndTime.getText().toString(),
                 is_correct,
-                "");
+                (correctPaperetSearch == null) ? "" : getText(correctPaperetSearch));
     }
 
     /*查看试卷大图*/
@@ -749,12 +750,12 @@ public class CorrectTestPaperActivity extends PageActivity {
 
                 @Override
                 public void onError(String message) {
-
+                    MsgUtil.showToastFailure(getContext(), "操作失败");
                 }
             });
         } catch (Exception e) {
             // Only exceptions thrown while starting the upload reach this toast. Failures reported
-            // through onError show nothing, and the callback is never called.
+            // through onError show the same toast, and the callback is never called.
             MsgUtil.showToastFailure(getContext(), "操作失败");
         }
     }
