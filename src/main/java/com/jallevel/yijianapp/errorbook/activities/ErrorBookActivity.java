@@ -91,6 +91,10 @@ public class ErrorBookActivity extends PageActivity {
     @BindView(R.id.work_errorbook_tv_total)
     TextView workErrorbookTvTotal;
     List<String> questionIdList = new ArrayList<>();
+    /**
+     * 最近一次题型请求的序号
+     */
+    private int questionTypeRequest = 0;
     List<String> IsReviseList = new ArrayList<>();
     List<String> IsReviseIdList = new ArrayList<>();
     List<String> graspList = new ArrayList<>();
@@ -146,8 +150,7 @@ public class ErrorBookActivity extends PageActivity {
         textview0.setVisibility(View.VISIBLE);
         textview0.setText(reason);
         TextView textView1 = (TextView) view.findViewById(R.id.error_book_item_text_mastery);
-        // Grasp codes 0, 1 and 2 map to a label and a colour. Any other value leaves the text view
-        // as it is.
+        // Grasp codes 0, 1 and 2 map to a label and a colour. Any other value clears the text view.
         switch (StringUtil.getTrim(item.get("grasp"))) {
             case "0":
                 textView1.setText("不懂");
@@ -160,6 +163,9 @@ public class ErrorBookActivity extends PageActivity {
             case "2":
                 textView1.setText("掌握");
                 textView1.setTextColor(getResources().getColor(R.color.listen_detail_text_0bbf7c));
+                break;
+            default:
+                textView1.setText("");
                 break;
         }
         hshCheckBox.setVisibility(isEditable ? View.VISIBLE : View.GONE);
@@ -279,9 +285,13 @@ public class ErrorBookActivity extends PageActivity {
         // The list is cleared before the request so ids of the previous subject never mix in. The
         // knowledge group is built only when the response arrives.
         questionIdList.clear();
+        final int request = ++questionTypeRequest;
         ErrorBookApi.getErrorQuestionType(getContext(), subjectTypeId, new OnActionListener() {
             @Override
             public void onSuccess(String MSG, Object data) {
+                if (request != questionTypeRequest) {
+                    return;
+                }
                 // Each question_type value is both the box label and the id sent as a filter.
                 List<Map> list = (List<Map>) data;
                 for (Map map : list) {
@@ -474,6 +484,8 @@ public class ErrorBookActivity extends PageActivity {
                     // A successful delete flips edit mode, which hides the edit bar when it was
                     // open, and then reloads the current page.
                     isEditable = !isEditable;
+                    errorQuestionIdsList.clear();
+                    workErrorbookHshcbSelectAll.setChecked(false);
                     workErrorbookLlEdit.setVisibility(isEditable ? View.VISIBLE : View.GONE);
                     loadPage(adapter.getPage());
                 }
@@ -566,6 +578,7 @@ public class ErrorBookActivity extends PageActivity {
                 errorTimes.clear();
                 reason.clear();
                 graspTypeList.clear();
+                IsReviseidList.clear();
                 createRadioButton(questionIdList, raDiogroupKnowledge);
                 if ( (IsReviseidList.size() != 2) && IsReviseidList.size() != 0) {      ///已订正or未订正
                     IsReviseId = IsReviseidList.get(0);
