@@ -159,8 +159,9 @@ public class ErrorBookReviseActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (isConnected) {
-                    // The popup is rebuilt when it was never built, or when the last one was
-                    // dismissed. Dismissing destroys its penDrawView, so the old popup cannot be
+                    // The popup is rebuilt when it was never built, when the last one was
+                    // dismissed, or when its title image was released on a question switch.
+                    // Dismissing destroys its penDrawView, so the old popup cannot be
                     // reused.
                     if (isdismiss || popupOnlineLayout == null) {
                         createOnlinePop();
@@ -350,6 +351,8 @@ public class ErrorBookReviseActivity extends BaseActivity {
                                 app_error_question_id = next_error_question_id;
                                 if (titleBitmap != null && !titleBitmap.isRecycled())
                                     titleBitmap.recycle();
+                                titleBitmap = null;
+                                isdismiss = true;
                                 reviseAdapter.removeAllHeaderView();
                                 reviseAdapter.notifyDataSetChanged();
                                 getData();
@@ -359,6 +362,8 @@ public class ErrorBookReviseActivity extends BaseActivity {
                                 app_error_question_id = pre_error_question_id;
                                 if (titleBitmap != null && !titleBitmap.isRecycled())
                                     titleBitmap.recycle();
+                                titleBitmap = null;
+                                isdismiss = true;
                                 reviseAdapter.removeAllHeaderView();
                                 reviseAdapter.notifyDataSetChanged();
                                 getData();
@@ -483,6 +488,9 @@ public class ErrorBookReviseActivity extends BaseActivity {
                             isConnected = true;
                             // A new ServiceConnection is created before binding again with the
                             // chosen pen address.
+                            if (isBind) {
+                                unbindService(mServiceConnection);
+                            }
                             mServiceConnection = null;
                             initService();
                             isBind = bindService(gattServiceIntent, mServiceConnection, BIND_AUTO_CREATE);
@@ -547,10 +555,15 @@ public class ErrorBookReviseActivity extends BaseActivity {
                         // activity is finishing, it marks the pen disconnected and prompts again.
                         if (i == 0x60) {
                             //蓝牙连接断开
-                            if (!isFinishing()) {
-                                isConnected = false;
-                                isOpenSelect(2);
-                            }
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (!isFinishing()) {
+                                        isConnected = false;
+                                        isOpenSelect(2);
+                                    }
+                                }
+                            });
                         }
                     }
 
@@ -786,6 +799,10 @@ public class ErrorBookReviseActivity extends BaseActivity {
                 if (captureEndBitmap != null && !captureEndBitmap.isRecycled()) {
                     captureEndBitmap.recycle();
                 }
+                if (list.contains(null)) {
+                    MsgUtil.showToastFailure(getContext(), "操作失败");
+                    return;
+                }
                 uploadBaseMap(list);
             }
         });
@@ -794,6 +811,8 @@ public class ErrorBookReviseActivity extends BaseActivity {
             public void onClick(View v) {
                 isdismiss = true;
                 popupOnlineLayout.dismiss();
+                iscropTop = false;
+                iscropEnd = false;
                 penDrawView.destroy();
             }
         });
@@ -917,9 +936,10 @@ public class ErrorBookReviseActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // The teardown here runs only when the activity is already finishing.
-        if (this.isFinishing()) {
+        if (this.isFinishing() && mService != null) {
             if (isBind) {
                 unbindService(mServiceConnection);
+                isBind = false;
             }
             mService.disconnect();
             mService.close();
@@ -955,7 +975,7 @@ public class ErrorBookReviseActivity extends BaseActivity {
 
     /**
      * Writes a JPEG at quality 100 under the app's external "MyDate" folder, named by the current
-     * millisecond. The path is returned whether or not the write succeeded.
+     * millisecond. Null is returned when the write fails.
      */
     public String saveImageToGallery(Context mContext, Bitmap bitmap) {
         File appDir = new File(getContext().getExternalFilesDir("MyDate").getAbsolutePath());
@@ -964,15 +984,28 @@ public class ErrorBookReviseActivity extends BaseActivity {
         }
         String fileName = "Screen_" + System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos = new FileOutputStream(file);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                return null;
+            }
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return file.getAbsolutePath();
     }
@@ -1008,6 +1041,8 @@ public class ErrorBookReviseActivity extends BaseActivity {
 
                 @Override
                 public void onError(String error) {
+                    MsgUtil.hideLoading();
+                    MsgUtil.showToastFailure(getContext(), "操作失败");
                 }
 
                 @Override
