@@ -88,6 +88,10 @@ public class GroupReviewActivity extends PageActivity {
 
     List<String> questionIdList= new ArrayList<>();
     /**
+     * 最近一次题型请求的序号
+     */
+    private int questionTypeRequest = 0;
+    /**
      * The index order matters, because the error-count switch in createCheckBox relies on these
      * four positions.
      */
@@ -211,8 +215,8 @@ public class GroupReviewActivity extends PageActivity {
         // 掌握程度
         TextView gaspText = (TextView) view.findViewById(R.id.error_book_item_text_mastery);
 
-        // grasp "0", "1" and "2" map to 不懂, 基本懂 and 掌握 with their colors. Any other value leaves
-        // the view's text and color as they were.
+        // grasp "0", "1" and "2" map to 不懂, 基本懂 and 掌握 with their colors. Any other value clears
+        // the view's text.
         switch( StringUtil.getTrim(item.get("grasp"))){
             case "0":
                 gaspText.setText("不懂");
@@ -227,6 +231,7 @@ public class GroupReviewActivity extends PageActivity {
                 gaspText.setTextColor(getResources().getColor(R.color.listen_detail_text_0bbf7c));
                 break;
             default:
+                gaspText.setText("");
                 break;
         }
 
@@ -307,9 +312,13 @@ public class GroupReviewActivity extends PageActivity {
      */
     private void getQuestionType() {
         questionIdList.clear();
+        final int request = ++questionTypeRequest;
         ErrorBookApi.getErrorQuestionType(getContext(), subjectTypeId, new OnActionListener() {
           @Override
           public void onSuccess(String method, Object json) {
+            if (request != questionTypeRequest) {
+                return;
+            }
             List<Map> list1= (List)json;
 
             for(Map hashMap:list1){
