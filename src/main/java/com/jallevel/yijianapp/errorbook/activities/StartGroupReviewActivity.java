@@ -157,18 +157,23 @@ public class StartGroupReviewActivity extends BaseActivity {
 
     /**
      * Runs on pool threads. Glide's future get() blocks and must not be called on the main thread.
-     * Being synchronized on the activity, only one card loads at a time. A failed load is only
-     * logged and no message is sent. That card is then missing from the view, questionList and
-     * bitmapList.
+     * Being synchronized on the activity, only one card loads at a time. A failed load is
+     * logged and the card is still sent, drawn without its image.
      */
     public synchronized void saveOrTake(Map cardMap,String mImageUrl,int num) {
         //异步加载图片
         FutureTarget<Bitmap> futureTarget =
                 Glide.with(getApplicationContext())
                         .asBitmap().load(mImageUrl).submit();
+        Bitmap bitmap = null;
         try {
-            Bitmap bitmap = futureTarget.get();
-
+            bitmap = futureTarget.get();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        } catch (ExecutionException e) {
+            e.printStackTrace();
+        }
+        {
             Map map = (Map) cardMap.get("question_subject");//获取卡号，编号
             List<Map> errorList = (List<Map>) cardMap.get("question_list");//获取每题题卡列表
             //异步加载图片完成后，处理自定义view
@@ -181,10 +186,6 @@ public class StartGroupReviewActivity extends BaseActivity {
             message.arg1 = 1;
             message.obj = handleMap;
             message.sendToTarget();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
         }
     }
 
@@ -289,7 +290,7 @@ public class StartGroupReviewActivity extends BaseActivity {
         // Page break threshold is (int)(mWidth / 10) * A4 height in mils / 1000 - 200, in integer
         // arithmetic. A 1080-pixel-wide screen gives 108 * 11690 / 1000 - 200 = 1062 pixels.
         // Overflow starts a new page holding only this card, without the QR code.
-        if (viewHeight > (int) (mWidth / 10) * PrintAttributes.MediaSize.ISO_A4.getHeightMils() / 1000 - 200) {
+        if (mainBitmap != null && viewHeight > (int) (mWidth / 10) * PrintAttributes.MediaSize.ISO_A4.getHeightMils() / 1000 - 200) {
             //大于a4纸高度，则生成一张bitmap，添加到集合中
             bitmapList.add(mainBitmap);
             mainBitmap = myBitmap;//创建的bitmap对象赋值给mainBitmap
@@ -567,8 +568,8 @@ public class StartGroupReviewActivity extends BaseActivity {
      */
     private void uploadBaseMap(String path, Callback callback) {
         try {
-            // onError is empty, so a failed upload never calls back. Only exceptions thrown while
-            // starting the upload show the failure toast.
+            // A failed upload never calls back and shows the failure toast, as do exceptions
+            // thrown while starting the upload.
             new HttpConnectionAsyncTask().uploadFile("paper", path, new HttpConnectionAsyncTask.OnProgressListener() {
                 @Override
                 public void onSuccess(String result) {
@@ -580,7 +581,7 @@ public class StartGroupReviewActivity extends BaseActivity {
 
                 @Override
                 public void onError(String msg) {
-
+                    MsgUtil.showToastFailure(getContext(), "操作失败");
                 }
 
                 @Override
