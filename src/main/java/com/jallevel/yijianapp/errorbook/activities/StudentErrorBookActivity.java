@@ -223,7 +223,9 @@ public class StudentErrorBookActivity extends PageActivity {
                 titleMastery.setText("掌握");
                 titleMastery.setTextColor(getResources().getColor(R.color.listen_detail_text_0bbf7c));
                 break;
-
+            default:
+                titleMastery.setText("");
+                break;
         }
         item_select.setVisibility(isEditable ? View.VISIBLE : View.GONE);
         // Rows are recycled, so the check state is rebuilt from errorQuestionIdsList on every bind
@@ -654,6 +656,7 @@ public class StudentErrorBookActivity extends PageActivity {
                 @Override
                 public void onSuccess(String msg, Object data) {
                     MsgUtil.showToastSuccess(getContext(), "删除成功！");
+                    errorQuestionIdsList.clear();
                     // This toggles isEditable rather than clearing it, so edit mode ends only if
                     // it was on when delete was pressed.
                     isEditable = !isEditable;
