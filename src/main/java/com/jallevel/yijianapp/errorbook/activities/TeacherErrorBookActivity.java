@@ -127,6 +127,9 @@ public class TeacherErrorBookActivity extends ListActivity {
                 for (Map map : classMaplist) {
                     classNameList.add(StringUtil.getTrim(map.get("subject")));
                 }
+                if (classNameList.isEmpty()) {
+                    return;
+                }
                 // The first subject becomes the default. Its list is loaded with empty start and
                 // end times, meaning no time filter.
                 textsubject.setText(classNameList.get(0));
@@ -154,6 +157,7 @@ public class TeacherErrorBookActivity extends ListActivity {
     private void initAssistRadioButton() {
         //重置学习参照状态
         appTeachAssistId = "";
+        teachAssistList.clear();
         // Old boxes are removed right away; new ones appear only when the request returns and
         // kyMapList is replaced.
         hshRadioGroupGrade.removeAllViews();
