@@ -267,6 +267,9 @@ public class DictationActivity extends BaseActivity {
                         public void onCallback(Object value) {
                             penAddress = value.toString();
                             isConnected = true;
+                            if (isBind) {
+                                unbindService(mServiceConnection);
+                            }
                             mServiceConnection = null;
                             initService();
                             isBind = bindService(gattServiceIntent, mServiceConnection, BIND_AUTO_CREATE);
@@ -303,10 +306,15 @@ public class DictationActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onWriteCmdResult(int i) {
-                        if (i == 96 && !isFinishing()) {
-                            showHint(2);
-                        }
+                    public void onWriteCmdResult(final int i) {
+                        DictationActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (i == 96 && !isFinishing()) {
+                                    showHint(2);
+                                }
+                            }
+                        });
                     }
 
                     @Override
@@ -376,7 +384,7 @@ public class DictationActivity extends BaseActivity {
         pointX = pointX * (float) BG_WIDTH;
         pointY = pointY * (float) BG_HEIGHT;
 
-        if (subject.equals("语文")) {
+        if ("语文".equals(subject)) {
             pointX = (float) (pointX / B5_WIDTH);
             pointY = (float) (pointY / B5_HEIGHT);
             pointY = (float) (pointY - 14);
@@ -624,6 +632,8 @@ public class DictationActivity extends BaseActivity {
                         try {
                             MediaManager.playSound(playStringList.get(0), mediaManagerListener);
                         } catch (Exception e) {
+                            listenDictationPlayIvPlay.setImageResource(R.drawable.ic_dictation_play);
+                            isPlay = false;
                         }
 
                     }
@@ -868,6 +878,13 @@ public class DictationActivity extends BaseActivity {
                         questionsAllMap.put("page", pagenumber + "");
                         questionsAllList.add(questionsAllMap);
                         jsonArray.clear();
+                        if (playStringList.size() > 0) {
+                            playStringList.remove(0);
+                            datalist.remove(0);
+                        }
+
+                        isPaused = false;
+                        isPlay = false;
 
                     } finally {
                         if (lastQuestion) {
@@ -933,15 +950,28 @@ public class DictationActivity extends BaseActivity {
         }
         String fileName = "Screen_" + System.currentTimeMillis() + ".jpg";
         File file = new File(fileDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos = new FileOutputStream(file);
+            if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                return null;
+            }
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return file.getAbsolutePath();
     }
@@ -968,20 +998,24 @@ public class DictationActivity extends BaseActivity {
         PostParameters.put("applicationKey", "YOUR_APPLICATION_KEY");
         PostParameters.put("scriptType", "Text");
         PostParameters.put("languages", "zh_CN");
-        PostParameters.put("macAddress", penAddress);
+        PostParameters.put("macAddress", StringUtil.getTrim(penAddress));
         PostParameters.put("penData", jsonArray);
         HTTPAction.post(DictationActivity.this, "http://hwrapi.pencloud.cn:8899/script", PostParameters, true,
                 new OnPostListener() {
 
                     @Override
                     public void onSuccess(Object obj) {
+                        Map map = null;
                         try {
                             String value = StringUtil.getTrim(obj);
-                            Map map = JSONUtil.parseJSONToMap(value);
-                            actionListener.onSuccess(StringUtil.getTrim(map.get("code")), StringUtil.getString(map.get("data")));
+                            map = JSONUtil.parseJSONToMap(value);
                         } catch (Exception e) {
-
+                            e.printStackTrace();
                         }
+                        if (map == null) {
+                            map = new HashMap();
+                        }
+                        actionListener.onSuccess(StringUtil.getTrim(map.get("code")), StringUtil.getString(map.get("data")));
                     }
                 });
     }
@@ -1065,7 +1099,13 @@ public class DictationActivity extends BaseActivity {
 
                 @Override
                 public void onError(String error) {
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            listenDictationPlayTip.setText("上传失败");
+                            MsgUtil.showToastFailure(getContext(), "操作失败");
+                        }
+                    });
                 }
             });
         } catch (Exception e) {
@@ -1147,6 +1187,12 @@ public class DictationActivity extends BaseActivity {
             } else if (msg.arg1 == 3) {
                 Bitmap listViewBitmap = DictationActivity.createBitmap(drawlayout, BG_WIDTH, BG_HEIGHT);
                 String path = saveImageToGallery(getContext(), listViewBitmap);
+                if (path == null) {
+                    listViewBitmap.recycle();
+                    listenDictationPlayTip.setText("上传失败");
+                    MsgUtil.showToastFailure(getContext(), "操作失败");
+                    return;
+                }
                 listPath.add(path);
 
                 if (compareEquals(listPath.size(), numberOfPage)) {
@@ -1160,9 +1206,10 @@ public class DictationActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (isFinishing()) {
+        if (isFinishing() && mService != null) {
             if (isBind) {
                 unbindService(mServiceConnection);
+                isBind = false;
             }
             mService.disconnect();
             mService.close();
