@@ -376,9 +376,9 @@ public class ListenReviewActivity extends ListActivity {
                 drawListen.closeDrawer(Gravity.END);
                 break;
             case R.id.error_book_btn_determine:
-                // The confirm button sends -1 as the review time and an empty work id, unlike the
+                // The confirm button sends -1 as the review time, unlike the
                 // dropdown selection.
-                getReviewDictationQuestion(subjectTypeId, getText(listenStartTime), getText(listenEndTime), -1,"");
+                getReviewDictationQuestion(subjectTypeId, getText(listenStartTime), getText(listenEndTime), -1,workId);
                 drawListen.closeDrawer(Gravity.END);
                 break;
         }
