@@ -1,5 +1,6 @@
 package com.jallevel.yijianapp.listen.activities;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -63,8 +64,11 @@ public class TeacherListenStatisticsActivity extends PageActivity {
         // Hidden for every row in this list.
         text_class_situation.setVisibility(View.GONE);
         // subject_type "0" is Chinese dictation and "2" is English. Any other value, including a
-        // missing one, gets the generic label. That branch sets no background, so a reused row
-        // keeps the one it had before.
+        // missing one, gets the generic label. That branch restores the layout's own background,
+        // which is kept on the view when it is first bound.
+        if (text_calss_subject.getTag(R.id.text_calss_subject) == null) {
+            text_calss_subject.setTag(R.id.text_calss_subject, new Object[]{text_calss_subject.getBackground()});
+        }
         if (StringUtil.getTrim(item.get("subject_type")).equals("0")){
             text_calss_subject.setText("语文听写");
             text_calss_subject.setBackground(getResources().getDrawable(R.drawable.ic_class_rectangle));
@@ -73,6 +77,7 @@ public class TeacherListenStatisticsActivity extends PageActivity {
             text_calss_subject.setBackground(getResources().getDrawable(R.drawable.ic_wrongbook_orange));
         }else{
             text_calss_subject.setText("听写统计");
+            text_calss_subject.setBackground((Drawable) ((Object[]) text_calss_subject.getTag(R.id.text_calss_subject))[0]);
         }
         btn_classes_detail.setOnClickListener(new View.OnClickListener() {
             @Override
