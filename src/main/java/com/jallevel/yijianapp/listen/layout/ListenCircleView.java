@@ -76,9 +76,12 @@ public class ListenCircleView extends View {
         mBitmapPaint = new Paint();
         mBitmapPaint.setAntiAlias(true);
 
-        // Without draw_text in XML the text is null, and text_color falls back to the ring colour.
+        // Without draw_text in XML the text is empty, and text_color falls back to the ring colour.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ListenCircleView);
         mDrawText = typedArray.getString(R.styleable.ListenCircleView_draw_text);
+        if (mDrawText == null) {
+            mDrawText = "";
+        }
         textColor = typedArray.getColor(R.styleable.ListenCircleView_text_color, DEFAULT_COLOR);
         // getDimension returns pixels, so the default is 30 px regardless of density.
         texSize = typedArray.getDimension(R.styleable.ListenCircleView_text_size, 30);
@@ -139,8 +142,8 @@ public class ListenCircleView extends View {
             // The anchor is 4 × textPadding = 60 px left of the bitmap's right edge.
             mPoint = new Point(desRect.right - textPadding * 4, y);
         }
-        // Wrap width is mWidth - 60 px. Lines use 1.2× spacing plus textPadding (15 px).
-        textCenter(mDrawText, mTextPaint, canvas, mPoint, mWidth - textPadding * 4, Layout.Alignment.ALIGN_NORMAL, 1.2f, textPadding, false);
+        // Wrap width is mWidth - 60 px, at least 0. Lines use 1.2× spacing plus textPadding (15 px).
+        textCenter(mDrawText, mTextPaint, canvas, mPoint, Math.max(0, mWidth - textPadding * 4), Layout.Alignment.ALIGN_NORMAL, 1.2f, textPadding, false);
     }
 
     /**
