@@ -52,6 +52,9 @@ public class MediaManager {
             mMediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            if (mediaManagerListener != null) {
+                mediaManagerListener.OnComplet();
+            }
         }
     }
 
