@@ -110,6 +110,14 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.reset();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected String getActivityStringTitle() {
         return "新用户注册";
     }
