@@ -63,6 +63,8 @@ public class TeacherMainActivity extends ViewStackActivity {
     protected void parseParameters(Object parameter) {
         // The parameter must be a String, otherwise this cast throws ClassCastException.
         classesId = (String) parameter;
+        // Runs after createContentView: the id goes to the pager's fragment, not a new one.
+        teacherWorkFragment.getArguments().putString("classesId", classesId);
     }
 
     @Override
