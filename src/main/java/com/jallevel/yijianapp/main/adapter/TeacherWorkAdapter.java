@@ -1,6 +1,7 @@
 package com.jallevel.yijianapp.main.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -70,6 +71,10 @@ public class TeacherWorkAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
         // throw while binding.
         String className = classNameList.get(Integer.parseInt(StringUtil.getString(item.get("subject_type"))));
         String taskType = "";
+        View subjectLabel = helper.getView(R.id.text_calss_subject);
+        if (subjectLabel.getTag(R.id.text_calss_subject) == null) {
+            subjectLabel.setTag(R.id.text_calss_subject, new Drawable[]{subjectLabel.getBackground()});
+        }
         // An unknown task_type leaves taskType empty, so only the subject name is shown, and the
         // button text is not set.
         switch (StringUtil.getTrim(item.get("task_type"))) {
@@ -82,6 +87,7 @@ public class TeacherWorkAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
                 break;
             case "1":
                 taskType = "试卷";
+                subjectLabel.setBackground(((Drawable[]) subjectLabel.getTag(R.id.text_calss_subject))[0]);
                 if (type == TEACHERWORK) {
                     helper.setText(R.id.btn_classes_detail, "试卷批改");
                 }
