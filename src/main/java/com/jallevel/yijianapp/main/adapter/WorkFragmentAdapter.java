@@ -99,7 +99,7 @@ public class WorkFragmentAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
                         @Override
                         public void onSuccess(String msg, Object data) {
 
-                            Map map = new Hashtable();
+                            Map map = new HashMap();
                             map.put("questionsAllList", data);
                             map.put("urlList", item.get("question_bg"));
                             map.put("workid", StringUtil.getTrim(item.get("app_work_id")));
@@ -120,20 +120,20 @@ public class WorkFragmentAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
         });
 
         //作业批改的图片类型
-        if (item.get("type").equals("0")) {
+        if (item.get("type").toString().equals("0")) {
             Drawable drawable = mContext.getResources().getDrawable(R.drawable.work_fragment_shape_three_round_orange);
             workType.setText("作业批改");
             workType.setBackground(drawable);
             studyClass.setText(StringUtil.getTrim(item.get("lesson")));
             chapter.setText(StringUtil.getTrim(item.get("chapter")));
 
-        } else if (item.get("type").equals("1")) {
+        } else if (item.get("type").toString().equals("1")) {
             Drawable drawable = mContext.getResources().getDrawable(R.drawable.work_fragment_shape_three_round_cyan);
             workType.setText("听写检查");
             workType.setBackground(drawable);
             studyClass.setText(StringUtil.getTrim(item.get("dictation_press")));
             chapter.setText(StringUtil.getTrim(item.get("dictation_chapter")));
-        } else if (item.get("type").equals("3")) {
+        } else if (item.get("type").toString().equals("3")) {
             Drawable drawable = mContext.getResources().getDrawable(R.drawable.work_fragment_shape_three_round_orange);
 
             workType.setText("试卷批改");
