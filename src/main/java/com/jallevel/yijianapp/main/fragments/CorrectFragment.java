@@ -241,8 +241,8 @@ public class CorrectFragment extends ListFragment {
 
     @Override
     protected void setView(final int position, View contentView) {
-        // A missing key or a wrong type in a row throws and is swallowed, so the row stops binding
-        // at that field instead of crashing the list.
+        // Missing keys bind as empty text, so every field and listener of the row is rebound; any
+        // other failure is swallowed instead of crashing the list.
         try {
             HSHTextView text_create_time = (HSHTextView) contentView.findViewById(R.id.text_create_time);
             TextView text_situation = (TextView) contentView.findViewById(R.id.text_class_situation);
@@ -252,7 +252,7 @@ public class CorrectFragment extends ListFragment {
             // The rows are of the kind picked in the drop-down (作业/试卷/听写).
             ((TextView) contentView.findViewById(R.id.text_calss_subject)).setText(textParentSubject.getText());
             // Keeps the text before the first space; for "d t" the shown date is "d".
-            text_create_time.setText(classesList.get(position).get("create_date").toString().split(" ")[0]);
+            text_create_time.setText(StringUtil.getTrim(classesList.get(position).get("create_date")).split(" ")[0]);
 
 
             Button btn_classes_detail = (Button) contentView.findViewById(R.id.btn_classes_detail);
