@@ -113,14 +113,19 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onLoadingData() {
         // 延迟100毫秒后在UI线程刷新用户信息
-        java.util.Timer timer = new java.util.Timer();
+        final java.util.Timer timer = new java.util.Timer();
         // The profile fields are filled from Session 100 ms later. The view update is posted to
         // the UI thread because TimerTask runs on the timer's own thread. Any exception during the
         // update is ignored.
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                getActivity().runOnUiThread(new Runnable() {
+                timer.cancel();
+                android.app.Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
