@@ -92,6 +92,7 @@ public class WorkFragment extends BaseFragment {
      * increments it before requesting.
      */
     int currentPage = 1;
+    int loadGeneration;
 
     @BindView(R.id.work_fragment_swipe)
     SwipeRefreshLayout swipeRefreshLayout;
@@ -275,10 +276,18 @@ public class WorkFragment extends BaseFragment {
     }
 
     protected void loadData(final int currentPage) {
+        if (currentPage == 1) {
+            this.currentPage = 1;
+            loadGeneration++;
+        }
+        final int generation = loadGeneration;
         // Fixed page size of 10, for the child currently in the session.
         WorkApi.getWorkPage(getContext(), Session.getChildId(), currentPage, 10, new OnActionListener() {
             @Override
             public void onSuccess(String types, Object object) {
+                if (currentPage != 1 && generation != loadGeneration) {
+                    return;
+                }
                 Map map = (Map) object;
                 // Page 1 replaces the whole list. Later pages are appended, and loadMoreComplete
                 // clears the loading footer.
@@ -286,6 +295,8 @@ public class WorkFragment extends BaseFragment {
                     dataList.clear();
                     dataList.addAll((List<Map>) map.get("result"));
                     workFragmentAdapter.notifyDataSetChanged();
+                    // A dropped stale page never completed its load-more; page 1 ends it here.
+                    workFragmentAdapter.loadMoreComplete();
                 } else {
                     List<Map> adList = (List<Map>) map.get("result");
                     workFragmentAdapter.addData(adList);
