@@ -97,6 +97,9 @@ public class MallDetailActivity extends BaseActivity {
     public void onAddCar() {
         // Blocks only when the count is strictly above stock, so buying exactly the stock is
         // allowed. Both values are parsed as integers.
+        if (mapData == null) {
+            return;
+        }
         if (Integer.parseInt(StringUtil.getTrim(countView.getCount())) > Integer.parseInt(StringUtil.getTrim(mapData.get("stock")))) {
             MsgUtil.showMsg(getContext(), "超过库存最大数量");
             return;
@@ -111,6 +114,9 @@ public class MallDetailActivity extends BaseActivity {
 
     @OnClick(R.id.fl_buy)
     public void onBuy() {
+        if (mapData == null) {
+            return;
+        }
         if (Integer.parseInt(StringUtil.getTrim(countView.getCount())) > Integer.parseInt(StringUtil.getTrim(mapData.get("stock")))) {
             MsgUtil.showMsg(getContext(), "超过库存最大数量");
             return;
