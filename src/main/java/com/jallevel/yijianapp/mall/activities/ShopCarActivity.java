@@ -176,7 +176,7 @@ public class ShopCarActivity extends PageActivity {
         txtTotalPrice.setText(String.format("合计：￥%s", df.format(total)));
         txtSettle.setText(String.format("去结算(%d)", count));
         // The select-all box follows whether every row is selected.
-        if (selectedCount == adapter.getCount()) {
+        if (selectedCount > 0 && selectedCount == adapter.getCount()) {
             cbTotalAll.setChecked(true);
         } else {
             cbTotalAll.setChecked(false);
