@@ -139,12 +139,13 @@ public class SubmitOrderActivity extends ListActivity {
             Map temp = (Map) adapter.getList().get(i);
             map.put(temp.get("app_product_id"), temp.get("quantity"));
         }
+        final String payType = footer.getPayType();
         OrderApi.createProductOrder(getContext(), StringUtil.getTrim(address.get("app_user_address_id")), map,
-                message, footer.getPayType(), new OnActionListener() {
+                message, payType, new OnActionListener() {
                     @Override
                     public void onSuccess(String msg, Object param) {
                         // Pay type "0" goes to WeChat Pay, and any other value goes to Alipay.
-                        if (footer.getPayType().equals("0")) {
+                        if (payType.equals("0")) {
                             WXPayUtils.wxPay(getContext(), (Map) param, payCallback);
                         } else {
                             AliPayUtils.aliPay(getContext(), (Map) param, payCallback);
