@@ -22,6 +22,7 @@ public class ColorLineView extends View {
     private Paint paint = new Paint();
     public ColorLineView(Context context) {
         super(context, null);
+        initAttr(context, null);
     }
 
     public ColorLineView(Context context, AttributeSet attrs) {
