@@ -150,7 +150,8 @@ public class ModifyInfoActivity extends DialogActivity {
         new HttpConnectionAsyncTask().uploadFile("app", path, new HttpConnectionAsyncTask.OnProgressListener() {
             @Override
             public void onError(String message) {
-                MsgUtil.hideLoading();
+                MsgUtil.hidePercentLoading();
+                showMsg(message);
             }
 
             @Override
@@ -224,7 +225,7 @@ public class ModifyInfoActivity extends DialogActivity {
             public void onSuccess(String action, Object loadData) {
                 // Relies on mapData from the initial load. For user_type "1" the session's current
                 // child is rebuilt from the saved values.
-                if (mapData.get("user_type").equals("1")) {
+                if (mapData != null && "1".equals(mapData.get("user_type"))) {
                     Map mapChild = new Hashtable();
                     mapChild.put("user_name", entity.get("user_name"));
                     mapChild.put("app_user_id", Session.getUserId());
