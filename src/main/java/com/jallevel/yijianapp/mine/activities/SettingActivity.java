@@ -44,9 +44,8 @@ public class SettingActivity extends BaseActivity {
         // Failures are caught so the screen still opens. The size label then keeps its layout
         // text.
         try {
-            // setFlags replaces all paint flags with the underline flag, rather than adding to the
-            // existing ones.
-            textDeleteUser.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            // The underline flag is added to the existing paint flags, which are kept.
+            textDeleteUser.getPaint().setFlags(textDeleteUser.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
             textSettCleansize.setText(getTotalCacheSize(getContext()));
         } catch (Exception e) {
             e.printStackTrace();
