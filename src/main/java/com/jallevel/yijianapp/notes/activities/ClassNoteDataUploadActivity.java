@@ -110,6 +110,7 @@ public class ClassNoteDataUploadActivity extends DialogActivity {
     ThreadPoolManager threadPoolManager;
     int currentPage = 0;
     boolean ishaveData = false;
+    private boolean serviceUnbound = false;
     List<Dot> workList = new ArrayList<>();
     @BindView(R.id.iv_upload_data_weather)
     GifImageView ivUploadIcon;
@@ -128,6 +129,7 @@ public class ClassNoteDataUploadActivity extends DialogActivity {
             if (!mService.initialize()) {
                 //初始化失败时关闭页面
                 finish();
+                return;
             }
             //绑定成功连接设备
             if (!oldenAddress.equals("")) {
@@ -228,9 +230,14 @@ public class ClassNoteDataUploadActivity extends DialogActivity {
                     // Error result 0x60 shows the prompt that the default pen is not switched on,
                     // unless the page is already closing.
                     if(errResult == 0x60) {
-                        if (!isFinishing()) {
-                            showHint(2);
-                        }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!isFinishing()) {
+                                    showHint(2);
+                                }
+                            }
+                        });
                     }
                 }
             });
@@ -358,6 +365,9 @@ public class ClassNoteDataUploadActivity extends DialogActivity {
         public void handleMessage(Message msg) {
             // arg1 codes: 1 upload finished, 3 one page background loaded, 4 off-notebook dots
             // saved to a file, 5 file dots loaded, 6 capture the drawn page.
+            if (drawlayout == null) {
+                return;
+            }
             if (msg.arg1 == 1) {
                 ClassNoteApi.saveNote(getContext(), pathlist,  new OnActionListener() {
                     @Override
@@ -398,6 +408,11 @@ public class ClassNoteDataUploadActivity extends DialogActivity {
             } else if (msg.arg1 == 6) {
                 Bitmap bitmap = createBitmap(drawlayout, BG_WIDTH, BG_HEIGHT);
                 String path = saveImageToGallery(getContext(), bitmap);
+                if (path == null) {
+                    bitmap.recycle();
+                    showUploadFailed();
+                    return;
+                }
                 listPath.add(path);
                 // Upload starts once, when one image exists for each page the server returned.
                 if (listPath.size() == numberOfPage) {
@@ -412,9 +427,10 @@ public class ClassNoteDataUploadActivity extends DialogActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // When finishing, the service is torn down here as well as in onDestroy.
-        if (isFinishing()) {
+        // When finishing, the service is torn down here instead of in onDestroy.
+        if (isFinishing() && mService != null) {
             unbindService(mServiceConnection);
+            serviceUnbound = true;
             mService.disconnect();
             mService.close();
             mService.stopSelf();
@@ -432,7 +448,7 @@ public class ClassNoteDataUploadActivity extends DialogActivity {
         super.onDestroy();
         if (bleManager != null)
             bleManager.disconnect(penAddress);
-        if(!ishaveData) {
+        if(!ishaveData && !serviceUnbound) {
             unbindService(mServiceConnection);
         }
         if (myHandler != null) {
@@ -696,16 +712,29 @@ public class ClassNoteDataUploadActivity extends DialogActivity {
         // would use the same file.
         String fileName =    "Screen_"+System.currentTimeMillis()+".jpg";
         File file = new File(appDir, fileName);
-        // Write errors are only logged; the path is returned either way.
+        // Write errors are logged and null is returned.
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos = new FileOutputStream(file);
+            if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                return null;
+            }
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return file.getAbsolutePath();
@@ -746,8 +775,10 @@ public class ClassNoteDataUploadActivity extends DialogActivity {
             message.sendToTarget();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            showUploadFailed();
         } catch (ExecutionException e) {
             e.printStackTrace();
+            showUploadFailed();
         }
     }
 
@@ -778,7 +809,9 @@ public class ClassNoteDataUploadActivity extends DialogActivity {
         try {
             new HttpConnectionAsyncTask().uploadFiles("app", pathList, new HttpConnectionAsyncTask.OnProgressListener() {
                 @Override
-                public void onError(String error) { }
+                public void onError(String error) {
+                    showUploadFailed();
+                }
 
                 @Override
                 public void onIndexProgress(Integer integer, Integer integer2, Integer integer3) { }
@@ -803,6 +836,18 @@ public class ClassNoteDataUploadActivity extends DialogActivity {
         } catch (Exception e) {
             MsgUtil.showToastFailure(getContext(), "操作失败");
         }
+    }
+
+    private void showUploadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ivUploadIcon.setImageResource(R.drawable.ic_home_wrong);
+                txtProgressBar.setText("操作失败");
+                btnBlueToothDataUpload.setVisibility(View.VISIBLE);
+                btnBlueToothDataUpload.setText("返回首页");
+            }
+        });
     }
 
     private static boolean compareEquals(int thunmWidth, int thunmHeight) {
