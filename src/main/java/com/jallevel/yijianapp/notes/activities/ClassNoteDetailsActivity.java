@@ -141,6 +141,9 @@ public class ClassNoteDetailsActivity extends BaseActivity {
                 // Tracks the visible page so that popup callbacks know which note and view to
                 // update.
                 viewPosition = position;
+                // The knowledge list may be reloaded at the top level, so the depth restarts too.
+                setCheck = 0;
+                knoWledgetabLayout.getTabAt(0).select();
                 setViewDate(dataMap.get(position), position);
                 // One-based counter, for example the second of five pages shows "2/5".
                 workClassNoteTvBannerText.setText((position + 1) + "/" + pageview.size());
@@ -200,13 +203,14 @@ public class ClassNoteDetailsActivity extends BaseActivity {
             tvSubject.setText("暂未设置科目 " + (map.get("app_knowledge_name") == null ? "" : (map.get("app_knowledge_name").toString())));
         }
         tvKnowledge.setText(StringUtil.getString(map.get("app_knowledge_name")));
-        // A page without subject_type leaves subject_type as it was, carried over from the
-        // previous page.
+        // A page without subject_type clears subject_type.
         if (map.get("subject_type") != null) {
             subject_type = StringUtil.getTrim(map.get("subject_type"));
             if (StringUtil.getTrim(map.get("user_name")).equals("")) { //用户名为空时加载知识点列表
                 getData("");
             }
+        } else {
+            subject_type = "";
         }
     }
 
@@ -267,18 +271,22 @@ public class ClassNoteDetailsActivity extends BaseActivity {
             @Override
             public void myCheckBoxClick(final int id) {
                 popupLayoutClass.hide();//隐藏
+                final int notePosition = viewPosition;
                 ClassNoteApi.setNoteSubject(getContext(), app_note_id, classIdList.get(id), new OnActionListener() {
                     @Override
                     public void onSuccess(String action, Object obj) {
-                        // Uses viewPosition as it is when the reply arrives.
-                        TextView textSubject = pageview.get(viewPosition).findViewById(R.id.work_class_note_tv_subject);
-                        TextView textKnowledge = pageview.get(viewPosition).findViewById(R.id.work_class_note_tv_knowledge);
+                        // Uses the page that was shown when the subject was picked.
+                        TextView textSubject = pageview.get(notePosition).findViewById(R.id.work_class_note_tv_subject);
+                        TextView textKnowledge = pageview.get(notePosition).findViewById(R.id.work_class_note_tv_knowledge);
                         textSubject.setText(classNameList.get(id));
                         textKnowledge.setText("");
                         // The new values are mirrored into dataMap so that swiping away and back
                         // redisplays them.
-                        dataMap.get(viewPosition).put("subject_type", classIdList.get(id));
-                        dataMap.get(viewPosition).put("app_knowledge_name", "");
+                        dataMap.get(notePosition).put("subject_type", classIdList.get(id));
+                        dataMap.get(notePosition).put("app_knowledge_name", "");
+                        if (notePosition != viewPosition) {
+                            return;
+                        }
                         subject_type = classIdList.get(id);
                         // A new subject restarts knowledge selection at depth 0 on the first tab,
                         // with the top-level list.
