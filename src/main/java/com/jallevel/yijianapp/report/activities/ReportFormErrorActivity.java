@@ -220,6 +220,7 @@ public class ReportFormErrorActivity extends ListActivity {
         // keeps a single header.
         if (view != null) {
             listview.removeHeaderView(view);
+            mWebView.destroy();
         }
         view = LayoutInflater.from(getContext()).inflate(R.layout.common_activity_web, null);
         rlTitle = (RelativeLayout) view.findViewById(R.id.rl_title);
