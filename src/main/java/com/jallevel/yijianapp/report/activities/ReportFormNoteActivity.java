@@ -122,6 +122,7 @@ public class ReportFormNoteActivity extends ListActivity {
                     initView();
                     getReportNote(subjectId, knowledge_id);
                 }
+                dropDownMenuAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -225,6 +226,9 @@ public class ReportFormNoteActivity extends ListActivity {
             // initView runs again for every knowledge point. The previous web header is removed
             // first, so headers do not stack. view always holds the header currently added.
             listview.removeHeaderView(view);
+            if (mWebView != null) {
+                mWebView.destroy();
+            }
         }
         // Inflated without a parent because it is added as a list header below.
         view = LayoutInflater.from(getContext()).inflate(R.layout.common_activity_web, null);
