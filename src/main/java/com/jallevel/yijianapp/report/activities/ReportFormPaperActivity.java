@@ -104,15 +104,11 @@ public class ReportFormPaperActivity extends DialogActivity {
                     // initTabLayout reads resultMap, so resultMap must be assigned first. Each
                     // successful response appends two more fragments to fragmentList.
                     initTabLayout();
-                    // Times are shown as minutes:seconds without zero padding, e.g. 125 gives
-                    // "2:5". An empty or non-numeric value makes parseInt throw, and the lines
-                    // after it do not run.
-                    int maxTime = Integer.parseInt(StringUtil.getTrim(resultMap.get("max_time")));
-                    reportTextMaxTime.setText(maxTime / 60 + ":" + maxTime % 60);
-                    int minTime = Integer.parseInt(StringUtil.getTrim(resultMap.get("min_time")));
-                    reportTextMinTime.setText(minTime / 60 + ":" + minTime % 60);
-                    int aveTime = Integer.parseInt(StringUtil.getTrim(resultMap.get("ave_time")));
-                    reportTextAveTime.setText(aveTime / 60 + ":" + aveTime % 60);
+                    // Times are shown as minutes:seconds with two-digit seconds, e.g. 125 gives
+                    // "2:05". An empty or non-numeric value is shown as received.
+                    reportTextMaxTime.setText(formatTime(resultMap.get("max_time")));
+                    reportTextMinTime.setText(formatTime(resultMap.get("min_time")));
+                    reportTextAveTime.setText(formatTime(resultMap.get("ave_time")));
                 }
             });
         } else if (task_type.equals("1")) {//试卷
@@ -126,17 +122,14 @@ public class ReportFormPaperActivity extends DialogActivity {
                     // Same order as the work branch: resultMap is set before the tabs are built
                     // from it.
                     initTabLayout();
-                    int maxTime = Integer.parseInt(StringUtil.getTrim(resultMap.get("max_time")));
-                    reportTextMaxTime.setText(maxTime / 60 + ":" + maxTime % 60);
-                    int minTime = Integer.parseInt(StringUtil.getTrim(resultMap.get("min_time")));
-                    reportTextMinTime.setText(minTime / 60 + ":" + minTime % 60);
-                    int aveTime = Integer.parseInt(StringUtil.getTrim(resultMap.get("ave_time")));
-                    reportTextAveTime.setText(aveTime / 60 + ":" + aveTime % 60);
+                    reportTextMaxTime.setText(formatTime(resultMap.get("max_time")));
+                    reportTextMinTime.setText(formatTime(resultMap.get("min_time")));
+                    reportTextAveTime.setText(formatTime(resultMap.get("ave_time")));
                     reportTextMaxScore.setText(StringUtil.getTrim(resultMap.get("max_score")));
                     // ave_score is shown with two decimals, e.g. 78.333 gives "78.33".
                     // String.format uses the default locale, so the decimal separator may be a
                     // comma.
-                    reportTextAvgScore.setText(String.format("%.2f", Double.parseDouble(StringUtil.getTrim(resultMap.get("ave_score")))));
+                    reportTextAvgScore.setText(formatScore(resultMap.get("ave_score")));
                     reportTextMinScore.setText(StringUtil.getTrim(resultMap.get("min_score")));
                 }
             });
@@ -177,6 +170,25 @@ public class ReportFormPaperActivity extends DialogActivity {
         // swiping.
         reportActivityViewpager.setOffscreenPageLimit(mTitles.length);
         reportGtl.setViewPager(reportActivityViewpager, mTitles);
+    }
+
+    private String formatTime(Object value) {
+        String text = StringUtil.getTrim(value);
+        try {
+            int time = (int) Double.parseDouble(text);
+            return String.format("%d:%02d", time / 60, time % 60);
+        } catch (NumberFormatException e) {
+            return text;
+        }
+    }
+
+    private String formatScore(Object value) {
+        String text = StringUtil.getTrim(value);
+        try {
+            return String.format("%.2f", Double.parseDouble(text));
+        } catch (NumberFormatException e) {
+            return text;
+        }
     }
 
     @OnClick(R.id.text_explain)
