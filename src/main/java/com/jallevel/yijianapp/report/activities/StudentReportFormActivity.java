@@ -86,13 +86,10 @@ public class StudentReportFormActivity extends DialogActivity {
 
                     reportTextNumberofstudent.setText(StringUtil.getTrim(dataMap.get("error_count"))+"/"+
                             StringUtil.getTrim(dataMap.get("question_count")));    //学生错题数
-                    // total_time is in seconds, and parseInt throws on an empty or non-numeric
-                    // value. Seconds are not zero-padded, so 125 shows as "2:5".
-                    int maxSec = Integer.parseInt(StringUtil.getTrim(dataMap.get("total_time")));
-                    reportTextMaxTime.setText(maxSec/60+":"+maxSec%60);     //总用时
-                    int ahSec = Integer.parseInt(StringUtil.getTrim(dataMap.get("avg_time")));
+                    // total_time is in seconds and is shown as minutes:seconds.
+                    reportTextMaxTime.setText(formatSeconds(dataMap.get("total_time")));     //总用时
                     // Despite its name, this view shows the average time.
-                    reportTextMinTime.setText(ahSec/60+":"+ahSec%60);  //平均用时
+                    reportTextMinTime.setText(formatSeconds(dataMap.get("avg_time")));  //平均用时
                     // Despite its name, this view shows break_times.
                     reportTextAveTime.setText(StringUtil.getTrim(dataMap.get("break_times")));
                     reportTextLevel.setText(StringUtil.getTrim(dataMap.get("level")));         //等级
@@ -112,10 +109,8 @@ public class StudentReportFormActivity extends DialogActivity {
 
                     reportTextNumberofstudent.setText(StringUtil.getTrim(dataMap.get("error_count"))+"/"+
                             StringUtil.getTrim(dataMap.get("question_count")));    //学生错题数
-                    int maxSec = Integer.parseInt(StringUtil.getTrim(dataMap.get("total_time")));
-                    reportTextMaxTime.setText(maxSec/60+":"+maxSec%60);     //总用时
-                    int ahSec = Integer.parseInt(StringUtil.getTrim(dataMap.get("avg_time")));
-                    reportTextMinTime.setText(ahSec/60+":"+ahSec%60);  //平均用时
+                    reportTextMaxTime.setText(formatSeconds(dataMap.get("total_time")));     //总用时
+                    reportTextMinTime.setText(formatSeconds(dataMap.get("avg_time")));  //平均用时
                     reportTextAveTime.setText(StringUtil.getTrim(dataMap.get("break_times")));
                     // The paper report shows the score plus "分" where homework shows level. A
                     // missing score renders as "null分".
@@ -190,6 +185,16 @@ public class StudentReportFormActivity extends DialogActivity {
         }
     }
 
+
+    private String formatSeconds(Object value) {
+        String text = StringUtil.getTrim(value);
+        try {
+            int sec = (int) Double.parseDouble(text);
+            return sec / 60 + ":" + (sec % 60 < 10 ? "0" : "") + sec % 60;
+        } catch (NumberFormatException e) {
+            return text;
+        }
+    }
 
     @Override
     public void onPause() {
