@@ -3,6 +3,7 @@ package com.jallevel.yijianapp.report.adapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ public class ReportFormListenUserAdapter extends BaseQuickAdapter<Map, BaseViewH
      * next activity.
      */
     public String subjectId="";
+    private ColorStateList timeColor;
 
     public ReportFormListenUserAdapter(Context mcontext, @Nullable List<Map> data) {
         super(R.layout.report_form_score_fragment_item, data);
@@ -40,17 +42,25 @@ public class ReportFormListenUserAdapter extends BaseQuickAdapter<Map, BaseViewH
         // This list has no grade column. Only the status text carries the result.
         helper.setVisible(R.id.report_text_grade, false);
         LinearLayout line=helper.getView(R.id.report_line_item);
+        TextView time = helper.getView(R.id.report_text_time);
+        if (timeColor == null) {
+            timeColor = time.getTextColors();
+        }
         // "0" means not submitted and "2" means not yet resubmitted; neither can be clicked. "3"
         // means resubmitted and can be clicked. Any other value shows error_count/question_count,
         // and the row can be clicked.
         switch (StringUtil.getTrim(item.get("is_complete"))) {
             case "0":
                 helper.setVisible(R.id.img_item_next, false);
+                line.setOnClickListener(null);
+                line.setClickable(false);
                 helper.setText(R.id.report_text_time, "未提交");
                 helper.setTextColor(R.id.report_text_time, context.getResources().getColor(R.color.mall_red));
                 break;
             case "2":
                 helper.setVisible(R.id.img_item_next, false);
+                line.setOnClickListener(null);
+                line.setClickable(false);
 
                 helper.setText(R.id.report_text_time, "未补交");
                 helper.setTextColor(R.id.report_text_time, context.getResources().getColor(R.color.mall_red));
@@ -66,6 +76,7 @@ public class ReportFormListenUserAdapter extends BaseQuickAdapter<Map, BaseViewH
                 setOnClick(line, item);
 
                 helper.setText(R.id.report_text_time,StringUtil.getTrim(item.get("error_count"))+"/"+StringUtil.getTrim(item.get("question_count")));
+                time.setTextColor(timeColor);
                 break;
 
         }
