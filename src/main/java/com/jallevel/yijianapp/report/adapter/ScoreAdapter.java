@@ -46,11 +46,13 @@ public class ScoreAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
         // color.
         switch (StringUtil.getTrim(item.get("is_complete"))) {
             case "0":
+                line.setOnClickListener(null);
                 helper.setVisible(R.id.img_item_next, false);
                 helper.setText(R.id.report_text_time, "未提交");
                 helper.setTextColor(R.id.report_text_time, context.getResources().getColor(R.color.mall_red));
                 break;
             case "2":
+                line.setOnClickListener(null);
                 helper.setVisible(R.id.img_item_next, false);
                 helper.setText(R.id.report_text_time, "未补交");
                 helper.setTextColor(R.id.report_text_time, context.getResources().getColor(R.color.mall_red));
@@ -65,12 +67,12 @@ public class ScoreAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
                 helper.setTextColor(R.id.report_text_time,context.getResources().getColor(R.color.common_black));
                 helper.setVisible(R.id.img_item_next, true);
                 setOnClick(line, item);
-                // total_time and avg_time are seconds, shown as minutes:seconds without padding.
-                // For example, 125 gives "2:5". A value that is not an integer makes parseInt
-                // throw.
+                // total_time and avg_time are seconds, shown as minutes:seconds with two-digit
+                // seconds. For example, 125 gives "2:05". A value that is not an integer makes
+                // parseInt throw.
                 helper.setText(R.id.report_text_time,
-                        Integer.parseInt(StringUtil.getTrim(item.get("total_time")))/60+":"+ Integer.parseInt(StringUtil.getTrim(item.get("total_time")))%60+"/"+
-                                Integer.parseInt(StringUtil.getTrim(item.get("avg_time")))/60+":"+ Integer.parseInt(StringUtil.getTrim(item.get("avg_time")))%60);
+                        Integer.parseInt(StringUtil.getTrim(item.get("total_time")))/60+":"+ String.format("%02d", Integer.parseInt(StringUtil.getTrim(item.get("total_time")))%60)+"/"+
+                                Integer.parseInt(StringUtil.getTrim(item.get("avg_time")))/60+":"+ String.format("%02d", Integer.parseInt(StringUtil.getTrim(item.get("avg_time")))%60));
                 break;
         }
     }
