@@ -132,8 +132,8 @@ public class ExplainFragment extends BaseFragment {
                         float autoH = mWidth * 1.0f / 1206f;
                         BG_HEIGHT = (int) (1728 * autoH);
                         if (BG_HEIGHT > (mHeight - 100)) {
-                            autoH = (mHeight * 0.7f / 1206f);
-                            BG_HEIGHT = (int) (1206 * autoH);
+                            autoH = (mHeight * 0.7f / 1728f);
+                            BG_HEIGHT = (int) (1728 * autoH);
                         }
                         BG_WIDTH = (int) (1206 * autoH);
                         // Must run after BG_WIDTH and BG_HEIGHT are set, because every page view
