@@ -107,20 +107,19 @@ public class H5workReportFragment extends BaseFragment {
                 // Integer.parseInt throws NumberFormatException unless the trimmed value is a
                 // decimal integer.
                 int time = Integer.parseInt(StringUtil.getTrim(map.get("total_time")));
-                // Shown as minutes:seconds without zero padding, e.g. 125 gives "2:5". This view
+                // Shown as minutes:seconds with two-digit seconds, e.g. 125 gives "2:05". This view
                 // shows total_time, and the next one shows avg_time.
-                reportTextMaxTime.setText(time / 60 + ":" + time % 60);
+                reportTextMaxTime.setText(time / 60 + ":" + String.format("%02d", time % 60));
                 int AvgTime = Integer.parseInt(StringUtil.getTrim(map.get("avg_time")));
-                reportTextMinTime.setText(AvgTime / 60 + ":" + AvgTime % 60);
+                reportTextMinTime.setText(AvgTime / 60 + ":" + String.format("%02d", AvgTime % 60));
                 reportTextAveTime.setText(StringUtil.getTrim(map.get("break_times")));
                 // If level and score are both empty, the mark row is hidden. If only one is set,
-                // that one is shown. If both are set, no branch runs and reportTextLevel keeps its
-                // layout text.
+                // that one is shown. If both are set, level is shown.
                 if (StringUtil.getTrim(map.get("level")).equals("") && StringUtil.getTrim(map.get("score")).equals("")) {
                     reportLineMarkTitle.setVisibility(View.GONE);
                 } else if (StringUtil.getTrim(map.get("level")).equals("")) {
                     reportTextLevel.setText(StringUtil.getTrim(map.get("score")));
-                } else if (StringUtil.getTrim(map.get("score")).equals("")) {
+                } else {
                     reportTextLevel.setText(StringUtil.getTrim(map.get("level")));
                 }
                 reportTextComment.setText(StringUtil.getTrim(map.get("comment")));
