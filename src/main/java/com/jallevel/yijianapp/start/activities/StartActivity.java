@@ -89,6 +89,7 @@ public class StartActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mTimer.cancel();
         // Queued messages are dropped before the handler is cleared, so none is handled after the
         // activity is destroyed.
         if (mHandler != null) {
