@@ -292,14 +292,17 @@ public class ParentsWorkTaskFragment extends ListFragment {
         // classes first, which matches the button label set in createContentView.
         if (Session.getUserType() == 0) {                           //家长用户
             if(taskType == 0) {
-            	List<Map> list = adapter.getList();
-                for(int i = 0; i < list.size(); i ++) {
-                	// These two keys feed only the row titles in setView. They are removed from
-                	// every entry before the request is sent.
-                	list.get(i).remove("subject_text");
-                	list.get(i).remove("lession_text");
+            	List<Map> rows = adapter.getList();
+            	List<Map> list = new ArrayList<>();
+                for(int i = 0; i < rows.size(); i ++) {
+                	// These two keys feed only the row titles in setView. They are left out of
+                	// the copies sent in the request.
+                	Map copy = new Hashtable(rows.get(i));
+                	copy.remove("subject_text");
+                	copy.remove("lession_text");
+                	list.add(copy);
                 }
-                TaskApi.publishWorkTask(getContext(), Arrays.asList(Session.getChildId()), adapter.getList(), new OnActionListener() {
+                TaskApi.publishWorkTask(getContext(), Arrays.asList(Session.getChildId()), list, new OnActionListener() {
                     @Override
                     public void onSuccess(String key, Object obj) {
                         MsgUtil.showToastSuccess(getContext(), "发布成功");
@@ -324,19 +327,27 @@ public class ParentsWorkTaskFragment extends ListFragment {
                     // This local list holds the class ids returned by the picker. It hides the
                     // field of the same name, which holds subject ids.
                     List<String> classIdList = (List)data;
-                    List<Map> list = adapter.getList();
-                    for(int i = 0; i < list.size(); i ++) {
-                    	list.get(i).remove("subject_text");
-                    	list.get(i).remove("lession_text");
+                    List<Map> rows = adapter.getList();
+                    List<Map> list = new ArrayList<>();
+                    for(int i = 0; i < rows.size(); i ++) {
+                    	Map copy = new Hashtable(rows.get(i));
+                    	copy.remove("subject_text");
+                    	copy.remove("lession_text");
+                    	list.add(copy);
                     }
-                    TaskApi.publishWorkTask(getContext(), classIdList, adapter.getList(), new OnActionListener() {
+                    OnActionListener listener = new OnActionListener() {
                         @Override
                         public void onSuccess(String key, Object obj) {
                             MsgUtil.showToastSuccess(getContext(), "发布成功");
                             adapter.clear();
                             setListViewHeightOnChildren();
                         }
-                    });
+                    };
+                    if(taskType == 0) {
+                        TaskApi.publishWorkTask(getContext(), classIdList, list, listener);
+                    }else {
+                        TaskApi.publishCustomTask(getContext(), classIdList, list, listener);
+                    }
                 }
             });
         }
