@@ -497,6 +497,14 @@ public class PublishTaskFragment extends ListFragment {
         publishTaskEtChooseLesson.setText("");
         publishTaskEtChooseKnowledge.setText("");
         publishTaskEtMissionType.setText("");
+        selectType = -1;
+        startPage = -1;
+        endPage = -1;
+        if (taskType == 0) {
+            publishTaskllChooseKnowledge.setVisibility(View.GONE);
+            publishTaskllpagenum.setVisibility(View.GONE);
+            selectTypeDownMenuAdapter.ischeck = -1;
+        }
     }
 
     /**
@@ -685,9 +693,10 @@ public class PublishTaskFragment extends ListFragment {
             @Override
             public void onSuccess(String msg, Object data) {
                 // Assigning a new list here is fine because only the name list is bound to the
-                // adapter. Names are appended without clearing, so each response adds to what is
-                // already there.
+                // adapter. The name list is cleared and refilled in place, so it stays aligned
+                // with classMapList.
                 classMapList = (List<Map>) data;
+                classNameList.clear();
                 for (Map map : classMapList) {
                     classNameList.add(StringUtil.getTrim(map.get("subject")));
                 }
@@ -1119,10 +1128,10 @@ public class PublishTaskFragment extends ListFragment {
             // app_knowledge_id, which becomes knowledge_id when picked.
             fruit.setApp_knowledge_id(StringUtil.getTrim(data.get(i).get("app_knowledge_parent_id")));
             List<Map> value = (List<Map>) data.get(i).get("child");
-            // A parent without "child" ends the conversion. That parent and every later one are
-            // left out of the result.
+            // A parent without "child" is still added, as a parent with no children.
             if (value == null) {
-                break;
+                res.add(fruit);
+                continue;
             } else {
                 for (int i1 = 0; i1 < value.size(); i1++) {
                     PublishTaskChapterChildExpandableEntity person = new PublishTaskChapterChildExpandableEntity();
