@@ -204,13 +204,13 @@ public class CheckWorkActivity extends BaseActivity implements AdapterView.OnIte
                     hasMeasured = true;
                     // Scale the 1206 x 1728 page so its width is 80% of the screen. For example,
                     // on a 1080 x 1920 screen ss ≈ 0.716, giving 864 x 1237, which fits under 1920
-                    // - 100. If the page would not fit, the fallback makes both sides 70% of the
-                    // screen height.
+                    // - 100. If the page would not fit, the fallback makes the height 70% of the
+                    // screen height, keeping the 1206 x 1728 ratio.
                     float ss = (mWidth * 0.8f) / 1206f;
                     BG_HEIGHT = (int) (ss * 1728f);// 绘制区域高度
                     if (BG_HEIGHT > mHeight - 100f) {
-                        ss = (mHeight * 0.7f) / 1206f;
-                        BG_HEIGHT = (int) (ss * 1206f);// 绘制区域高度
+                        ss = (mHeight * 0.7f) / 1728f;
+                        BG_HEIGHT = (int) (ss * 1728f);// 绘制区域高度
                     }
                     BG_WIDTH = (int) (ss * 1206f);
                     gcontentLeft = getWindow().findViewById(Window.ID_ANDROID_CONTENT).getLeft();
@@ -332,7 +332,9 @@ public class CheckWorkActivity extends BaseActivity implements AdapterView.OnIte
                         setViewData(bgPage, 0);
                     }
                 } catch (Exception e) {
-
+                    topicList.clear();
+                    ischeck = -1;
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
@@ -604,7 +606,8 @@ public class CheckWorkActivity extends BaseActivity implements AdapterView.OnIte
             if (Session.getUserType() == 1) {
                 workCheckBtnViewTheAnswer.setVisibility(View.GONE);
                 workCheckTvRequest.setVisibility(View.VISIBLE);
-                WorkApi.getAnswer(getContext(), work_id, topicList.get(ischeck).get("question_id").toString(), new OnActionListener() {
+                final String questionId = topicList.get(ischeck).get("question_id").toString();
+                WorkApi.getAnswer(getContext(), work_id, questionId, new OnActionListener() {
                     @Override
                     public void onSuccess(String type, Object data) {
                         Map result = JSONUtil.parseJSONToMap(data.toString());
@@ -627,27 +630,31 @@ public class CheckWorkActivity extends BaseActivity implements AdapterView.OnIte
                             // Polls every 3000 ms, starting immediately, on the Timer's own
                             // thread. It stops when the status becomes "2" (released) or "3"
                             // (refused). Results reach the views only through myHandler.
-                            timer = new Timer();
-                            timer.schedule(new TimerTask() {
+                            if (timer != null) {
+                                timer.cancel();
+                            }
+                            final Timer pollTimer = new Timer();
+                            timer = pollTimer;
+                            pollTimer.schedule(new TimerTask() {
 
                                 @Override
                                 public void run() {
                                     try {
                                         //循环获取家长答案
-                                        WorkApi.requestAnswerSynchronous(getContext(), work_id, topicList.get(ischeck).get("question_id").toString(), new Callback() {
+                                        WorkApi.requestAnswerSynchronous(getContext(), work_id, questionId, new Callback() {
                                             @Override
                                             public void onCallback(Object response) {
                                                 Map map = JSONUtil.parseJSONToMap(response.toString());
                                                 Map answerMap = (Map) map.get("data");
                                                 LogUtil.d(answerMap.toString());
                                                 if (answerMap.get("status").equals("2")) {
-                                                    timer.cancel();
+                                                    pollTimer.cancel();
                                                     final Message msg = myHandler.obtainMessage();
                                                     msg.arg1 = 2;//2可查看答案，正常
                                                     msg.obj = answerMap;
                                                     msg.sendToTarget();
                                                 } else if (answerMap.get("status").equals("3")) {//退出循环
-                                                    timer.cancel();
+                                                    pollTimer.cancel();
                                                     final Message msg = myHandler.obtainMessage();
                                                     msg.arg1 = 3;//3被拒绝，正常
                                                     msg.sendToTarget();
@@ -775,13 +782,14 @@ public class CheckWorkActivity extends BaseActivity implements AdapterView.OnIte
             }
             final int finalStutes = isCUorWor;
             try {
+                final Map markedQuestion = topicList.get(ischeck);
                 CheckWorkApi.updateWorkQuestionState(getContext(), work_id, topicList.get(ischeck).get("question_id").toString(), isCUorWor, topicList.get(ischeck).get("answer_state").toString(), topicList.get(ischeck).get("question_subject_id").toString(), new OnActionListener() {
                     @Override
                     public void onSuccess(String type, Object data) {
                         MsgUtil.showToastSuccess(getContext(), "操作成功！");
-                        // The local state changes only after the server accepts. The ischeck read
-                        // here is the selection at callback time.
-                        topicList.get(ischeck).put("answer_state", "" + finalStutes);
+                        // The local state changes only after the server accepts. The question
+                        // updated is the one selected when the request was sent.
+                        markedQuestion.put("answer_state", "" + finalStutes);
                         adapter.notifyDataSetChanged();
                         setViewData(bgPage, ischeck);//把方框与数据绑定
                     }
