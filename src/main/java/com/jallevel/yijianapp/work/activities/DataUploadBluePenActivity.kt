@@ -169,6 +169,7 @@ class DataUploadBluePenActivity : DialogActivity() {
 
     private var independentdots: MutableList<Dot>? = ArrayList()
     internal var ishaveData = false
+    private var serviceUnbound = false
 
     override fun parseParameters(data: Any?) {
         if (StringUtil.getString(data) != "") {
@@ -393,6 +394,8 @@ class DataUploadBluePenActivity : DialogActivity() {
                     getQuestionDataList()
                 } catch (e: Exception) {
                     Log.e("shuye", e.toString())
+                    MsgUtil.showToastFailure(context, "操作失败")
+                    findViewById<Button>(R.id.bluetooth_data_upload_btn)!!.visibility = View.VISIBLE
                 }
             }
         })
@@ -675,8 +678,9 @@ class DataUploadBluePenActivity : DialogActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (isFinishing) {
+        if (isFinishing && mService != null) {
             unbindService(mServiceConnection)
+            serviceUnbound = true
             mService!!.disconnect()
             mService!!.close()
             mService!!.stopSelf()
@@ -697,7 +701,7 @@ class DataUploadBluePenActivity : DialogActivity() {
             bleManager!!.disconnect(penAddress)
         }
 
-        if (!ishaveData) {//只有未传入笔迹文件时才绑定了服务
+        if (!ishaveData && !serviceUnbound) {//只有未传入笔迹文件时才绑定了服务
             unbindService(mServiceConnection)
         }
         if (myHandler != null) {
@@ -780,7 +784,7 @@ class DataUploadBluePenActivity : DialogActivity() {
      * @param bmp
      * @return
      */
-    fun saveImageToGallery(bmp: Bitmap): String {
+    fun saveImageToGallery(bmp: Bitmap): String? {
         val filepath: File? = context.getExternalFilesDir("MyDate")
 
         val path = filepath!!.absolutePath
@@ -793,14 +797,16 @@ class DataUploadBluePenActivity : DialogActivity() {
         val fileName = "Screen_" + System.currentTimeMillis() + ".jpg"
         val imageFile = File(file, fileName)
         try {
-            val fos = FileOutputStream(imageFile)
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(imageFile).use { fos ->
+                if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) return null
+                fos.flush()
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return null
         } catch (e: IOException) {
             e.printStackTrace()
+            return null
         }
 
         return imageFile.absolutePath
@@ -855,9 +861,7 @@ class DataUploadBluePenActivity : DialogActivity() {
             bfw.write(jsonString)
             bfw.flush()
             bfw.close()
-            Looper.prepare()
-            Toast.makeText(context, "导出成功！", Toast.LENGTH_SHORT).show()
-            Looper.loop()
+            runOnUiThread { Toast.makeText(context, "导出成功！", Toast.LENGTH_SHORT).show() }
         } catch (e: Exception) {
             Log.e("error:", e.toString() + "")
         }
@@ -908,8 +912,16 @@ class DataUploadBluePenActivity : DialogActivity() {
             msg.sendToTarget()
         } catch (e: InterruptedException) {
             e.printStackTrace()
+            runOnUiThread {
+                MsgUtil.showToastFailure(context, "操作失败")
+                findViewById<Button>(R.id.bluetooth_data_upload_btn)!!.visibility = View.VISIBLE
+            }
         } catch (e: ExecutionException) {
             e.printStackTrace()
+            runOnUiThread {
+                MsgUtil.showToastFailure(context, "操作失败")
+                findViewById<Button>(R.id.bluetooth_data_upload_btn)!!.visibility = View.VISIBLE
+            }
         }
 
     }
@@ -943,7 +955,12 @@ class DataUploadBluePenActivity : DialogActivity() {
 
                 override fun onProgress(length: Int?) {}
 
-                override fun onError(e: String) {}
+                override fun onError(e: String) {
+                    runOnUiThread {
+                        MsgUtil.showToastFailure(context, "操作失败")
+                        findViewById<Button>(R.id.bluetooth_data_upload_btn)!!.visibility = View.VISIBLE
+                    }
+                }
             })
         } catch (e: Exception) {
             MsgUtil.showToastFailure(context, "操作失败")
@@ -1130,6 +1147,7 @@ class DataUploadBluePenActivity : DialogActivity() {
                 }
                 2 -> WorkApi.getQuestionBg(context, requestList, DataUploadBluePenActivityMyHandlerHandleMessage2(this))
                 3 -> {
+                    if (drawlayout == null) return
                     val txtProgressBar = findViewById<TextView>(R.id.txt_ProgressBar)
                     txtProgressBar!!.text = "绘制中，请稍后($currentPage/$allListSize)"
                     val map1 = msg.obj as Map<*, *>
@@ -1142,6 +1160,11 @@ class DataUploadBluePenActivity : DialogActivity() {
                     )
                     val bitmap = createBitmap(drawlayout!!, BG_WIDTH, BG_HEIGHT)
                     val path = saveImageToGallery(bitmap)
+                    if (path == null) {
+                        MsgUtil.showToastFailure(context, "操作失败")
+                        findViewById<Button>(R.id.bluetooth_data_upload_btn)!!.visibility = View.VISIBLE
+                        return
+                    }
                     listPath.add(path)
                     if (listPath.size == mapResult!!.size) {
                         uploadBaseMap(listPath, 1)
@@ -1157,10 +1180,16 @@ class DataUploadBluePenActivity : DialogActivity() {
                     DataUploadBluePenActivityMyHandlerHandleMessage3(this))
                 6 -> contrastAnswer()
                 7 -> {
+                    if (drawlayout == null) return
                     penDrawView!!.background = null
                     penDrawView!!.setBackgroundColor(getResources().getColor(R.color.common_backgroud))
                     val bitmap = createBitmap(drawlayout!!, BG_WIDTH, BG_HEIGHT)
                     val path = saveImageToGallery(bitmap)
+                    if (path == null) {
+                        MsgUtil.showToastFailure(context, "操作失败")
+                        findViewById<Button>(R.id.bluetooth_data_upload_btn)!!.visibility = View.VISIBLE
+                        return
+                    }
                     listWhitePath.add(path)
                 }
             }
@@ -1229,8 +1258,8 @@ class DataUploadBluePenActivity : DialogActivity() {
         var xrate = mWidth * 0.8f / 1206
         BG_HEIGHT = (1728 * xrate).toInt()
         if (BG_HEIGHT > mHeight - 100) {
-            xrate = mHeight * 0.7f / 1206
-            BG_HEIGHT = (1206 * xrate).toInt()
+            xrate = mHeight * 0.7f / 1728
+            BG_HEIGHT = (1728 * xrate).toInt()
         }
         BG_WIDTH = (1206 * xrate).toInt()
         val rlp = RelativeLayout.LayoutParams(BG_WIDTH, BG_HEIGHT)
