@@ -20,9 +20,10 @@ internal class DataUploadBluePenActivityMServiceConnection1(private val activity
         // The cast only holds when the binder is a BluetoothLEService.LocalBinder, otherwise it
         // throws.
         activity.mService = (service as BluetoothLEService.LocalBinder).service
-        // finish only requests closing, so the setup below still runs after a failed initialize.
+        // finish only requests closing, so the setup below is skipped after a failed initialize.
         if (!activity.mService!!.initialize()) {
             activity.finish()
+            return
         }
         //如果前面笔地址存在，则进行连接
         if (activity.oldenAddress != "") {
@@ -90,12 +91,13 @@ internal class DataUploadBluePenActivityMServiceConnection1(private val activity
             override fun onReceivePenType(type: String) {}
             override fun onReceivePenLED(color: Int) {}
 
-            // This callback is not posted to the UI thread. The hint is skipped once the activity
-            // is finishing.
+            // The hint is posted to the UI thread and skipped once the activity is finishing.
             override fun onWriteCmdResult(code: Int) {
                 if (code == 96) {
-                    if (!activity.isFinishing) {
-                        activity.showHint(2)
+                    activity.runOnUiThread {
+                        if (!activity.isFinishing) {
+                            activity.showHint(2)
+                        }
                     }
                 }
             }
