@@ -136,13 +136,13 @@ public class JobPlaybackActivity extends BaseActivity {
                             float scale = mWidth * 1.0f / 1206;
                             // For example, with width 1080, scale is about 0.8955 and BG_HEIGHT is
                             // 1547. With mHeight 1920 the check passes, so BG_WIDTH becomes 1080.
-                            // With mHeight 1200 the fallback runs, and both sizes become 0.7 ×
-                            // 1200 = 840.
+                            // With mHeight 1200 the fallback runs, BG_HEIGHT becomes about 0.7 ×
+                            // 1200 = 840 and BG_WIDTH keeps the 1206:1728 ratio, about 586.
                             BG_HEIGHT = (int) (1728 * scale);
 
                             if (BG_HEIGHT > (mHeight - 100)) {
-                                scale = mHeight * 0.7f / 1206;
-                                BG_HEIGHT = (int) (scale * 1206);
+                                scale = mHeight * 0.7f / 1728;
+                                BG_HEIGHT = (int) (scale * 1728);
                             }
                             BG_WIDTH = (int) (scale * 1206);
 
@@ -214,6 +214,9 @@ public class JobPlaybackActivity extends BaseActivity {
         String jsonStr = getFileContent(file);
         dotList = new Gson().fromJson(jsonStr, new TypeToken<List<Dot>>() {
         }.getType());
+        if (dotList == null) {
+            dotList = new ArrayList<>();
+        }
         Log.e("shuye总数量", dotList.size() + "");
         // Dots are scaled with BG_WIDTH and BG_HEIGHT, so this must run after layout.
         for (Dot dot : dotList) {
