@@ -19,9 +19,11 @@ public class TeacherCheckClassWorkActivity extends BaseActivity {
         setContentView(R.layout.classes_classlist_activity);
         // Must follow setContentView, because btnLeft is looked up in the layout just set.
         ButterKnife.bind(this);
-        // Each call of createContentView adds a new CorrectFragment to the container.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, new CorrectFragment()).commit();
+        // On first creation only, a new CorrectFragment is added to the container.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, new CorrectFragment()).commit();
+        }
     }
 
     @Override
