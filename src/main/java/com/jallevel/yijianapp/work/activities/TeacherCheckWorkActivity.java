@@ -98,16 +98,16 @@ public class TeacherCheckWorkActivity extends DialogActivity {
          checkWorkStudentAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // An empty app_work_id means the student has not handed in work, so the pager is
-                // not moved.
-                work_id = StringUtil.getTrim(studentList.get(position).get("app_work_id"));
-               if(work_id.equals("")){
+                // An empty app_work_id means the student has not handed in work, so neither the
+                // pager nor work_id is changed.
+                String selectedWorkId = StringUtil.getTrim(studentList.get(position).get("app_work_id"));
+               if(selectedWorkId.equals("")){
                    MsgUtil.showToastFailure(getContext(),"该学生还未补交作业");
                }else {
-                // Assumes student position equals page index. handleMessage stops building pages
-                // at the first student without app_work_id, so this holds only while every earlier
-                // student has one.
-                errorBookDetailViewpage.setCurrentItem(position, false);
+                work_id = selectedWorkId;
+                // Pages exist only for students with app_work_id, so the student position is
+                // mapped to its page index.
+                errorBookDetailViewpage.setCurrentItem(pageIndexOf(position), false);
                }
                checkWorkStudentAdapter.notifyDataSetChanged();
 
@@ -236,6 +236,29 @@ public class TeacherCheckWorkActivity extends DialogActivity {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
+    private int pageIndexOf(int studentIndex) {
+        int page = 0;
+        for (int i = 0; i < studentIndex && i < getMap.size(); i++) {
+            if (getMap.get(i).get("app_work_id") != null) {
+                page++;
+            }
+        }
+        return page;
+    }
+
+    private int studentIndexOf(int page) {
+        int count = 0;
+        for (int i = 0; i < getMap.size(); i++) {
+            if (getMap.get(i).get("app_work_id") != null) {
+                if (count == page) {
+                    return i;
+                }
+                count++;
+            }
+        }
+        return page;
+    }
+
 
     @OnClick({R.id.check_of_teacher_complete})
     public void completeWorkCheck() {
@@ -299,6 +322,7 @@ public class TeacherCheckWorkActivity extends DialogActivity {
     Looper looper = Looper.myLooper();
     MyHandler myHandler = new MyHandler(looper);
     List<Map> getMap = new ArrayList<>();
+    ViewPager.OnPageChangeListener pageChangeListener;
 
     /**
      * 用于页面更新
@@ -321,16 +345,16 @@ public class TeacherCheckWorkActivity extends DialogActivity {
                     if(getMap.get(i).get("app_work_id")!=null){
                         fragments.add(TeacherCheckWorkFragment.newInstance(StringUtil.getString(getMap.get(i).get("app_work_id")), StringUtil.getString(getMap.get(i).get("app_task_id"))));
                     }else {
-                        // Pages are built only up to the first student without app_work_id; later
-                        // students get no page even if they have one.
-                        break;
+                        // Students without app_work_id get no page; later students still get one.
+                        continue;
                     }
                 }
                 //清除之前的adapter
                 claerAdapte();
                 FragAdapter fragAdapter = new FragAdapter(getSupportFragmentManager(), fragments);
                 errorBookDetailViewpage.setAdapter(fragAdapter);
-                errorBookDetailViewpage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                errorBookDetailViewpage.removeOnPageChangeListener(pageChangeListener);
+                pageChangeListener = new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -338,24 +362,26 @@ public class TeacherCheckWorkActivity extends DialogActivity {
 
                     @Override
                     public void onPageSelected(int position) {
-                        // Page position is used as an index into studentList, matching the order
-                        // in which pages were built.
-                        work_id = StringUtil.getTrim(studentList.get(position).get("app_work_id"));
-                        checkWorkStudentAdapter.ischeck=position;
+                        // Page position is mapped to its student index in studentList, matching
+                        // the order in which pages were built.
+                        int student = studentIndexOf(position);
+                        work_id = StringUtil.getTrim(studentList.get(student).get("app_work_id"));
+                        checkWorkStudentAdapter.ischeck=student;
                         checkWorkStudentAdapter.notifyDataSetChanged();
-                        item = position;
+                        item = student;
                     }
 
                     @Override
                     public void onPageScrollStateChanged(int state) {
 
                     }
-                });
+                };
+                errorBookDetailViewpage.addOnPageChangeListener(pageChangeListener);
                 // Keeps every student's page alive rather than recreating it on swipe.
                 errorBookDetailViewpage.setOffscreenPageLimit(studentList.size());
                 // Restores the selected page: first from itemNmu, later from the last page
                 // selected.
-                errorBookDetailViewpage.setCurrentItem(item, false);
+                errorBookDetailViewpage.setCurrentItem(pageIndexOf(item), false);
             }
         }
     }
