@@ -66,6 +66,7 @@ public class TeacherTestPaperActivity extends DialogActivity {
     Looper looper = Looper.myLooper();
     MyHandler myHandler = new MyHandler(looper);
     PopupLayout completePopupLayout;
+    ViewPager.OnPageChangeListener pageChangeListener;
 
     /**
      * Bound to the looper of the thread that built the activity. A message with arg1 == 1 means
@@ -84,9 +85,8 @@ public class TeacherTestPaperActivity extends DialogActivity {
             if (msg.arg1 == 1) {
                 fragments.clear();
                 for (int i = 0; i < getMap.size(); i++) {
-                    // Pages are built only for the leading rows that have an app_work_id. A page
-                    // index matches a row index only up to the first row without one.
-                    if (getMap.get(i).get("app_work_id") == null) break;
+                    // Rows without an app_work_id get no page; later rows still get one.
+                    if (getMap.get(i).get("app_work_id") == null) continue;
                     fragments.add(TeacherTestPaperFragment.newInstance(StringUtil.getString(getMap.get(i).get("app_work_id")), StringUtil.getString(getMap.get(i).get("app_task_id"))));
                 }
                 // Empties the fragment manager's lists before the new adapter is set. This runs on
@@ -95,15 +95,17 @@ public class TeacherTestPaperActivity extends DialogActivity {
                 FragAdapter adapter = new FragAdapter(getSupportFragmentManager(), fragments);
                 errorBookDetailViewpage.setAdapter(adapter);
 
-                errorBookDetailViewpage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                errorBookDetailViewpage.removeOnPageChangeListener(pageChangeListener);
+                pageChangeListener = new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageSelected(int position) {
-                        // Uses the page position as an index into studentList, so it relies on
-                        // pages and rows being in the same order.
-                        work_id = StringUtil.getTrim(studentList.get(position).get("app_work_id"));
-                        checkWorkStudentAdapter.ischeck = position;
+                        // Maps the page position to its row in studentList, as pages are built
+                        // in row order.
+                        int row = rowOf(position);
+                        work_id = StringUtil.getTrim(studentList.get(row).get("app_work_id"));
+                        checkWorkStudentAdapter.ischeck = row;
                         checkWorkStudentAdapter.notifyDataSetChanged();
-                        item = position;
+                        item = row;
                     }
 
                     @Override
@@ -115,12 +117,13 @@ public class TeacherTestPaperActivity extends DialogActivity {
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
-                });
+                };
+                errorBookDetailViewpage.addOnPageChangeListener(pageChangeListener);
                 // Keeps every page's fragment alive, so swiping away never destroys one. getSocre
                 // reads fragments directly by index.
                 errorBookDetailViewpage.setOffscreenPageLimit(fragments.size());
                 //viewPage 定位到指定item
-                errorBookDetailViewpage.setCurrentItem(item, false);
+                errorBookDetailViewpage.setCurrentItem(pageOf(item), false);
             }
         }
     }
@@ -153,11 +156,12 @@ public class TeacherTestPaperActivity extends DialogActivity {
         checkWorkStudentAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                work_id = StringUtil.getTrim(studentList.get(position).get("app_work_id"));
-                if (work_id.equals("")) {
+                String rowWorkId = StringUtil.getTrim(studentList.get(position).get("app_work_id"));
+                if (rowWorkId.equals("")) {
                     MsgUtil.showToastFailure(getContext(), "该学生还未补交试卷");
                 } else {
-                    errorBookDetailViewpage.setCurrentItem(position, false);
+                    work_id = rowWorkId;
+                    errorBookDetailViewpage.setCurrentItem(pageOf(position), false);
                 }
                 checkWorkStudentAdapter.notifyDataSetChanged();
             }
@@ -251,13 +255,28 @@ public class TeacherTestPaperActivity extends DialogActivity {
     }
 
     private double getSocre() {
-        // item indexes fragments, so this needs the pages to be built. An empty list throws
+        // item's page indexes fragments, so this needs the pages to be built. An empty list throws
         // IndexOutOfBoundsException.
-        TeacherTestPaperFragment testPaperFragment = (TeacherTestPaperFragment) fragments.get(item);
+        TeacherTestPaperFragment testPaperFragment = (TeacherTestPaperFragment) fragments.get(pageOf(item));
         double v = testPaperFragment.getAllSocre();
         return v;
     }
 
+
+    private int pageOf(int row) {
+        int page = 0;
+        for (int i = 0; i < row && i < getMap.size(); i++) {
+            if (getMap.get(i).get("app_work_id") != null) page++;
+        }
+        return page;
+    }
+
+    private int rowOf(int page) {
+        for (int i = 0, count = 0; i < getMap.size(); i++) {
+            if (getMap.get(i).get("app_work_id") != null && count++ == page) return i;
+        }
+        return page;
+    }
 
     private void createRadioButton(List<String> list, HSHRadioGroup timeGroup, int widthB, int heightB) {
         for (int i = 0; i < list.size(); i++) {
@@ -282,6 +301,13 @@ public class TeacherTestPaperActivity extends DialogActivity {
     @OnClick(R.id.check_of_teacher_complete)
     public void completeWorkCheck() {
         //点击完成按钮，弹出批改窗口
+        if (pageOf(item) >= fragments.size()) {
+            return;
+        }
+        if (StringUtil.getTrim(work_id).equals("")) {
+            MsgUtil.showToastFailure(getContext(), "该学生还未补交试卷");
+            return;
+        }
         if (completePopupLayout != null) {
             completePopupLayout.dismiss();
         }
