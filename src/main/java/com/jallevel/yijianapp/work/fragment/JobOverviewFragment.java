@@ -31,12 +31,13 @@ public class JobOverviewFragment extends WebFragment {
         }
     }
     /**
-     * This loads the page only if visibility was reported before the view existed and nothing has
-     * loaded yet.
+     * This loads the page only if visibility was reported before the view existed. A new view
+     * starts empty, so nothing has loaded into it yet.
      */
     @Override
     public void createContentView(LayoutInflater inflater, ViewGroup container) {
         super.createContentView(inflater, container);
+        isfinsh=false;
         if (isshow && !isfinsh) {
             mWebView.loadUrl(url);
             isfinsh=true;
