@@ -197,8 +197,8 @@ public class TeacherCheckWorkFragment extends BaseFragment implements AdapterVie
         // If that height would not leave 100 px of the screen height free, the ratio is recomputed
         // from 70% of the screen height instead.
         if (BG_HEIGHT > mHeight - 100) {
-            ratio = mHeight * 0.7f / 1206;
-            BG_HEIGHT = (int) (1206 * ratio);
+            ratio = mHeight * 0.7f / 1728;
+            BG_HEIGHT = (int) (1728 * ratio);
         }
         BG_WIDTH = (int) (1206 * ratio);
         gcontentLeft = getActivity().getWindow().findViewById(Window.ID_ANDROID_CONTENT).getLeft();
@@ -245,7 +245,7 @@ public class TeacherCheckWorkFragment extends BaseFragment implements AdapterVie
             @Override
             public void onPageSelected(int position) {
                 // Every page change starts in the filtered mode (isDoubt false) and reloads that
-                // page's topics; exceptions raised while doing so are ignored.
+                // page's topics; if that fails, the topic list is emptied.
                 try {
                     isDoubt = false;
                     workCheckIvExchange.setImageResource(R.drawable.ic_homework_exchangedoubt);
@@ -256,7 +256,9 @@ public class TeacherCheckWorkFragment extends BaseFragment implements AdapterVie
                         setViewData(bgPage,0,true);
                     }
                 } catch (Exception e) {
-
+                    topicList.clear();
+                    ischeck = -1;
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -390,6 +392,7 @@ public class TeacherCheckWorkFragment extends BaseFragment implements AdapterVie
         // Each page load selects the first topic and re-enables marking on this page's drawing
         // view.
         ischeck = 0;
+        isUpdate = true;
         penDrawViewList.get(page).setUpdate(true);
         checkOfTeacherSwitch.setText("批阅");
         adapter.notifyDataSetChanged();
@@ -577,6 +580,7 @@ public class TeacherCheckWorkFragment extends BaseFragment implements AdapterVie
         }
         try {
             final int finalStutes = status;
+            final Map checkTopic = topicList.get(ischeck);
             //修改对错状态
             AiCorrectApi.correctWorkQuestion(getContext(), work_id, topicList.get(ischeck).get("question_id").toString(), status,
                     topicList.get(ischeck).get("answer_state").toString(), topicList.get(ischeck).get("question_subject_id").toString(), new
@@ -584,7 +588,7 @@ public class TeacherCheckWorkFragment extends BaseFragment implements AdapterVie
                                 @Override
                                 public void onSuccess(String message, Object data) {
                                     MsgUtil.showToastSuccess(getContext(), "操作成功！");
-                                    topicList.get(ischeck).put("answer_state", "" + finalStutes);
+                                    checkTopic.put("answer_state", "" + finalStutes);
                                     adapter.notifyDataSetChanged();
                                     setViewData(bgPage, ischeck, true);
                                 }
@@ -601,7 +605,8 @@ public class TeacherCheckWorkFragment extends BaseFragment implements AdapterVie
             if (Session.getUserType() == 1) {
                 workCheckBtnViewTheAnswer.setVisibility(View.GONE);
                 workCheckTvRequest.setVisibility(View.VISIBLE);
-                WorkApi.getAnswer(getContext(), work_id, topicList.get(ischeck).get("question_id").toString(), new
+                final String questionId = topicList.get(ischeck).get("question_id").toString();
+                WorkApi.getAnswer(getContext(), work_id, questionId, new
                         OnActionListener() {
                             @Override
                             public void onSuccess(String message, Object data) {
@@ -612,33 +617,36 @@ public class TeacherCheckWorkFragment extends BaseFragment implements AdapterVie
                                 if (mapanswer != null && StringUtil.getTrim(mapanswer.get("status")).equals("2")) {
                                     Message msg = myHandler.obtainMessage();
                                     msg.arg1 = 2;
-                                    msg.obj = data;
+                                    msg.obj = mapanswer;
                                     msg.sendToTarget();
                                 } else {
                                     // Polls every 3000 ms, starting at once, until status becomes
                                     // "2" (answer granted) or "3" (refused). Either ending status
                                     // cancels the timer; setViewData and onDestroy also cancel it.
-                                    timer = new Timer();
-                                    timer.schedule(new TimerTask() {
+                                    if (timer != null) {
+                                        timer.cancel();
+                                    }
+                                    final Timer pollTimer = new Timer();
+                                    timer = pollTimer;
+                                    pollTimer.schedule(new TimerTask() {
                                         @Override
                                         public void run() {
                                             try {
-                                                WorkApi.requestAnswerSynchronous(getContext(), work_id, topicList
-                                                        .get(ischeck).get("question_id").toString(), new Callback() {
+                                                WorkApi.requestAnswerSynchronous(getContext(), work_id, questionId, new Callback() {
                                                     @Override
                                                     public void onCallback(Object data) {
                                                         Map aswwerMap = JSONUtil.parseJSONToMap(data.toString());
                                                         aswwerMap = (Map) aswwerMap.get("data");
                                                         LogUtil.d(aswwerMap.toString());
                                                         if (aswwerMap.get("status").equals("2")) {
-                                                            timer.cancel();
+                                                            pollTimer.cancel();
                                                             Message msg = myHandler.obtainMessage();
                                                             msg.arg1 = 2;
                                                             msg.obj = aswwerMap;
                                                             msg.sendToTarget();
 
                                                         } else if (aswwerMap.get("status").equals("3")) {
-                                                            timer.cancel();
+                                                            pollTimer.cancel();
                                                             Message msg = myHandler.obtainMessage();
                                                             msg.arg1 = 3;
                                                             msg.sendToTarget();
