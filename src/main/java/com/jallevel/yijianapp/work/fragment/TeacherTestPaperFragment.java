@@ -218,8 +218,8 @@ public class TeacherTestPaperFragment extends BaseFragment implements AdapterVie
 
 //如果试卷高度超出屏幕可用高度，按屏幕高度重新计算
         if (BG_HEIGHT > mHeight - 100) {
-            tempC = (mHeight * 0.7f / 1206f);
-            BG_HEIGHT = (int) (tempC * 1206);
+            tempC = (mHeight * 0.7f / 1728f);
+            BG_HEIGHT = (int) (tempC * 1728);
         }
 
         BG_WIDTH = (int) (tempC * 1206f);
@@ -281,6 +281,10 @@ public class TeacherTestPaperFragment extends BaseFragment implements AdapterVie
                         setViewData(bgPage, 0);
                     }
                 } catch (Exception e) {
+                    topicList.clear();
+                    ischeck = -1;
+                    checkOfTeacherScore.setVisibility(View.GONE);
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -342,6 +346,7 @@ public class TeacherTestPaperFragment extends BaseFragment implements AdapterVie
                             // Other states hide the score button.
                             if (dataState == 4) {
 
+                                ischeck = dataIndex;
                                 initGradlePop();
                                 checkOfTeacherScore.setVisibility(View.VISIBLE);
                             } else {
@@ -363,6 +368,7 @@ public class TeacherTestPaperFragment extends BaseFragment implements AdapterVie
                                 });
 
                             } catch (Exception e) {
+                                MsgUtil.showToastFailure(getContext(), "操作失败");
                             }
                         }
                     });
@@ -699,7 +705,14 @@ public class TeacherTestPaperFragment extends BaseFragment implements AdapterVie
                 } else {
                     // A typed score may not exceed the question's full score. The typed text takes
                     // precedence over a checked preset.
-                    if (Double.parseDouble(task_content.getText().toString()) > score) {
+                    double typedScore;
+                    try {
+                        typedScore = Double.parseDouble(task_content.getText().toString());
+                    } catch (NumberFormatException e) {
+                        MsgUtil.showMsg(getContext(), "请选择分数");
+                        return;
+                    }
+                    if (typedScore > score) {
                         MsgUtil.showMsg(getContext(), "分数不能大于题目分值");
                         return;
                     }
@@ -726,12 +739,13 @@ public class TeacherTestPaperFragment extends BaseFragment implements AdapterVie
     }
 
     private void reviewQuestionScore(final String score) {
-        WorkApi.reviewQuestionScore(getContext(), work_id, StringUtil.getString(topicList.get(ischeck).get("question_id")), score, new OnActionListener() {
+        final Map question = topicList.get(ischeck);
+        WorkApi.reviewQuestionScore(getContext(), work_id, StringUtil.getString(question.get("question_id")), score, new OnActionListener() {
             @Override
             public void onSuccess(String msg, Object data) {
-                // review_score is updated locally only after the server accepts it. ischeck is
-                // read when the reply arrives, not when the request was sent.
-                topicList.get(ischeck).put("review_score", score);
+                // review_score is updated locally only after the server accepts it. It is stored
+                // on the question that was selected when the request was sent.
+                question.put("review_score", score);
                 setViewData(bgPage, ischeck);
                 adapter.notifyDataSetChanged();
             }
@@ -791,11 +805,12 @@ public class TeacherTestPaperFragment extends BaseFragment implements AdapterVie
                 finalStutes = 2;
         }
         try {
+            final Map question = topicList.get(ischeck);
             AiCorrectApi.correctWorkQuestion(getContext(), work_id, topicList.get(ischeck).get("question_id").toString(), finalStutes, topicList.get(ischeck).get("answer_state").toString(), topicList.get(ischeck).get("question_subject_id").toString(), new OnActionListener() {
                 @Override
                 public void onSuccess(String msg, Object data) {
                     MsgUtil.showToastSuccess(getContext(), "操作成功！");
-                    topicList.get(ischeck).put("answer_state", "" + finalStutes);
+                    question.put("answer_state", "" + finalStutes);
                     adapter.notifyDataSetChanged();
                     setViewData(bgPage, ischeck);
                 }
@@ -868,7 +883,8 @@ public class TeacherTestPaperFragment extends BaseFragment implements AdapterVie
             if (Session.getUserType() == 1) {
                 workCheckBtnViewTheAnswer.setVisibility(View.GONE);
                 workCheckTvRequest.setVisibility(View.VISIBLE);
-                WorkApi.getAnswer(getContext(), work_id, topicList.get(ischeck).get("question_id").toString(), new com.jallevel.core.common.net.OnActionListener() {
+                final String questionId = topicList.get(ischeck).get("question_id").toString();
+                WorkApi.getAnswer(getContext(), work_id, questionId, new com.jallevel.core.common.net.OnActionListener() {
                     @Override
                     public void onSuccess(String msg, Object obj) {
                         final Map map = JSONUtil.parseJSONToMap(obj.toString());
@@ -877,7 +893,7 @@ public class TeacherTestPaperFragment extends BaseFragment implements AdapterVie
                         if (data != null && StringUtil.getTrim(data.get("status")).equals("2")) {
                             Message msg1 = myHandler.obtainMessage();
                             msg1.arg1 = 2;
-                            msg1.obj = obj;
+                            msg1.obj = data;
                             msg1.sendToTarget();
                         } else {
 
@@ -885,24 +901,28 @@ public class TeacherTestPaperFragment extends BaseFragment implements AdapterVie
                             // (granted) or 3 (refused). Only those two statuses cancel the timer.
                             // The callback runs off the main thread, so results are handed to
                             // myHandler rather than touching views here.
-                            timer = new Timer();
-                            timer.schedule(new TimerTask() {
+                            if (timer != null) {
+                                timer.cancel();
+                            }
+                            final Timer pollTimer = new Timer();
+                            timer = pollTimer;
+                            pollTimer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
                                     try {
-                                        WorkApi.requestAnswerSynchronous(getContext(), work_id, topicList.get(ischeck).get("question_id").toString(), new Callback() {
+                                        WorkApi.requestAnswerSynchronous(getContext(), work_id, questionId, new Callback() {
                                             @Override
                                             public void onCallback(Object obj) {
                                                 Map map = (Map) JSONUtil.parseJSONToMap(obj.toString()).get("data");
                                                 LogUtil.d(map.toString());
                                                 if (map.get("status").equals("2")) {//答案以获取
-                                                    timer.cancel();
+                                                    pollTimer.cancel();
                                                     Message msg1 = myHandler.obtainMessage();
                                                     msg1.arg1 = 2;
                                                     msg1.obj = map;
                                                     msg1.sendToTarget();
                                                 } else if (map.get("status").equals("3")) {//答案以拒绝
-                                                    timer.cancel();
+                                                    pollTimer.cancel();
                                                     Message msg1 = myHandler.obtainMessage();
                                                     msg1.arg1 = 3;
                                                     msg1.sendToTarget();
@@ -997,7 +1017,7 @@ public class TeacherTestPaperFragment extends BaseFragment implements AdapterVie
             if (message.arg1 == 1) {
                 initData();
             } else if (message.arg1 == 2) {
-                final Map map = JSONUtil.parseJSONToMap(message.obj.toString());
+                final Map map = (Map) message.obj;
                 Map map1 = (Map) map.get("answer");
                 workCheckLlAnswerAnalyze.setVisibility(View.GONE);
                 workCheckTvRequest.setVisibility(View.GONE);
