@@ -62,11 +62,13 @@ public class Check {
                 dot1.type = Dot.DotType.PEN_UP;
                 dot1.Counter++;
 
-                // dot1 is the same object as the buffer's last entry, so that object now sits in
-                // the buffer twice and is also emitted at once. The buffer is not cleared, so the
-                // new stroke's dots follow it.
-                srcDots.add(dot1);
-                effectDots.add(dot1);
+                // The dots of the old stroke that judge has not emitted yet, dot1 included, are
+                // emitted now, and the buffer is cleared so the new dot starts a new stroke.
+                int from = srcDots.size() >= 5 ? srcDots.size() - 2 : 0;
+                for (int i = from; i < srcDots.size(); i++) {
+                    effectDots.add(srcDots.get(i));
+                }
+                srcDots.clear();
             }
 
             // 丢掉连续的重复数据包
@@ -176,7 +178,7 @@ public class Check {
 
             if (dis2 > DISTANCE && dis1 > DISTANCE) {
                 if ((angle2 < 120 && angle(dot2, dot, dot3) > 150)) {
-                    dot1 = firstDotMod(dot2, dot1, dot);
+                    dot1 = firstDotMod(dot1, dot, dot3);
                 }
             }
 
@@ -220,9 +222,9 @@ public class Check {
         }
 
 
-        // dot is given dot2's page when dot1 and dot3 share a page, or when dot matches neither
+        // dot is given dot2's page when dot1 and dot3 differ in page, or when dot matches neither
         // neighbour.
-        if (dot1.PageID == dot3.PageID || (dot.PageID != dot1.PageID && dot.PageID != dot3.PageID)) {
+        if (dot1.PageID != dot3.PageID || (dot.PageID != dot1.PageID && dot.PageID != dot3.PageID)) {
             dot.PageID = dot2.PageID;
         }
 
@@ -895,7 +897,7 @@ public class Check {
                         dot3 = lastDotMod(dot1, dot, dot3);
                     }
                     if (angle < 30 && dis(dot, dot4) < 1 && angle1 < 150) {
-                        dot3 = firstDotMod(dot1, dot, dot3);
+                        dot3 = lastDotMod(dot1, dot, dot3);
                     }
                     if (dis3 > dis * 10 && angle < 150 && angle > 120) {
                         dot4 = lastDotMod(dot, dot3, dot4);
