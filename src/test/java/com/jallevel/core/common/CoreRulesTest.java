@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 
 import com.jallevel.core.common.controls.form.HSHEditText;
 import com.jallevel.core.common.net.HTTPAction;
+import com.jallevel.core.common.net.NewOnActionListener;
+import com.jallevel.core.common.net.NewOnPostListener;
 import com.jallevel.core.common.net.Page;
 import com.jallevel.core.common.utils.ObjectUtil;
 import com.jallevel.yijianapp.AppTestCase;
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -40,6 +43,42 @@ public class CoreRulesTest extends AppTestCase {
         HTTPAction.postCodeAction(activity, "appLoginAction", "login", params, new String[]{"0", "10001"}, (code, data) -> got[0] = code);
         waitFor("the refused login handed on", () -> got[0] != null);
         assertEquals("10001", got[0]);
+    }
+
+    @Test
+    public void httpActionTellsTheCallerWhenAReplyCannotBeUsed() {
+        Activity activity = open(LoginActivity.class);
+        Map<String, Object> params = new HashMap<>();
+        params.put("phone", "13800000001");
+        params.put("password", "123456");
+        boolean[] failed = new boolean[2];
+        HTTPAction.postAction(activity, "appLoginAction", "login", params, false, new NewOnActionListener() {
+            @Override
+            public void onSuccess(String code, Object data) {
+                // Reads a list where the reply holds an object, so this throws.
+                ((java.util.List) data).size();
+            }
+
+            @Override
+            public void onFail() {
+                failed[0] = true;
+            }
+        });
+        waitFor("the caller told that its reply failed", () -> failed[0]);
+        String[] body = new String[1];
+        HTTPAction.post(activity, "http://files.example/upload/none.png", new Hashtable(), params, false, new NewOnPostListener() {
+            @Override
+            public void onSuccess(Object result) {
+                body[0] = String.valueOf(result);
+            }
+
+            @Override
+            public void onFail() {
+                failed[1] = true;
+            }
+        });
+        waitFor("the caller told of the 404", () -> failed[1]);
+        assertNull(body[0]);
     }
 
     @Test
