@@ -157,10 +157,9 @@ public class GridViewPageActivity extends DialogActivity implements AdapterView.
     }
 
     protected void setEndPage(boolean isEnd) {
-        // Once no further page exists, pulling is disabled in both directions, including pull-down
-        // refresh.
+        // Once no further page exists, only pull-down refresh stays on.
         if (isEnd) {
-            setListDisableRefresh();
+            this.pageGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
     }
 
