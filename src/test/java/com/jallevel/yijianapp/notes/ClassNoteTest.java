@@ -1,12 +1,16 @@
 package com.jallevel.yijianapp.notes;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import com.jallevel.core.common.activity.BaseActivity;
+import com.jallevel.core.common.utils.JSONUtil;
 import com.jallevel.yijianapp.AppTestCase;
 import com.jallevel.yijianapp.R;
 import com.jallevel.yijianapp.notes.activities.ClassNoteActivity;
@@ -14,11 +18,15 @@ import com.jallevel.yijianapp.notes.activities.ClassNoteDetailsActivity;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static com.jallevel.yijianapp.bluetooth.PenUploadTest.shows;
 import static com.jallevel.yijianapp.listen.DictationTest.clickText;
 import static com.jallevel.yijianapp.listen.ListenReviewTest.clickIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J15: 刘小红 browses and deletes her class notes; J17: she sets a note's subject. */
 public class ClassNoteTest extends AppTestCase {
@@ -61,5 +69,23 @@ public class ClassNoteTest extends AppTestCase {
         ClassNoteActivity reloaded = open(ClassNoteActivity.class);
         waitFor("the note listed under 英语", () -> lists(reloaded, "英语 "));
         assertEquals(false, lists(reloaded, "暂未设置科目 "));
+    }
+
+    @Test
+    public void aPageWithoutSubjectAsksForOneAfterAPageWithOne() {
+        login("20000005", "123456");
+        ClassNoteActivity notes = open(ClassNoteActivity.class);
+        waitFor("her notes", () -> lists(notes, "语文 古诗三首") && lists(notes, "暂未设置科目 "));
+        List<Object> pages = new ArrayList<>();
+        for (String text : new String[] {"语文 古诗三首", "暂未设置科目 "}) {
+            assertTrue(clickIn(notes.findViewById(R.id.page_list_view), R.id.work_classnote_item_relative, text));
+            Intent shown = shadowOf(notes).getNextStartedActivity();
+            pages.add(((List) JSONUtil.parseJSONToMap(shown.getStringExtra(BaseActivity.DATA)).get(BaseActivity.DATA)).get(0));
+        }
+        ClassNoteDetailsActivity detail = com.jallevel.yijianapp.work.WorkTestCase.start(ClassNoteDetailsActivity.class, pages);
+        ((ViewPager) detail.findViewById(R.id.class_note_banner)).setCurrentItem(1);
+        waitFor("the second page", () -> text(detail, R.id.work_class_note_tv_banner_text).equals("2/2"));
+        click(detail, R.id.btn_modify_knowledge_points);
+        waitForToast("请先设置科目");
     }
 }
