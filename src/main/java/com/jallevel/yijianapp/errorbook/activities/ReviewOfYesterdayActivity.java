@@ -66,8 +66,7 @@ public class ReviewOfYesterdayActivity extends ListActivity {
         super.setView(view, item);
         //作业掌握情况
         TextView masteryText = (TextView) view.findViewById(R.id.error_book_item_text_mastery);
-        // Only grasp values 0, 1 and 2 are mapped. Any other value leaves the text and colour as
-        // they were.
+        // Only grasp values 0, 1 and 2 are mapped. Any other value clears the text.
         switch (StringUtil.getTrim(item.get("grasp"))) {
             case "0":
                 masteryText.setText("不懂");
@@ -80,6 +79,9 @@ public class ReviewOfYesterdayActivity extends ListActivity {
             case "2":
                 masteryText.setText("掌握");
                 masteryText.setTextColor(getResources().getColor(R.color.listen_detail_text_0bbf7c));
+                break;
+            default:
+                masteryText.setText("");
                 break;
         }
         view.setOnClickListener(new View.OnClickListener() {
