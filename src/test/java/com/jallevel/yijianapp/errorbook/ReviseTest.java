@@ -54,6 +54,20 @@ public class ReviseTest extends AppTestCase {
         return waitForNext(detail);
     }
 
+    /** A short pen stroke at height y of the revise page */
+    static List<Dot> stroke(int y) {
+        List<Dot> dots = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            Dot d = new Dot();
+            d.x = 30 + i * 5;
+            d.y = y;
+            d.force = 100;
+            d.type = i == 0 ? Dot.DotType.PEN_DOWN : i == 1 ? Dot.DotType.PEN_MOVE : Dot.DotType.PEN_UP;
+            dots.add(d);
+        }
+        return dots;
+    }
+
     @Test
     public void childRevisesWithThePenAndRatesTheQuestion() {
         Activity book = englishBook("20000002");
@@ -72,20 +86,18 @@ public class ReviseTest extends AppTestCase {
                 new ComponentName(RuntimeEnvironment.getApplication(), BluetoothLEService.class), service.onBind(null));
         Activity revise = revise(detail);
         waitFor("the pen linked", service::getPenStatus);
+        // 先在下半部写一笔再取消：这一笔不算
+        tap(revise.findViewById(R.id.error_book_revise_recycle), "开始订正");
+        View cancel = inDialog(R.id.btn_cancel);
+        waitFor("the pad laid out", () -> cancel.getRootView().findViewById(R.id.error_book_online_viewpager).getHeight() > 100);
+        PenCommAgent.write(stroke(100));
+        waitFor("the dots drawn", () -> true);
+        touch(cancel);
         tap(revise.findViewById(R.id.error_book_revise_recycle), "开始订正");
         View save = inDialog(R.id.btn_save);
         waitFor("the pad laid out", () -> save.getRootView().findViewById(R.id.error_book_online_viewpager).getHeight() > 100);
-        // 在订正页的上半部写一笔
-        List<Dot> dots = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            Dot d = new Dot();
-            d.x = 30 + i * 5;
-            d.y = 30;
-            d.force = 100;
-            d.type = i == 0 ? Dot.DotType.PEN_DOWN : i == 1 ? Dot.DotType.PEN_MOVE : Dot.DotType.PEN_UP;
-            dots.add(d);
-        }
-        PenCommAgent.write(dots);
+        // 在订正页的上半部写一笔：只传上半页一张
+        PenCommAgent.write(stroke(30));
         waitFor("the dots drawn", () -> true);
         touch(save);
         RecyclerView grid = revise.findViewById(R.id.error_book_revise_recycle);
