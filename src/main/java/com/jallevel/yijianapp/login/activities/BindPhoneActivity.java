@@ -182,4 +182,12 @@ public class BindPhoneActivity extends BaseActivity {
 
         NavigatorUtil.reLaunch(getContext(), Session.getUserType() == Session.USER_TYPE_TEACHER ? TeacterClassListActivity.class : MainActivity.class);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.reset();
+        }
+        super.onDestroy();
+    }
 }
