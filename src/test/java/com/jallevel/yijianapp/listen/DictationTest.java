@@ -117,4 +117,18 @@ public class DictationTest extends AppTestCase {
         click(dictation, R.id.listen_dictation_iv_switch_language);
         snap(dictation, "listen_dictation_english");
     }
+
+    @Test
+    public void nextOnTheOnlySentenceWithoutAPenChecksTheAnswer() {
+        login("20000002", "123456");
+        ListenActivity listen = open(ListenActivity.class);
+        clickText(listen, "英文");
+        clickText(listen, "Unit 2 Colours");
+        DictationActivity dictation = (DictationActivity) waitForNext(listen);
+        waitFor("the words", () -> text(dictation, R.id.listen_dictation_title).startsWith("英语("));
+        // 没绑笔；句型只有一句，「下一题」就是交卷
+        click(dictation, R.id.listen_dictation_rel_right);
+        click(dictation, R.id.listen_dictation_play_iv_next);
+        waitFor("the answer checked", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
 }
