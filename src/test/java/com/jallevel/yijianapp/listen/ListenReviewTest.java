@@ -1,11 +1,13 @@
 package com.jallevel.yijianapp.listen;
 
 import android.app.Activity;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.jallevel.yijianapp.AppTestCase;
 import com.jallevel.yijianapp.R;
@@ -72,6 +74,21 @@ public class ListenReviewTest extends AppTestCase {
         waitFor("the task's words", () -> shows(review.getWindow().getDecorView(), "笛声") && shows(review.getWindow().getDecorView(), "互相"));
         assertFalse(shows(review.getWindow().getDecorView(), "绒球花"));
         snap(review, "listen_review_task");
+        // 抽屉里「确定」筛选后，仍只列这次任务的字词
+        click(review, R.id.text_listen_review_filter);
+        DrawerLayout drawer = review.findViewById(R.id.draw_listen);
+        frames(review, "listen_review_task_filter", () -> drawer.isDrawerOpen(GravityCompat.END));
+        boolean[] reloaded = {false};
+        ((ListView) review.findViewById(R.id.page_list_view)).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                reloaded[0] = true;
+            }
+        });
+        click(review, R.id.error_book_btn_determine);
+        waitFor("the filtered words", () -> reloaded[0]);
+        assertTrue(shows(review.getWindow().getDecorView(), "笛声"));
+        assertFalse(shows(review.getWindow().getDecorView(), "绒球花"));
     }
 
     @Test
