@@ -70,6 +70,7 @@ public class TeacherWorkFragment extends BaseFragment {
      * pull-to-refresh resets it to 1.
      */
     int currentPage = 1;
+    int loadGeneration;
     /**
      * The adapter is built on this same list, so page 1 refills it in place instead of replacing
      * the reference.
@@ -167,15 +168,24 @@ public class TeacherWorkFragment extends BaseFragment {
      * replaces the list and later pages append to it.
      */
     protected void loadData(final int page) {
+        if (page == 1) {
+            currentPage = 1;
+            loadGeneration++;
+        }
+        final int generation = loadGeneration;
         WorkApi.getTaskPage(getContext(), Session.getClassesId(), page, 10, new OnActionListener() {
             @Override
             public void onSuccess(String msg, Object data) {
+                if (page != 1 && generation != loadGeneration) {
+                    return;
+                }
                 Map map = (Map) data;
                 List<Map> listData = (List<Map>) map.get("result");
                 if (page == 1) {
                     dataList.clear();
                     dataList.addAll(listData);
                     teacherWorkAdapter.notifyDataSetChanged();
+                    teacherWorkAdapter.loadMoreComplete();
                 } else {
                     teacherWorkAdapter.addData(listData);
                     teacherWorkAdapter.loadMoreComplete();
