@@ -112,14 +112,14 @@ public class ReportTest extends WorkTestCase {
         assertEquals(ReportFormPaperActivity.class, report.getClass());
         waitFor("the numbers", () -> text(report, R.id.report_text_numberofstudent).equals("1/2"));
         assertEquals("2", text(report, R.id.report_text_numberofquestions));
-        assertEquals("2:5", text(report, R.id.report_text_max_time));
+        assertEquals("2:05", text(report, R.id.report_text_max_time));
         assertFalse(report.findViewById(R.id.report_text_max_score).isShown());
         assertNull(shown(report, "最高分"));
         RecyclerView scores = report.findViewById(R.id.recycler_report_student);
         assertEquals("未提交", text(shownRow(scores, R.id.report_text_username, "刘小红"), R.id.report_text_time));
         View wang = shownRow(scores, R.id.report_text_username, "王小明");
         assertEquals("1/2", text(wang, R.id.report_text_grade));
-        assertEquals("2:5/1:2", text(wang, R.id.report_text_time));
+        assertEquals("2:05/1:02", text(wang, R.id.report_text_time));
         snap(report, "report_homework");
         touch(shownRow(scores, R.id.report_text_username, "王小明").findViewById(R.id.report_line_item));
         Activity student = waitForNext(report);
