@@ -172,6 +172,19 @@ public class PublishTaskTest extends AppTestCase {
         assertEquals("", text(pub, R.id.task_tv_start_time));
         click(pub, R.id.publish_task_btn_add_task);
         waitForToast("请选择作业开始时间");
+        // a second page task without pages picked: the first task's pages must not be taken again
+        click(pub, R.id.task_tv_start_time);
+        pick();
+        click(pub, R.id.task_tv_end_time);
+        pick();
+        click(pub, R.id.publish_task_ll_choose_task);
+        choose("语文");
+        click(pub, R.id.publish_task_ll_choose_lesson);
+        waitFor("teaching aids", () -> clickText(latestDialog().getWindow().getDecorView(), "课课练 三年级上"));
+        click(pub, R.id.publish_task_ll_mission_type);
+        choose("页码");
+        click(pub, R.id.publish_task_btn_add_task);
+        waitForToast("请输入页码");
         snap(pub, "publish_task_teacher");
 
         click(pub, R.id.publish_task_btn_publish_task);
