@@ -27,9 +27,11 @@ public class ReportExplainActivity extends BaseActivity{
 
     @Override
     protected void parseParameters(Object obj) {
-        // obj must be a String, or the cast throws. The fragment is added rather than replaced, so
-        // each call stacks another one in fragment_container.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, ExplainFragment.newInstance((String) obj)).commit();
+        // obj must be a String, or the cast throws. The fragment is added only when the container
+        // holds none yet; after a recreation the restored one stays.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, ExplainFragment.newInstance((String) obj)).commit();
+        }
     }
 
     /**
