@@ -32,8 +32,11 @@ public class TeacherCheckListenActivity extends BaseActivity {
     protected void parseParameters(Object reqData) {
         dataMap = (Map) reqData;
         // reqData must be a Map holding workid and userId. toString() on a missing key throws
-        // NullPointerException. The fragment is added, not replaced.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, ListenDetailFragment.newInstance(0, (List<Map>) dataMap.get("questionsAllList"), dataMap.get("workid").toString(), dataMap.get("userId").toString(), (List<String>) dataMap.get("urlList"))).commit();
+        // NullPointerException. The fragment is added only when the container holds none yet;
+        // after a recreation the restored one stays.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, ListenDetailFragment.newInstance(0, (List<Map>) dataMap.get("questionsAllList"), dataMap.get("workid").toString(), dataMap.get("userId").toString(), (List<String>) dataMap.get("urlList"))).commit();
+        }
     }
 
 
