@@ -6,6 +6,7 @@ import com.jallevel.yijianapp.R;
 import com.jallevel.yijianapp.work.activities.CheckWorkActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,5 +38,16 @@ public class CheckWorkActivityTest extends WorkTestCase {
         assertEquals(0, rows(again.findViewById(R.id.work_checkwork_hsh_horizontal_listview)));
         click(again, R.id.work_check_iv_exchange);
         assertEquals(2, rows(again.findViewById(R.id.work_checkwork_hsh_horizontal_listview)));
+        // 第1题 marked wrong, and 第2题 tapped before the server answers: the mark stays on 第1题
+        ViewGroup strip = (ViewGroup) ((ViewGroup) again.findViewById(R.id.work_checkwork_hsh_horizontal_listview)).getChildAt(0);
+        int toasts = ShadowToast.shownToastCount();
+        again.findViewById(R.id.work_check_btn_mistake).performClick();
+        strip.getChildAt(1).findViewById(R.id.work_check_hshcb_subject).performClick();
+        waitFor("the mark", () -> ShadowToast.shownToastCount() > toasts);
+        click(again, R.id.work_check_iv_exchange);
+        assertEquals(1, rows(again.findViewById(R.id.work_checkwork_hsh_horizontal_listview)));
+        assertEquals("水泥道", text(again, R.id.work_check_tv_correct_answer));
+        click(again, R.id.work_check_btn_correct);
+        waitFor("第1题 right again", () -> ShadowToast.shownToastCount() > toasts + 1);
     }
 }
