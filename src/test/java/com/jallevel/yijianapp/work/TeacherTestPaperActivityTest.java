@@ -33,6 +33,8 @@ public class TeacherTestPaperActivityTest extends WorkTestCase {
     @Test
     public void teacherScoresAPaperAndTheParentSeesTheScore() {
         Activity check = paper(0);
+        // 完成 tapped at once, before the students' pages have loaded: nothing opens, no crash
+        check.findViewById(R.id.check_of_teacher_complete).performClick();
         View page = page(check, 0, 1);
         snap(check, "teacher_test_paper");
         assertEquals("试卷总分：10.0分", ((TextView) page.findViewById(R.id.text_test_score)).getText().toString());
