@@ -992,7 +992,7 @@ class DataUploadBluePenActivity : DialogActivity() {
 
     //获取休息时长函数
     private fun getBreakTime(subjectType: Int, list: List<Dot>) {
-        Collections.sort(list, DataUploadBluePenActivityGetBreakTime1)
+        Collections.sort(list, DotTimeComparator)
 
         var lastTime: Long? = null//上一个点的时间
         for (dots in list) {

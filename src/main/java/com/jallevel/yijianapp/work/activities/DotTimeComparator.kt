@@ -6,7 +6,7 @@ import java.util.Comparator
 /**
  * Sorts dots by ascending timelong. A null dot throws NullPointerException.
  */
-internal object DataUploadBluePenActivityGetBreakTime1 : Comparator<Dot> {
+internal object DotTimeComparator : Comparator<Dot> {
     override fun compare(left: Dot?, right: Dot?): Int {
         return if (left!!.timelong > right!!.timelong) {
             1
