@@ -1253,7 +1253,7 @@ class DataUploadBluePenActivity : DialogActivity() {
         drawlayout = findViewById<View>(R.id.drawlayout) as RelativeLayout
         uploadlayout = findViewById<View>(R.id.uploadlayout) as RelativeLayout
         workExport = findViewById<View>(R.id.work_export) as TextView
-        workExport!!.setOnClickListener(DataUploadBluePenActivityInitPenDrawView1(this))
+        workExport!!.setOnClickListener(ExportTextClickListener(this))
         findViewById<View>(R.id.bluetooth_data_upload_btn)!!.setOnClickListener(this)
         var xrate = mWidth * 0.8f / 1206
         BG_HEIGHT = (1728 * xrate).toInt()
