@@ -1280,6 +1280,6 @@ class DataUploadBluePenActivity : DialogActivity() {
         contrastAnswer()
     }
 
-    private val mServiceConnection: ServiceConnection = DataUploadBluePenActivityMServiceConnection1(this)
+    private val mServiceConnection: ServiceConnection = PenServiceConnection(this)
 
 }

@@ -12,7 +12,7 @@ import com.midera.tqlpencomm.Dot
 import com.midera.tqlpencomm.PenCommAgent
 import pl.droidsonroids.gif.GifImageView
 
-internal class DataUploadBluePenActivityMServiceConnection1(private val activity: DataUploadBluePenActivity) : ServiceConnection {
+internal class PenServiceConnection(private val activity: DataUploadBluePenActivity) : ServiceConnection {
     override fun onServiceConnected(
         componentName: ComponentName,
         service: IBinder
