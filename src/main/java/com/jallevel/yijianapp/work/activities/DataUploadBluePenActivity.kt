@@ -1137,12 +1137,12 @@ class DataUploadBluePenActivity : DialogActivity() {
             when (msg.arg1) {
                 1 -> {
                     if (numberOfAllQuestions <= 0) {
-                        DataUploadBluePenActivityMyHandlerHandleMessage1(this).run()
+                        RecognizeAnswersTask(this).run()
                         val msg1 = myHandler!!.obtainMessage()
                         msg1.arg1 = 2
                         msg1.sendToTarget()
                     } else {
-                        Thread(DataUploadBluePenActivityMyHandlerHandleMessage1(this)).start()
+                        Thread(RecognizeAnswersTask(this)).start()
                     }
                 }
                 2 -> WorkApi.getQuestionBg(context, requestList, DataUploadBluePenActivityMyHandlerHandleMessage2(this))

@@ -2,7 +2,7 @@ package com.jallevel.yijianapp.work.activities
 
 import com.jallevel.core.common.utils.StringUtil
 
-internal class DataUploadBluePenActivityMyHandlerHandleMessage1(
+internal class RecognizeAnswersTask(
     /** 父类实例。 */
     private val owner: DataUploadBluePenActivity.MyHandler) : Runnable {
     /**
