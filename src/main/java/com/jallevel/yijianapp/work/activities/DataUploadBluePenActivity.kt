@@ -1145,7 +1145,7 @@ class DataUploadBluePenActivity : DialogActivity() {
                         Thread(RecognizeAnswersTask(this)).start()
                     }
                 }
-                2 -> WorkApi.getQuestionBg(context, requestList, DataUploadBluePenActivityMyHandlerHandleMessage2(this))
+                2 -> WorkApi.getQuestionBg(context, requestList, QuestionBgListener(this))
                 3 -> {
                     if (drawlayout == null) return
                     val txtProgressBar = findViewById<TextView>(R.id.txt_ProgressBar)

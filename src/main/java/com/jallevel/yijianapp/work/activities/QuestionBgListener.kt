@@ -4,7 +4,7 @@ import com.jallevel.core.common.net.OnActionListener
 import com.jallevel.core.common.utils.StringUtil
 import com.midera.tqlpencomm.Dot
 
-internal class DataUploadBluePenActivityMyHandlerHandleMessage2(private val owner: DataUploadBluePenActivity.MyHandler) : OnActionListener {
+internal class QuestionBgListener(private val owner: DataUploadBluePenActivity.MyHandler) : OnActionListener {
     override fun onSuccess(message: String, body: Any?) {
         val dataArray = body as List<Map<String,Any>>
 
