@@ -1177,7 +1177,7 @@ class DataUploadBluePenActivity : DialogActivity() {
                 5 -> openActivity(
                     ClassNoteDataUploadActivity::class.java,
                     StringUtil.getString(msg.obj),
-                    DataUploadBluePenActivityMyHandlerHandleMessage3(this))
+                    ReloadQuestionsCallback(this))
                 6 -> contrastAnswer()
                 7 -> {
                     if (drawlayout == null) return
