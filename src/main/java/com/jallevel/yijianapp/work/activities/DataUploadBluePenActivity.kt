@@ -186,7 +186,7 @@ class DataUploadBluePenActivity : DialogActivity() {
                 val file = File(filepath!!.absolutePath + "/" + StringUtil.getString(data))
                 list = gson.fromJson(
                     FileUtil.getFileContent(file),
-                    DataUploadBluePenActivityParseParameters11().type
+                    DotListType().type
                 )
                 val msg = myHandler!!.obtainMessage()
                 msg.arg1 = 6

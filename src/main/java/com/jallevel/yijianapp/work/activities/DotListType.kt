@@ -7,5 +7,5 @@ import com.midera.tqlpencomm.Dot
  * This subclass keeps the List<Dot> type argument at runtime so Gson can deserialize a generic
  * list.
  */
-class DataUploadBluePenActivityParseParameters11 : TypeToken<List<Dot>>(
+class DotListType : TypeToken<List<Dot>>(
 ) {}
