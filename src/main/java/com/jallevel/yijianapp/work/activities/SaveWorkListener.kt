@@ -11,7 +11,7 @@ class SaveWorkListener(val activity: DataUploadBluePenActivity) : NewOnActionLis
             // Throws if bleManager is null at this point.
             activity.bleManager!!.RemoveOfflineData()
             // Handler() binds to the calling thread's Looper; the runnable fires after 2000 ms.
-            Handler().postDelayed(DataUploadBluePenActivitySaveWork1OnSuccess1(this), 2000)
+            Handler().postDelayed(CloseActivityTask(this), 2000)
         } else {
             activity.closeActivity()
         }
