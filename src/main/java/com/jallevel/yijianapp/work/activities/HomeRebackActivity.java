@@ -76,7 +76,7 @@ public class HomeRebackActivity extends PageActivity {
     v.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        openActivity(JobPlaybackActivity.class, (Object) data.get("app_work_id"));
+        openActivity(JobPlaybackActivity.class, data.get("app_work_id"));
       }
     });
   }
