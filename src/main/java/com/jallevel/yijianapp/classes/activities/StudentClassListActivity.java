@@ -118,7 +118,7 @@ public class StudentClassListActivity extends ListActivity {
                 if (!TextUtils.isEmpty(txtStudentNo.getText())) {
                     // Only user type 1 may join. Any other type gets a message and no request is
                     // sent.
-                    if(Session.getUserType()==1){
+                    if(Session.getUserType()==Session.USER_TYPE_CHILD){
                         CLassesApi.joinClassByInviteNo(getContext(), txtStudentNo.getValue().toString(), new OnActionListener() {
                             @Override
                             public void onSuccess(String msg, Object obj) {

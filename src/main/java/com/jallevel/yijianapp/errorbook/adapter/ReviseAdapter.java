@@ -33,7 +33,7 @@ public class ReviseAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
         helper.addOnClickListener(R.id.error_book_revise_item);    //点击图片占位图事件
         // User type 2 never sees the close button. Rows are recycled, so both branches must set
         // the visibility.
-        if (Session.getUserType() == 2) {
+        if (Session.getUserType() == Session.USER_TYPE_TEACHER) {
             errorBookReviseItemClose.setVisibility(View.GONE);
         } else {
             errorBookReviseItemClose.setVisibility(View.VISIBLE);

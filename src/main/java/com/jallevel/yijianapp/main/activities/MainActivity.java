@@ -103,7 +103,7 @@ public class MainActivity extends ViewStackActivity {
 
         // User type 1 gets tabs home, count, juexi and mine, with no publish button. Every other
         // type gets home, juexi, mall and mine with publish shown.
-        if (Session.getUserType() == 1) {
+        if (Session.getUserType() == Session.USER_TYPE_CHILD) {
             btnJuexi.setVisibility(View.VISIBLE);
             btnMall.setVisibility(View.GONE);
 
@@ -122,13 +122,13 @@ public class MainActivity extends ViewStackActivity {
     public void onPublish() {
         // Type 0 needs a current child in the session first. Type 1 opens directly. Any other type
         // does nothing.
-        if (Session.getUserType() == 0) {
+        if (Session.getUserType() == Session.USER_TYPE_PARENT) {
             if (Session.get(Session.CURRENT_CHILD) == null) {
                 MsgUtil.showMsg(getContext(), "请先添加小孩！");
                 return;
             }
             openActivity(PublishTaskActivity.class);
-        } else if (Session.getUserType() == 1) {
+        } else if (Session.getUserType() == Session.USER_TYPE_CHILD) {
             openActivity(PublishTaskActivity.class);
         }
     }
@@ -157,7 +157,7 @@ public class MainActivity extends ViewStackActivity {
                 break;
             }
             case R.id.btn_juexi: {
-                if (Session.getUserType() == 1) {
+                if (Session.getUserType() == Session.USER_TYPE_CHILD) {
                     currentView = 2;
                 } else {
                     currentView = 1;
@@ -200,7 +200,7 @@ public class MainActivity extends ViewStackActivity {
         }
 
         if (position == 1) {
-            if (Session.getUserType() == 1) {
+            if (Session.getUserType() == Session.USER_TYPE_CHILD) {
                 btnCount.setSelected(true);
             } else {
                 btnJuexi.setSelected(true);
@@ -208,7 +208,7 @@ public class MainActivity extends ViewStackActivity {
         }
 
         if (position == 2) {
-            if (Session.getUserType() == 1) {
+            if (Session.getUserType() == Session.USER_TYPE_CHILD) {
                 btnJuexi.setSelected(true);
             } else {
                 btnMall.setSelected(true);
@@ -227,13 +227,13 @@ public class MainActivity extends ViewStackActivity {
     @Override
     public Fragment getItem(int position) {
         if (position == 1) {
-            if (Session.getUserType() == 1) {
+            if (Session.getUserType() == Session.USER_TYPE_CHILD) {
                 return todoImageFragment;
             } else {
                 return myMissionFragment;
             }
         } else if (position == 2) {
-            if (Session.getUserType() == 1) {
+            if (Session.getUserType() == Session.USER_TYPE_CHILD) {
                 return myMissionFragment;
             } else {
                 return mallFragment;

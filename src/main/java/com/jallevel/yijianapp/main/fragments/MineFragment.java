@@ -145,7 +145,7 @@ public class MineFragment extends BaseFragment {
         String userId = Session.getUserId();
         // For type 0 users the VIP status is queried for the current child, not the user. If the
         // chosen id is empty, no request is made and the badges are left unchanged.
-        if (Session.getUserType() == 0) {
+        if (Session.getUserType() == Session.USER_TYPE_PARENT) {
             userId = Session.getChildId();
         }
         if (!userId.equals("")) {
@@ -205,14 +205,14 @@ public class MineFragment extends BaseFragment {
     public void onVip() {
         // Type 0 needs a current child before the VIP list opens. Type 1 opens it directly. Other
         // types do nothing.
-        if (Session.getUserType() == 0) {
+        if (Session.getUserType() == Session.USER_TYPE_PARENT) {
             //无小孩时弹出提示
             if (Session.get(Session.CURRENT_CHILD) == null) {
                 MsgUtil.showMsg(getContext(), "请先添加小孩！");
                 return;
             }
             NavigatorUtil.openActivity(getActivity(), VipListActivity.class);
-        } else if (Session.getUserType() == 1) {
+        } else if (Session.getUserType() == Session.USER_TYPE_CHILD) {
             NavigatorUtil.openActivity(getActivity(), VipListActivity.class);
         }
 

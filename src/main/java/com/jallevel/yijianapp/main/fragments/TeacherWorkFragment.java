@@ -251,7 +251,7 @@ public class TeacherWorkFragment extends BaseFragment {
 
     @OnClick(R.id.layout_news)
     public void onOpenNews() {
-        if (Session.getUserType() == 1) {
+        if (Session.getUserType() == Session.USER_TYPE_CHILD) {
             NavigatorUtil.openActivity(getContext(), MyTaskNewsActivity.class);
         } else {
             NavigatorUtil.openActivity(getContext(), TeacherTaskNewsActivity.class);

@@ -247,7 +247,7 @@ public class WorkFragment extends BaseFragment {
             // Child users query their own id and parents query the selected child's. An empty id
             // sends no request and leaves the VIP icon unchanged.
             String childId = Session.getUserId();
-            if (Session.getUserType() == 0) {
+            if (Session.getUserType() == Session.USER_TYPE_PARENT) {
                 childId = Session.getChildId();
             }
             if (!childId.equals("")) {
@@ -458,7 +458,7 @@ public class WorkFragment extends BaseFragment {
 
     @OnClick(R.id.layout_news)
     public void onOpenNews() {
-        if (Session.getUserType() == 1) {
+        if (Session.getUserType() == Session.USER_TYPE_CHILD) {
             NavigatorUtil.openActivity(getContext(), MyTaskNewsActivity.class);
         } else {
             NavigatorUtil.openActivity(getContext(), MyTaskNewsActivity.class);

@@ -46,7 +46,7 @@ public class VipListActivity extends BaseActivity {
     private void loadData() {
         String userId = Session.getUserId();
         // User type 0 looks up the child's VIP. Any other type looks up its own id.
-        if (Session.getUserType() == 0) userId = Session.getChildId();
+        if (Session.getUserType() == Session.USER_TYPE_PARENT) userId = Session.getChildId();
         VipApi.getVipIndex(getContext(), userId, new OnActionListener() {
             @Override
             public void onSuccess(String message, Object data) {
@@ -83,7 +83,7 @@ public class VipListActivity extends BaseActivity {
         map.put("status", jxVipStatus);
         map.put("time", jxVipTime);
         // Type 1 sends its own id as child_id. Every other type sends the session's child id.
-        if (Session.getUserType() == 1)
+        if (Session.getUserType() == Session.USER_TYPE_CHILD)
             map.put("child_id", Session.getUserId());
         else
             map.put("child_id", Session.getChildId());
@@ -102,7 +102,7 @@ public class VipListActivity extends BaseActivity {
         map.put("type", VIP_LEARN);
         map.put("status", gcVipStatus);
         map.put("time", gcVipTime);
-        if (Session.getUserType() == 1)
+        if (Session.getUserType() == Session.USER_TYPE_CHILD)
             map.put("child_id", Session.getUserId());
         else
             map.put("child_id", Session.getChildId());

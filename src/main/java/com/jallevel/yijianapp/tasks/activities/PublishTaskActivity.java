@@ -60,7 +60,7 @@ public class PublishTaskActivity extends ViewStackActivity {
         super.createContentView(savedInstanceState);
         ButterKnife.bind(this);
         // user type 2: teacher
-        if (Session.getUserType() == 2)
+        if (Session.getUserType() == Session.USER_TYPE_TEACHER)
         {
             btnCustom.setText("听写任务");
             btnTestPaper.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class PublishTaskActivity extends ViewStackActivity {
     @Override
     public int getCount() {
         // Must agree with getItem and the tab buttons: position 2 exists only for type 2.
-        return Session.getUserType() == 2 ? 3 : 2;
+        return Session.getUserType() == Session.USER_TYPE_TEACHER ? 3 : 2;
     }
 
     @Override
@@ -98,13 +98,13 @@ public class PublishTaskActivity extends ViewStackActivity {
         {
             case 0:
                 // Type 0 gets the parents' task page in the first tab instead of the work page.
-                fragment = Session.getUserType() == 0 ? parentsWorkTaskFragment : workFragment;
+                fragment = Session.getUserType() == Session.USER_TYPE_PARENT ? parentsWorkTaskFragment : workFragment;
                 break;
 
             case 1:
                 // For type 2 the second tab is the dictation page (labelled 听写任务 above). Other
                 // types get the custom task page.
-                fragment = Session.getUserType() == 2 ? listenFragment : customFragment;
+                fragment = Session.getUserType() == Session.USER_TYPE_TEACHER ? listenFragment : customFragment;
                 break;
 
             case 2:
@@ -138,7 +138,7 @@ public class PublishTaskActivity extends ViewStackActivity {
         switch (position)
         {
             case 0:
-                if (Session.getUserType() == 2) {
+                if (Session.getUserType() == Session.USER_TYPE_TEACHER) {
                     btnWork.setTextColor(Color.parseColor("#ffffff"));
                     btnWork.setBackgroundResource(R.drawable.tab_button_begin_shape);
                     btnCustom.setTextColor(Color.parseColor("#b0b3bf"));
@@ -156,7 +156,7 @@ public class PublishTaskActivity extends ViewStackActivity {
                 break;
 
             case 1:
-                if (Session.getUserType() == 2) {
+                if (Session.getUserType() == Session.USER_TYPE_TEACHER) {
                     btnWork.setTextColor(Color.parseColor("#b0b3bf"));
                     btnWork.setBackgroundResource(R.drawable.tab_button_begin_shape_disable);
                     btnCustom.setTextColor(Color.parseColor("#ffffff"));

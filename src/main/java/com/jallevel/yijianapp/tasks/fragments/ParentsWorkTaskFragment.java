@@ -183,7 +183,7 @@ public class ParentsWorkTaskFragment extends ListFragment {
         	publishTaskLlChoose.setVisibility(View.GONE);
         	layoutCustomTimes.setVisibility(View.VISIBLE);
         }
-        btnPublishTask.setText(Session.getUserType() == 0 ? "发布任务" : "下一步");
+        btnPublishTask.setText(Session.getUserType() == Session.USER_TYPE_PARENT ? "发布任务" : "下一步");
     }
 
     //选择科目
@@ -290,7 +290,7 @@ public class ParentsWorkTaskFragment extends ListFragment {
         }
         // User type 0 publishes straight to the session's child. Any other type picks target
         // classes first, which matches the button label set in createContentView.
-        if (Session.getUserType() == 0) {                           //家长用户
+        if (Session.getUserType() == Session.USER_TYPE_PARENT) {                           //家长用户
             if(taskType == 0) {
             	List<Map> rows = adapter.getList();
             	List<Map> list = new ArrayList<>();

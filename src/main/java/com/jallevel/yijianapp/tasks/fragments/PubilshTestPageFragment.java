@@ -101,7 +101,7 @@ public class PubilshTestPageFragment extends ListFragment {
         initSubjectPop("科目");
         initLessonPop("试卷");
         // Only the button label depends on the user type. The click still goes to onPublishTask.
-        btnPublishTask.setText(Session.getUserType() == 0 ? "发布任务" : "下一步");
+        btnPublishTask.setText(Session.getUserType() == Session.USER_TYPE_PARENT ? "发布任务" : "下一步");
     }
 
     // 科目选择弹窗

@@ -243,7 +243,7 @@ public class PublishTaskFragment extends ListFragment {
 
         // User type 0 publishes straight to the session's child. Every other user type goes
         // through class selection first, which matches the branches in onPublishTask.
-        btnPublishTask.setText(Session.getUserType()== 0 ? "发布任务" : "下一步");
+        btnPublishTask.setText(Session.getUserType()== Session.USER_TYPE_PARENT ? "发布任务" : "下一步");
     }
 
 
@@ -520,7 +520,7 @@ public class PublishTaskFragment extends ListFragment {
 
         // Type 0 users publish to the single child id in the session. Other users pick classes
         // first.
-        if (Session.getUserType()== 0) {
+        if (Session.getUserType()== Session.USER_TYPE_PARENT) {
             if (taskType == 0) {
                 //发布作业
                 List<Map> list = adapter.getList();

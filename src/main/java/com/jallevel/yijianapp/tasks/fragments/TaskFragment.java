@@ -250,7 +250,7 @@ public class TaskFragment extends PageFragment {
             String id2 = StringUtil.getTrim(item.get("app_task_user_id"));
             // User types 2 and 0 open the family detail screen. Every other type opens
             // TaskDetailActivity.
-            if (Session.getUserType() == 2 || Session.getUserType() == 0) {
+            if (Session.getUserType() == Session.USER_TYPE_TEACHER || Session.getUserType() == Session.USER_TYPE_PARENT) {
                 NavigatorUtil.openActivity(getContext(), FamilyTaskDetailActivity.class, id2, new Callback() {
                     @Override
                     public void onCallback(Object object) {

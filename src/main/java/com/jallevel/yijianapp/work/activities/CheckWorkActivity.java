@@ -389,7 +389,7 @@ public class CheckWorkActivity extends BaseActivity implements AdapterView.OnIte
                                 } else {
                                     // Marking is allowed for user type 0, or for others once
                                     // isCanCheck has been set by a released answer.
-                                    if (Session.getUserType() == 0 || isCanCheck) {
+                                    if (Session.getUserType() == Session.USER_TYPE_PARENT || isCanCheck) {
                                         try {
                                             AiCorrectApi.correctWorkQuestion(getContext(), work_id, topicList.get(itemNum).get("question_id").toString(), isCUorWorRight, topicList.get(itemNum).get("answer_state").toString(), topicList.get(itemNum).get("question_subject_id").toString(), new OnActionListener() {
                                                 @Override
@@ -425,7 +425,7 @@ public class CheckWorkActivity extends BaseActivity implements AdapterView.OnIte
 
                     }
                     // Pages start with doubt off for users who are allowed to mark.
-                    if (Session.getUserType() == 0 || isCanCheck) {
+                    if (Session.getUserType() == Session.USER_TYPE_PARENT || isCanCheck) {
                         penDrawView.setDoubt(false);
                     }
                     penDrawView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -511,7 +511,7 @@ public class CheckWorkActivity extends BaseActivity implements AdapterView.OnIte
         // onrequestAnAnswer reads the question at ischeck, not j, so callers set ischeck to j
         // before calling this method.
         onrequestAnAnswer();//学生查看答案
-        if (Session.getUserType() == 0) {
+        if (Session.getUserType() == Session.USER_TYPE_PARENT) {
             workCheckBtnViewTheAnswer.setVisibility(View.GONE);
             if (topicList.get(j).get("show_answer_type").equals("1")) {
                 workCheckImgCorrectAnswer.setVisibility(View.GONE);
@@ -534,7 +534,7 @@ public class CheckWorkActivity extends BaseActivity implements AdapterView.OnIte
                 workCheckBtnBecomeVip.setVisibility(View.VISIBLE);
                 workCheckBtnBecomeVip.setText("为孩子购买解析会员");
             }
-        } else if (Session.getUserType() == 1) {
+        } else if (Session.getUserType() == Session.USER_TYPE_CHILD) {
             if (StringUtil.getTrim(Session.get("jx_vip_status")).equals("1"))//是否为会员
             {
                 workCheckLlAnswerAnalyze.setVisibility(View.GONE);//解析布局
@@ -603,7 +603,7 @@ public class CheckWorkActivity extends BaseActivity implements AdapterView.OnIte
     public void onrequestAnAnswer() {
         try {
             // Only user type 1 has to request the answer. Type 0 sees it directly in setViewData.
-            if (Session.getUserType() == 1) {
+            if (Session.getUserType() == Session.USER_TYPE_CHILD) {
                 workCheckBtnViewTheAnswer.setVisibility(View.GONE);
                 workCheckTvRequest.setVisibility(View.VISIBLE);
                 final String questionId = topicList.get(ischeck).get("question_id").toString();
@@ -770,7 +770,7 @@ public class CheckWorkActivity extends BaseActivity implements AdapterView.OnIte
         if (!isUpdate) {
             return;
         }
-        if (Session.getUserType() == 0 || isCanCheck) {
+        if (Session.getUserType() == Session.USER_TYPE_PARENT || isCanCheck) {
             int isCUorWor = 0;
             switch (view.getId()) {
                 case R.id.work_check_btn_correct:

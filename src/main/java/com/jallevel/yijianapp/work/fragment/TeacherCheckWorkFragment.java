@@ -414,7 +414,7 @@ public class TeacherCheckWorkFragment extends BaseFragment implements AdapterVie
         }
         onrequestAnAnswer();
         //添加查看答案的布局
-        if (Session.getUserType() == 0 || Session.getUserType() == 2) {
+        if (Session.getUserType() == Session.USER_TYPE_PARENT || Session.getUserType() == Session.USER_TYPE_TEACHER) {
             workCheckBtnViewTheAnswer.setVisibility(View.GONE);
             //添加作业答案
             if (topicList.get(i).get("show_answer_type").equals("1")) {
@@ -441,7 +441,7 @@ public class TeacherCheckWorkFragment extends BaseFragment implements AdapterVie
                 workCheckBtnBecomeVip.setVisibility(View.VISIBLE);
                 workCheckBtnBecomeVip.setText("为孩子购买解析会员");
             }
-        } else if (Session.getUserType() == 1) {
+        } else if (Session.getUserType() == Session.USER_TYPE_CHILD) {
             if (StringUtil.getTrim(Session.get("jx_vip_status")).equals("1")) {
                 workCheckLlAnswerAnalyze.setVisibility(View.GONE);
             } else {
@@ -602,7 +602,7 @@ public class TeacherCheckWorkFragment extends BaseFragment implements AdapterVie
         try {
             // Answers are requested this way only for user type 1; the other user types read the
             // answer straight from the topic in setViewData.
-            if (Session.getUserType() == 1) {
+            if (Session.getUserType() == Session.USER_TYPE_CHILD) {
                 workCheckBtnViewTheAnswer.setVisibility(View.GONE);
                 workCheckTvRequest.setVisibility(View.VISIBLE);
                 final String questionId = topicList.get(ischeck).get("question_id").toString();

@@ -479,7 +479,7 @@ public class TeacherTestPaperFragment extends BaseFragment implements AdapterVie
         onrequestAnAnswer();
         // User types 0 and 2 see the stored answer and analysis directly. User type 1 goes through
         // the request flow in onrequestAnAnswer.
-        if (Session.getUserType() == 0 || Session.getUserType() == 2) {
+        if (Session.getUserType() == Session.USER_TYPE_PARENT || Session.getUserType() == Session.USER_TYPE_TEACHER) {
             workCheckBtnViewTheAnswer.setVisibility(View.GONE);
             if (topicList.get(dataIndex).get("show_answer_type").equals("1")) {
                 workCheckImgCorrectAnswer.setVisibility(View.GONE);
@@ -505,7 +505,7 @@ public class TeacherTestPaperFragment extends BaseFragment implements AdapterVie
                 workCheckBtnBecomeVip.setVisibility(View.VISIBLE);
                 workCheckBtnBecomeVip.setText("为孩子购买解析会员");
             }
-        } else if (Session.getUserType() == 1) {
+        } else if (Session.getUserType() == Session.USER_TYPE_CHILD) {
             if (StringUtil.getTrim(Session.get("jx_vip_status")).equals("1")) {
                 workCheckLlAnswerAnalyze.setVisibility(View.GONE);
             } else {
@@ -880,7 +880,7 @@ public class TeacherTestPaperFragment extends BaseFragment implements AdapterVie
         try {
             // Only user type 1 requests the answer; other user types see it directly in
             // setViewData.
-            if (Session.getUserType() == 1) {
+            if (Session.getUserType() == Session.USER_TYPE_CHILD) {
                 workCheckBtnViewTheAnswer.setVisibility(View.GONE);
                 workCheckTvRequest.setVisibility(View.VISIBLE);
                 final String questionId = topicList.get(ischeck).get("question_id").toString();
