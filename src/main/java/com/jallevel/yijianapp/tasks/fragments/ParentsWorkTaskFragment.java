@@ -292,17 +292,7 @@ public class ParentsWorkTaskFragment extends ListFragment {
         // classes first, which matches the button label set in createContentView.
         if (Session.getUserType() == Session.USER_TYPE_PARENT) {                           //家长用户
             if(taskType == 0) {
-            	List<Map> rows = adapter.getList();
-            	List<Map> list = new ArrayList<>();
-                for(int i = 0; i < rows.size(); i ++) {
-                	// These two keys feed only the row titles in setView. They are left out of
-                	// the copies sent in the request.
-                	Map copy = new Hashtable(rows.get(i));
-                	copy.remove("subject_text");
-                	copy.remove("lession_text");
-                	list.add(copy);
-                }
-                TaskApi.publishWorkTask(getContext(), Arrays.asList(Session.getChildId()), list, new OnActionListener() {
+                TaskApi.publishWorkTask(getContext(), Arrays.asList(Session.getChildId()), getRequestRows(), new OnActionListener() {
                     @Override
                     public void onSuccess(String key, Object obj) {
                         MsgUtil.showToastSuccess(getContext(), "发布成功");
@@ -327,14 +317,7 @@ public class ParentsWorkTaskFragment extends ListFragment {
                     // This local list holds the class ids returned by the picker. It hides the
                     // field of the same name, which holds subject ids.
                     List<String> classIdList = (List)data;
-                    List<Map> rows = adapter.getList();
-                    List<Map> list = new ArrayList<>();
-                    for(int i = 0; i < rows.size(); i ++) {
-                    	Map copy = new Hashtable(rows.get(i));
-                    	copy.remove("subject_text");
-                    	copy.remove("lession_text");
-                    	list.add(copy);
-                    }
+                    List<Map> list = getRequestRows();
                     OnActionListener listener = new OnActionListener() {
                         @Override
                         public void onSuccess(String key, Object obj) {
@@ -351,6 +334,21 @@ public class ParentsWorkTaskFragment extends ListFragment {
                 }
             });
         }
+    }
+
+    /**
+     * Copies of the task rows for a publish request. subject_text and lession_text feed only the
+     * row titles in setView, so they are left out of the copies.
+     */
+    private List<Map> getRequestRows() {
+        List<Map> list = new ArrayList<>();
+        for (Map row : (List<Map>) adapter.getList()) {
+            Map copy = new Hashtable(row);
+            copy.remove("subject_text");
+            copy.remove("lession_text");
+            list.add(copy);
+        }
+        return list;
     }
 
     private void initSubjectPop(String title, final List<String> classNameList) {
