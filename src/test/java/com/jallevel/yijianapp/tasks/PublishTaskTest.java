@@ -147,16 +147,7 @@ public class PublishTaskTest extends AppTestCase {
         waitForToast("请添加任务");
         click(pub, R.id.publish_task_btn_add_task);
         waitForToast("请选择作业开始时间");
-        click(pub, R.id.task_tv_start_time);
-        pick();
-        click(pub, R.id.task_tv_end_time);
-        pick();
-        click(pub, R.id.publish_task_ll_choose_task);
-        choose("语文");
-        click(pub, R.id.publish_task_ll_choose_lesson);
-        waitFor("teaching aids", () -> clickText(latestDialog().getWindow().getDecorView(), "课课练 三年级上"));
-        click(pub, R.id.publish_task_ll_mission_type);
-        choose("页码");
+        choosePageTask(pub);
         waitFor("pages", () -> {
             click(pub, R.id.publish_task_et_start_pageNumber);
             pick();
@@ -173,16 +164,7 @@ public class PublishTaskTest extends AppTestCase {
         click(pub, R.id.publish_task_btn_add_task);
         waitForToast("请选择作业开始时间");
         // a second page task without pages picked: the first task's pages must not be taken again
-        click(pub, R.id.task_tv_start_time);
-        pick();
-        click(pub, R.id.task_tv_end_time);
-        pick();
-        click(pub, R.id.publish_task_ll_choose_task);
-        choose("语文");
-        click(pub, R.id.publish_task_ll_choose_lesson);
-        waitFor("teaching aids", () -> clickText(latestDialog().getWindow().getDecorView(), "课课练 三年级上"));
-        click(pub, R.id.publish_task_ll_mission_type);
-        choose("页码");
+        choosePageTask(pub);
         click(pub, R.id.publish_task_btn_add_task);
         waitForToast("请输入页码");
         snap(pub, "publish_task_teacher");
@@ -217,5 +199,19 @@ public class PublishTaskTest extends AppTestCase {
         touch(first.findViewById(R.id.text_class_delete));
         touch(latestDialog().findViewById(R.id.btn_alert_ok));
         waitFor("task deleted", () -> data.stream().noneMatch(m -> id.equals(m.get("app_task_id"))));
+    }
+
+    /** Times, 语文, 课课练 三年级上 and the 页码 type; the pages are left to the caller. */
+    private void choosePageTask(Activity pub) {
+        click(pub, R.id.task_tv_start_time);
+        pick();
+        click(pub, R.id.task_tv_end_time);
+        pick();
+        click(pub, R.id.publish_task_ll_choose_task);
+        choose("语文");
+        click(pub, R.id.publish_task_ll_choose_lesson);
+        waitFor("teaching aids", () -> clickText(latestDialog().getWindow().getDecorView(), "课课练 三年级上"));
+        click(pub, R.id.publish_task_ll_mission_type);
+        choose("页码");
     }
 }
