@@ -67,7 +67,7 @@ public class TeacherListenStatisticsActivity extends PageActivity {
         // missing one, gets the generic label. That branch restores the layout's own background,
         // which is kept on the view when it is first bound.
         if (text_calss_subject.getTag(R.id.text_calss_subject) == null) {
-            text_calss_subject.setTag(R.id.text_calss_subject, new Object[]{text_calss_subject.getBackground()});
+            text_calss_subject.setTag(R.id.text_calss_subject, new Drawable[]{text_calss_subject.getBackground()});
         }
         if (StringUtil.getTrim(item.get("subject_type")).equals("0")){
             text_calss_subject.setText("语文听写");
@@ -77,7 +77,7 @@ public class TeacherListenStatisticsActivity extends PageActivity {
             text_calss_subject.setBackground(getResources().getDrawable(R.drawable.ic_wrongbook_orange));
         }else{
             text_calss_subject.setText("听写统计");
-            text_calss_subject.setBackground((Drawable) ((Object[]) text_calss_subject.getTag(R.id.text_calss_subject))[0]);
+            text_calss_subject.setBackground(((Drawable[]) text_calss_subject.getTag(R.id.text_calss_subject))[0]);
         }
         btn_classes_detail.setOnClickListener(new View.OnClickListener() {
             @Override

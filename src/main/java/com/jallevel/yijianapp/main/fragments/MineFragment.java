@@ -1,5 +1,6 @@
 package com.jallevel.yijianapp.main.fragments;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.CardView;
@@ -113,7 +114,7 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onLoadingData() {
         // 延迟100毫秒后在UI线程刷新用户信息
-        final java.util.Timer timer = new java.util.Timer();
+        final Timer timer = new Timer();
         // The profile fields are filled from Session 100 ms later. The view update is posted to
         // the UI thread because TimerTask runs on the timer's own thread. Any exception during the
         // update is ignored.
@@ -121,7 +122,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void run() {
                 timer.cancel();
-                android.app.Activity activity = getActivity();
+                Activity activity = getActivity();
                 if (activity == null) {
                     return;
                 }
