@@ -9,6 +9,7 @@ import com.jallevel.core.common.net.HTTPAction;
 import com.jallevel.core.common.net.NewOnActionListener;
 import com.jallevel.core.common.net.NewOnPostListener;
 import com.jallevel.core.common.net.Page;
+import com.jallevel.core.common.tasks.HttpConnectionAsyncTask;
 import com.jallevel.core.common.utils.ObjectUtil;
 import com.jallevel.yijianapp.AppTestCase;
 import com.jallevel.yijianapp.R;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -121,5 +123,35 @@ public class CoreRulesTest extends AppTestCase {
         assertFalse(page.hasNextPage());
         page.parsePage(first);
         assertEquals(2, page.getResult().size());
+    }
+
+    @Test
+    public void uploadsMarkTheLastBlockOfAFileOfWholeBlocks() throws Exception {
+        File file = new File(open(LoginActivity.class).getCacheDir(), "two-mib.png");
+        java.nio.file.Files.write(file.toPath(), new byte[2 * 1024 * 1024]);
+        String[] got = new String[2];
+        new HttpConnectionAsyncTask().uploadFile("app", file.getPath(), done(got, 0));
+        new HttpConnectionAsyncTask().uploadFiles("app", Arrays.asList(file.getPath()), done(got, 1));
+        waitFor("both uploads", () -> got[0] != null && got[1] != null);
+        assertTrue(got[0], got[0].contains("relPath"));
+        assertTrue(got[1], got[1].contains("relPath"));
+    }
+
+    static HttpConnectionAsyncTask.OnProgressListener done(String[] got, int i) {
+        return new HttpConnectionAsyncTask.OnProgressListener() {
+            public void onIndexProgress(Integer index, Integer count, Integer p) {
+            }
+
+            public void onProgress(Integer progress) {
+            }
+
+            public void onSuccess(String result) {
+                got[i] = result;
+            }
+
+            public void onError(String err) {
+                got[i] = err;
+            }
+        };
     }
 }

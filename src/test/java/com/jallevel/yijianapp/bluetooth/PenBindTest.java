@@ -97,6 +97,7 @@ public class PenBindTest extends AppTestCase {
         rowClick(row(third, 0), R.id.selected_device_activity_hshtv_name);
         dialogType(R.id.txt_pwd, "2468");
         dialogClick(R.id.btn_determine);
+        waitFor("the name popup", () -> latestDialog().findViewById(R.id.txt_student_no) != null);
         snap(latestDialog().getWindow().getDecorView(), "pen_name_popup");
         buttonsInside(latestDialog().getWindow().getDecorView());
         dialogType(R.id.txt_student_no, "王小明的笔");

@@ -8,6 +8,7 @@ import com.jallevel.core.common.utils.Session;
 import com.jallevel.yijianapp.AppTestCase;
 import com.jallevel.yijianapp.R;
 import com.jallevel.yijianapp.login.activities.LoginActivity;
+import com.jallevel.yijianapp.mine.activities.SettingActivity;
 import com.jallevel.yijianapp.tasks.activities.MessageDetailActivity;
 import com.jallevel.yijianapp.tasks.activities.OfflineMessageActivity;
 import com.jallevel.yijianapp.tasks.activities.TaskDetailActivity;
@@ -78,5 +79,18 @@ public class PushTest extends AppTestCase {
         assertNotNull(Session.get(Session.SESSION_USER));
         assertTrue(offline.isFinishing());
         snap(message, "push_after_log_out");
+    }
+
+    @Test
+    public void aPushTappedAfterLogOutWithoutASavedPasswordOpensTheLoginScreen() throws Exception {
+        login("13800000001", "123456");
+        SettingActivity setting = open(SettingActivity.class);
+        click(setting, R.id.btn_exit);
+        next(setting);
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(JPushInterface.deliver(app, "1", "欢迎使用", "{\"type\":\"message\",\"data_id\":\"5301\"}", true));
+        Activity offline = opened(app);
+        assertEquals(LoginActivity.class, waitForNext(offline).getClass());
+        assertTrue(offline.isFinishing());
     }
 }

@@ -119,7 +119,10 @@ public class AccountTest extends AppTestCase {
 
         SettingActivity out = open(SettingActivity.class);
         click(out, R.id.btn_exit);
-        assertEquals(LoginActivity.class, next(out).getClass());
+        Activity loggedOut = next(out);
+        assertEquals(LoginActivity.class, loggedOut.getClass());
+        // The password was never saved, so the new one is not kept either.
+        assertEquals("", text(loggedOut, R.id.txt_password));
         assertNull(Session.get(Session.SESSION_USER));
         assertEquals(MainActivity.class, login(phone, "111111").getClass());
     }

@@ -147,6 +147,7 @@ public class HTTPAction {
                     if (!flag) {
                         String msg = StringUtil.getTrim(rspVO.get("msg"));
                         MsgUtil.showMsg(activity, msg);
+                        onFail();
                         return;
                     }
                     Object data = rspVO.get("data");
@@ -161,7 +162,10 @@ public class HTTPAction {
 
             @Override
             public void onFail() {
-
+                // A caller that listens for failures hears of a refused reply or a failed request.
+                if (actionListener instanceof NewOnActionListener) {
+                    ((NewOnActionListener) actionListener).onFail();
+                }
             }
         });
     }

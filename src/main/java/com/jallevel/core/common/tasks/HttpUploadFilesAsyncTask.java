@@ -109,8 +109,9 @@ public class HttpUploadFilesAsyncTask extends AsyncTask<Integer, Integer, String
             boolean isComplete = false;//判断是否为最后一块；
             //获取文件指定块数据，以byte[] 返回，i 为从第几块（0 开始）开始获取；
             by = getBlock((long) i * (2*1024*1024), new File(filePath), 2*1024*1024);
-            // A block is marked final only when it is shorter than 2 MiB or nothing could be read.
-            if (by == null || by.length < 2*1024*1024) {
+            // A block is marked final when it is the last of the a blocks, shorter than 2 MiB, or
+            // nothing could be read.
+            if (by == null || by.length < 2*1024*1024 || i == a - 1) {
                 isComplete = true;
             }
             // Every block of one file shares fid, and start carries the byte offset of the block,
@@ -372,7 +373,7 @@ public class HttpUploadFilesAsyncTask extends AsyncTask<Integer, Integer, String
                 boolean isComplete = false;//判断是否为最后一块；
                 //获取文件指定块数据，以byte[] 返回，i 为从第几块（0 开始）开始获取；
                 by = getBlock((long) i * (2*1024*1024), new File(listsPath.get(k)), 2*1024*1024);
-                if (by == null || by.length < 2*1024*1024) {
+                if (by == null || by.length < 2*1024*1024 || i == a - 1) {
                     isComplete = true;
                 }
                 String result = uploadBlock(fid+"." + suffix, pcount, fid, suffix,

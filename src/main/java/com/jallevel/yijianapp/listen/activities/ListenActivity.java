@@ -43,7 +43,7 @@ public class ListenActivity extends BaseActivity {
     /**
      * Opens ListenReviewActivity with an empty string as its parameter.
      */
-    @OnClick(R.id.main_right_img_btn)
+    @OnClick(R.id.listen_tv_review)
     public void onTitleRightClick() {
         openActivity(ListenReviewActivity.class,"");
     }

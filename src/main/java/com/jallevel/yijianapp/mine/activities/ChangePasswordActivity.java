@@ -18,6 +18,7 @@ import com.jallevel.core.common.utils.MsgUtil;
 import com.jallevel.core.common.utils.ObjectUtil;
 import com.jallevel.core.common.utils.Session;
 import com.jallevel.core.common.utils.ShareUtil;
+import com.jallevel.core.common.utils.StringUtil;
 import com.jallevel.yijianapp.R;
 import com.jallevel.yijianapp.api.CommonApi;
 import com.jallevel.yijianapp.api.UserApi;
@@ -88,7 +89,10 @@ public class ChangePasswordActivity extends BaseActivity {
                 MsgUtil.showToastSuccess(getContext(), "修改密码成功", new Callback() {
                     @Override
                     public void onCallback(Object result) {
-                        ShareUtil.putValue(getContext(), "password", "password", getText(txtPassword));
+                        // Only a password the user chose to save on the login screen is replaced.
+                        if (!StringUtil.getTrim(ShareUtil.getValue(getContext(), "password", "password")).equals("")) {
+                            ShareUtil.putValue(getContext(), "password", "password", getText(txtPassword));
+                        }
                         finish();
                     }
                 });

@@ -5,13 +5,14 @@ import android.os.Bundle;
 import butterknife.ButterKnife;
 
 import com.jallevel.core.common.activity.BaseActivity;
-import com.jallevel.core.common.net.OnActionListener;
+import com.jallevel.core.common.net.NewOnActionListener;
 import com.jallevel.core.common.utils.NavigatorUtil;
 import com.jallevel.core.common.utils.Session;
 import com.jallevel.core.common.utils.ShareUtil;
 import com.jallevel.core.common.utils.StringUtil;
 import com.jallevel.yijianapp.R;
 import com.jallevel.yijianapp.api.LoginApi;
+import com.jallevel.yijianapp.login.activities.LoginActivity;
 
 import java.util.Map;
 
@@ -34,7 +35,7 @@ public class OfflineMessageActivity extends BaseActivity {
         myMap = (Map)data;
         String strPhone = StringUtil.getTrim(ShareUtil.getValue(getContext(), "phone", "phone"));
         String strPassword = StringUtil.getTrim(ShareUtil.getValue(getContext(), "password", "password"));
-        LoginApi.login(getContext(), strPhone, strPassword, new OnActionListener() {
+        LoginApi.login(getContext(), strPhone, strPassword, new NewOnActionListener() {
             @Override
             public void onSuccess(String message, Object data) {
                 Map map = (Map) data;
@@ -43,6 +44,13 @@ public class OfflineMessageActivity extends BaseActivity {
                 Session.put(Session.SESSION_USER, map.get("entity"));
                 ShareUtil.putValue(getContext(), "token", "token", StringUtil.getTrim(((Map) map.get("entity")).get("token")));
                 gotoMessageActivity();
+            }
+
+            @Override
+            public void onFail() {
+                // Without a login the user signs in on the login screen.
+                openActivity(LoginActivity.class);
+                finish();
             }
         });
     }
