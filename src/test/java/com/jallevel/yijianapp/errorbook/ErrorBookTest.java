@@ -2,11 +2,13 @@ package com.jallevel.yijianapp.errorbook;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import server.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -141,5 +148,30 @@ public class ErrorBookTest extends AppTestCase {
         assertTrue(detail.isFinishing());
         waitFor("gone from the list", () -> rowOf(book, "英语 Unit 1 Colours") < 0);
         assertFalse(rowOf(book, "英语 Unit 1 Animals") < 0);
+    }
+
+    @Test
+    public void aMergedPageIsCutAtItsOwnSize() {
+        // 英语 Unit 1 Animals 的页（200x400）比并入的下一题所在页（替身图 200x120）高：下一题的框按后者的尺寸裁
+        Map<String, List<Map<String, Object>>> kinds = (Map) ((Map) System.getProperties().get("stub.server.state")).get("kinds");
+        Map<String, Object> error = kinds.get("error_question").stream().filter(e -> "4623".equals(e.get("app_error_question_id"))).findFirst().get();
+        Map<String, Object> subject = kinds.get("question_subject").stream().filter(q -> "4201".equals(q.get("app_question_subject_id"))).findFirst().get();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Files.put("tall-page.png", png.toByteArray());
+        error.put("question_bg", "tall-page.png");
+        subject.put("union_next_id", "4203");
+        try {
+            Activity book = englishBook("20000002");
+            touch(row(book, rowOf(book, "英语 Unit 1 Animals")));
+            Activity detail = waitForNext(book);
+            ImageView title = detail.findViewById(R.id.error_book_detail_Img_title);
+            waitFor("the question with the next one under it", () -> title.getDrawable() != null);
+            ImageView revised = ReviseTest.revise(detail).findViewById(R.id.error_book_revise_img_correct_answer);
+            waitFor("the same on the revise screen", () -> revised.getDrawable() != null);
+        } finally {
+            error.put("question_bg", "");
+            subject.put("union_next_id", "");
+        }
     }
 }

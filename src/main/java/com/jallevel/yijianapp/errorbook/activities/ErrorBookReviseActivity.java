@@ -232,9 +232,7 @@ public class ErrorBookReviseActivity extends BaseActivity {
                             String questionEndPre = StringUtil.getTrim(unionQuestionMapPre.get("question_coordinate_end"));
                             String[] startinfos1 = questionStartPre.split(",");
                             String[] endinfos1 = questionEndPre.split(",");
-                            int[] questionStartCodePre = conversionValue(StringtoInt(startinfos1), image);
-                            int[] questionendCodePre = conversionValue(StringtoInt(endinfos1), image);
-                            loadImage(prethumb, titleBitmap, 0, questionStartCodePre, questionendCodePre);
+                            loadImage(prethumb, titleBitmap, 0, StringtoInt(startinfos1), StringtoInt(endinfos1));
                         } else if (questionMap.get("union_next_question_bg") != null) {
                             Map<String, Object> unionQuestionMapNext = (Map<String, Object>) questionMap.get("union_next_question_bg");
                             String nextthumb = StringUtil.getTrim(unionQuestionMapNext.get("thumb"));
@@ -242,9 +240,7 @@ public class ErrorBookReviseActivity extends BaseActivity {
                             String questionEndNext = StringUtil.getTrim(unionQuestionMapNext.get("question_coordinate_end"));
                             String[] startinfos1 = questionStartNext.split(",");
                             String[] endinfos1 = questionEndNext.split(",");
-                            int[] questionStartCodeNext = conversionValue(StringtoInt(startinfos1), image);
-                            int[] questionendCodeNext = conversionValue(StringtoInt(endinfos1), image);
-                            loadImage(nextthumb, titleBitmap, 1, questionStartCodeNext, questionendCodeNext);
+                            loadImage(nextthumb, titleBitmap, 1, StringtoInt(startinfos1), StringtoInt(endinfos1));
                         } else {
                             Glide.with(ErrorBookReviseActivity.this.getContext()).load(titleBitmap).into(errorBookReviseImgCorrectAnswer);
                         }
@@ -298,7 +294,7 @@ public class ErrorBookReviseActivity extends BaseActivity {
                 penDraw.initDraw();
                 penDraw.setBackground(new BitmapDrawable(getResources(), loaded));
                 Bitmap bitmap = ShareUtils.noneViewBitmap(penDraw, loaded.getWidth(), loaded.getHeight());
-                bitmap = cropBitmap(bitmap, questionStartCodeNext, questionendCodeNext);
+                bitmap = cropBitmap(bitmap, conversionValue(questionStartCodeNext, loaded), conversionValue(questionendCodeNext, loaded));
                 Bitmap tempBitmap = null;
                 if (orientaion == 0) {   //上一题在上
                     tempBitmap = addBitmap(bitmap, image2);

@@ -255,11 +255,9 @@ public class ErrorBookDetailFragment extends BaseFragment {
                                     String[] unionStart = StringUtil.getTrim(uniondataMap.get("question_coordinate_start")).split(",");
                                     String[] unionEnd = StringUtil.getTrim(uniondataMap.get("question_coordinate_end")).split(",");
 
-                                    // These coordinates are scaled by the current page bitmap's
-                                    // size, before the merged page has been loaded.
-                                    int[] unionStartCode = conversionValue(StringtoInt(unionStart), resource);
-                                    int[] unionEndCode = conversionValue(StringtoInt(unionEnd), resource);
-                                    loadImage(uniontUrl, titleBitmap, 0, unionStartCode, unionEndCode);
+                                    // The raw coordinates go along, and loadImage scales them to
+                                    // the merged page's own bitmap.
+                                    loadImage(uniontUrl, titleBitmap, 0, StringtoInt(unionStart), StringtoInt(unionEnd));
                                 } else if (resultMap.get("union_next_question_bg") != null) {
                                     Map uniondataMap = (Map) resultMap.get("union_next_question_bg");
 
@@ -267,9 +265,7 @@ public class ErrorBookDetailFragment extends BaseFragment {
                                     String[] unionStart = StringUtil.getTrim(uniondataMap.get("question_coordinate_start")).split(",");
                                     String[] unionEnd = StringUtil.getTrim(uniondataMap.get("question_coordinate_end")).split(",");
 
-                                    int[] unionStartCode = conversionValue(StringtoInt(unionStart), resource);
-                                    int[] unionEndCode = conversionValue(StringtoInt(unionEnd), resource);
-                                    loadImage(uniontUrl, titleBitmap, 1, unionStartCode, unionEndCode);
+                                    loadImage(uniontUrl, titleBitmap, 1, StringtoInt(unionStart), StringtoInt(unionEnd));
                                 } else {
                                     // Without a merged page, the cropped question is shown
                                     // directly.
@@ -346,9 +342,7 @@ public class ErrorBookDetailFragment extends BaseFragment {
                         view.setBackground(new BitmapDrawable(getResources(), resource1));
 
                         Bitmap bitmap = ShareUtils.noneViewBitmap(view, resource1.getWidth(), resource1.getHeight());
-                        // unionStartCode and unionEndCode were scaled against the other page's
-                        // size.
-                        Bitmap bit1 = cropBitmap(bitmap, unionStartCode, unionEndCode);
+                        Bitmap bit1 = cropBitmap(bitmap, conversionValue(unionStartCode, resource1), conversionValue(unionEndCode, resource1));
 
                         // With flag 0, the merged page goes above the bitmap passed as path;
                         // otherwise it goes below.
