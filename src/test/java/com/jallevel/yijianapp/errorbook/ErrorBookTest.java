@@ -152,7 +152,8 @@ public class ErrorBookTest extends AppTestCase {
 
     @Test
     public void aMergedPageIsCutAtItsOwnSize() {
-        // 英语 Unit 1 Animals 的页（200x400）比并入的下一题所在页（替身图 200x120）高：下一题的框按后者的尺寸裁
+        // Animals' page (200x400) is taller than the page of the next question merged under it
+        // (the stand-in's 200x120 image): the next question's box is cut at the latter's size.
         Map<String, List<Map<String, Object>>> kinds = (Map) ((Map) System.getProperties().get("stub.server.state")).get("kinds");
         Map<String, Object> error = kinds.get("error_question").stream().filter(e -> "4623".equals(e.get("app_error_question_id"))).findFirst().get();
         Map<String, Object> subject = kinds.get("question_subject").stream().filter(q -> "4201".equals(q.get("app_question_subject_id"))).findFirst().get();
